@@ -1,0 +1,20 @@
+package com.teldalix.daokoudai.daokoujihua.common.base;
+
+import android.media.MediaPlayer;
+
+class PlayerErrorListener implements MediaPlayer.OnErrorListener {
+
+    final MediaPlayerManager manager;
+
+    PlayerErrorListener(MediaPlayerManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        mediaPlayer.stop();
+        mediaPlayer.release();
+        MediaPlayerManager.setPlayer(null);
+        return true;
+    }
+}

@@ -1,0 +1,37 @@
+package com.teldalix.daokoudai.daokoujihua.common.util;
+
+import android.media.MediaMetadataRetriever;
+import android.text.TextUtils;
+
+public class MediaUtils
+{
+    /**
+     * Returns null for a null or empty uri. setDataSource throws IllegalArgumentException when the
+     * source cannot be opened.
+     */
+    public static MediaMetadataRetriever createRetriever(String uri)
+    {
+        MediaMetadataRetriever reriever = null;
+        if (!TextUtils.isEmpty(uri)) {
+            reriever = new MediaMetadataRetriever();
+            reriever.setDataSource(uri);
+        }
+        return reriever;
+    }
+
+    public static String getMetadataString(String uri)
+    {
+        MediaMetadataRetriever reriever = createRetriever(uri);
+        return reriever != null ? reriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE) : "";
+    }
+
+    public static int getDurationSeconds(String uri)
+    {
+        MediaMetadataRetriever reriever = createRetriever(uri);
+        String duration = reriever != null ? reriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) : "";
+        // Duration metadata is in milliseconds and integer division drops the remainder, e.g.
+        // 61500 gives 61. An empty uri gives "", so Integer.valueOf throws NumberFormatException.
+        return Integer.valueOf(duration) / 1000;
+    }
+
+}

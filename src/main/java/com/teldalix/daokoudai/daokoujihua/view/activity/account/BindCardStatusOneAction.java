@@ -1,0 +1,28 @@
+package com.teldalix.daokoudai.daokoujihua.view.activity.account;
+
+import android.content.Intent;
+
+import com.teldalix.daokoudai.daokoujihua.model.BankCard;
+
+/**
+ * For a bound card without fast-pay support. BankCard must be Serializable or Parcelable for
+ * putExtra to accept it.
+ */
+class BindCardStatusOneAction implements Runnable {
+
+	final AccountFragment owner;
+	final BankCard bankCard;
+
+	BindCardStatusOneAction(AccountFragment owner, BankCard bankCard) {
+		this.owner = owner;
+		this.bankCard = bankCard;
+	}
+
+	@Override
+	public void run() {
+		final Intent intent = new Intent(owner.activity, BankCardBindActivity.class);
+		intent.putExtra("bind_status", 1);
+		intent.putExtra("bank_card", bankCard);
+		owner.startActivityForResult(intent, 20);
+	}
+}

@@ -1,0 +1,17 @@
+package com.teldalix.daokoudai.daokoujihua.view.activity.account;
+
+import android.view.View;
+
+class DismissPickerClickListener implements View.OnClickListener {
+	final AccountInfoActivity activity;
+
+	DismissPickerClickListener(AccountInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Only closes the shared popup. No field of the activity changes.
+		activity.popupWindow.dismiss();
+	}
+}

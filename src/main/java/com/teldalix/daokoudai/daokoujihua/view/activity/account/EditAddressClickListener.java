@@ -1,0 +1,27 @@
+package com.teldalix.daokoudai.daokoujihua.view.activity.account;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.teldalix.daokoudai.daokoujihua.R;
+import com.teldalix.daokoudai.daokoujihua.common.util.KeyboardUtils;
+import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
+
+class EditAddressClickListener implements View.OnClickListener {
+	final AccountInfoActivity activity;
+
+	EditAddressClickListener(AccountInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		CheckBox studentCertification = (CheckBox) ViewUtils.findView(activity.getContentView(), R.id.cb_student);
+		// The wheel dialog opens only when the student checkbox is checked. The keyboard is hidden
+		// first so it does not stay over the wheels.
+		if (studentCertification.isChecked()) {
+			KeyboardUtils.hideKeyboard(activity.activity);
+			activity.showWheelDialog();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.teldalix.daokoudai.daokoujihua.view.activity.account;
+
+import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
+import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
+
+class EducationSubmitCallback extends ResponseCallback {
+    final EducationEditActivity activity;
+
+    EducationSubmitCallback(EducationEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        // -1 is Activity.RESULT_OK. It is set before finish() so the calling screen receives it.
+        activity.setResult(-1);
+        activity.finish();
+    }
+
+    @Override
+    public void onFinish(boolean success) {
+        // Dismisses the progress dialog whatever the outcome; the success flag is not read.
+        DialogHelper.dismissProgress();
+    }
+}

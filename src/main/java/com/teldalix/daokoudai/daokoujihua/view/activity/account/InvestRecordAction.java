@@ -1,0 +1,32 @@
+package com.teldalix.daokoudai.daokoujihua.view.activity.account;
+
+import android.content.Intent;
+
+import com.teldalix.daokoudai.daokoujihua.core.model.UserSession;
+
+/*package-private*/
+class InvestRecordAction implements Runnable {
+
+    /**
+     * First row of the investor menu. It does nothing until there is a session and user info has
+     * loaded, then opens InvestManagerActivity.
+     */
+    final AccountFragment owner;
+
+    InvestRecordAction(AccountFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        if (UserSession.getInstance().getValue() == null) {
+            return;
+        }
+        if (owner.userAccount == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClass(owner.activity, InvestManagerActivity.class);
+        owner.startActivity(intent);
+    }
+}

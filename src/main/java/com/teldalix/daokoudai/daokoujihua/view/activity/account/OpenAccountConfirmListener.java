@@ -1,0 +1,26 @@
+package com.teldalix.daokoudai.daokoujihua.view.activity.account;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.teldalix.daokoudai.daokoujihua.core.model.UserSession;
+
+class OpenAccountConfirmListener implements DialogInterface.OnClickListener {
+
+    final AccountFragment owner;
+
+    OpenAccountConfirmListener(AccountFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The shown callers check the session before this dialog opens. The activity, not the
+        // fragment, starts the screen, so request 20 is delivered to the host activity's
+        // onActivityResult.
+        Intent intent = new Intent();
+        intent.setClass(owner.activity, NicknameActivity.class);
+        intent.putExtra("nickname", UserSession.getInstance().getValue().getNickname());
+        owner.activity.startActivityForResult(intent, 20);
+    }
+}

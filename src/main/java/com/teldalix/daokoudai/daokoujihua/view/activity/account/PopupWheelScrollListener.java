@@ -1,0 +1,31 @@
+package com.teldalix.daokoudai.daokoujihua.view.activity.account;
+
+import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.OnWheelScrollListener;
+
+class PopupWheelScrollListener implements OnWheelScrollListener {
+    final EducationEditActivity activity;
+
+    PopupWheelScrollListener(EducationEditActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Blocks outside-touch dismissal. PopupWindow applies a changed touch flag to a showing window
+     * only after update().
+     */
+    @Override
+    public void a(AbstractWheel wheel) {
+        activity.popupWindow.setOutsideTouchable(false);
+        activity.popupWindow.update();
+    }
+
+    /**
+     * Allows outside-touch dismissal again, with no other state change.
+     */
+    @Override
+    public void b(AbstractWheel wheel) {
+        activity.popupWindow.setOutsideTouchable(true);
+        activity.popupWindow.update();
+    }
+}

@@ -1,0 +1,26 @@
+package com.teldalix.daokoudai.daokoujihua.view.activity.dream;
+
+import android.view.View;
+
+import com.teldalix.daokoudai.daokoujihua.common.user.ActionItem;
+
+class DreamCreateTipOptionTwoConfirmListener implements View.OnClickListener {
+
+    final DreamCreateTipActivity activity;
+
+    DreamCreateTipOptionTwoConfirmListener(DreamCreateTipActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Row 2 holds the term. The popup closes before the summary is recomputed from the rows.
+     */
+    @Override
+    public void onClick(View v) {
+        ((ActionItem) activity.items.get(2)).setSubtitle(activity.term);
+        activity.adapter.notifyDataSetChanged();
+        activity.popupWindow.dismiss();
+        activity.updateSummary();
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.teldalix.daokoudai.daokoujihua.view.activity.dream;
+
+import android.view.View;
+
+/**
+ * Closes the picker popup and leaves every selection unchanged.
+ */
+class HidePickerClickListener implements View.OnClickListener {
+    final DreamCreateEducationActivity activity;
+
+    HidePickerClickListener(DreamCreateEducationActivity educationActivity) {
+        this.activity = educationActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.popupWindow.dismiss();
+    }
+}

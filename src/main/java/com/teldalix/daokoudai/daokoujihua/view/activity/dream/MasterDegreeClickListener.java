@@ -1,0 +1,27 @@
+package com.teldalix.daokoudai.daokoujihua.view.activity.dream;
+
+import android.view.View;
+
+import com.teldalix.daokoudai.daokoujihua.data.model.education.Education;
+
+/**
+ * Sets row 0 to 硕士, derives the degree type from that label, refreshes the list and closes the
+ * popup.
+ */
+class MasterDegreeClickListener implements View.OnClickListener {
+    final DreamCreateEducationActivity activity;
+
+
+    MasterDegreeClickListener(DreamCreateEducationActivity educationActivity) {
+        this.activity = educationActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The label must be set first, because setDegree reads it back from the subtitle.
+        activity.items.get(0).setSubtitle("硕士");
+        activity.helper.setDegree(Education.degreeTypeFromLabel(activity.items.get(0).getSubtitle()));
+        activity.listAdapter.notifyDataSetChanged();
+        activity.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.teldalix.daokoudai.daokoujihua.view.activity.welcome;
+
+import android.view.View;
+
+import com.teldalix.daokoudai.daokoujihua.model2.SchoolInfo;
+import com.teldalix.daokoudai.daokoujihua.common.user.ActionItem;
+
+/**
+ * Copies unusedText1 into form row 4 and into the first education entry's graduation time. It then
+ * refreshes the list and closes the popup.
+ */
+final class ApplyAlternateSelectionClickListener implements View.OnClickListener {
+
+    final BackgroundActivity activity;
+
+    ApplyAlternateSelectionClickListener(BackgroundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((ActionItem) activity.formItems.get(4)).setSubtitle(activity.unusedText1);
+        ((SchoolInfo) activity.educationList.get(0)).setGraduatedTime(activity.unusedText1);
+        activity.formAdapter.notifyDataSetChanged();
+        activity.popupWindow.dismiss();
+    }
+}

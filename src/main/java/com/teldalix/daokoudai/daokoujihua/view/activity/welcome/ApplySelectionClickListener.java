@@ -1,0 +1,27 @@
+package com.teldalix.daokoudai.daokoujihua.view.activity.welcome;
+
+import android.view.View;
+
+import com.teldalix.daokoudai.daokoujihua.model2.SchoolInfo;
+import com.teldalix.daokoudai.daokoujihua.common.user.ActionItem;
+
+/**
+ * Copies the pending wheel text into form row 3 and into the first education entry's school year.
+ * It then refreshes the list and closes the popup.
+ */
+final class ApplySelectionClickListener implements View.OnClickListener {
+
+    final BackgroundActivity activity;
+
+    ApplySelectionClickListener(BackgroundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((ActionItem) activity.formItems.get(3)).setSubtitle(activity.unusedText2);
+        ((SchoolInfo) activity.educationList.get(0)).setSchoolYear(activity.unusedText2);
+        activity.formAdapter.notifyDataSetChanged();
+        activity.popupWindow.dismiss();
+    }
+}

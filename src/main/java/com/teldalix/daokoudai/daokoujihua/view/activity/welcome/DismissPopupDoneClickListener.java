@@ -1,0 +1,21 @@
+package com.teldalix.daokoudai.daokoujihua.view.activity.welcome;
+
+import android.view.View;
+
+/**
+ * 关闭弹窗
+ */
+class DismissPopupDoneClickListener implements View.OnClickListener {
+    final BackgroundActivity activity;
+
+
+    DismissPopupDoneClickListener(BackgroundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Done button: only closes the popup; popupWindow must be non-null.
+        activity.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.teldalix.daokoudai.daokoujihua.view.activity.welcome;
+
+import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.OnWheelScrollListener;
+
+class ScrollPopupToggle implements OnWheelScrollListener {
+    final BackgroundActivity activity;
+
+    ScrollPopupToggle(BackgroundActivity backgroundActivity) {
+        this.activity = backgroundActivity;
+    }
+
+    @Override
+    public void onScrollingStarted(AbstractWheel wheel) {
+        this.activity.popup.setOutsideTouchable(false);
+        this.activity.popup.update();
+    }
+
+    @Override
+    public void onScrollingFinished(AbstractWheel wheel) {
+        this.activity.popup.setOutsideTouchable(true);
+        this.activity.popup.update();
+    }
+}
