@@ -1,12 +1,14 @@
 package com.teldalix.daokoudai.daokoujihua.cache;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.util.concurrent.Callable;
 
 class CleanupCallable implements Callable<Void> {
 
-    final CacheStore owner;
+    final DiskLruCache owner;
 
-    CleanupCallable(CacheStore owner) {
+    CleanupCallable(DiskLruCache owner) {
         this.owner = owner;
     }
 
@@ -16,17 +18,13 @@ class CleanupCallable implements Callable<Void> {
     }
 
     public Void cleanup() throws Exception {
-        // Holds the owner's lock for the whole pass. Once writer is null nothing is done;
-        // otherwise it trims, and opCount is reset only after a rebuild.
+        // Holds the owner's lock for the whole pass. Once closed nothing is done; otherwise
+        // flush() trims to size. DiskLruCache rebuilds its journal itself when required.
         synchronized (owner) {
-            if (owner.writer == null) {
+            if (owner.isClosed()) {
                 return null;
             } else {
-                owner.trimToSize();
-                if (owner.rebuildRequired()) {
-                    owner.rebuild();
-                    owner.opCount = 0;
-                }
+                owner.flush();
                 return null;
             }
         }

@@ -22,6 +22,15 @@ public class Message2 implements Serializable {
     private Long createdTime;
     private int status;
     private String link;
+    private String displayType;
+
+    public String getDisplayType() {
+        return displayType;
+    }
+
+    public void setDisplayType(String displayType) {
+        this.displayType = displayType;
+    }
 
     public String getLink() {
         return link;

@@ -15,6 +15,10 @@ public class UserInfo {
 	private boolean hasEmail;
 	private boolean isTeacher;
 	private String headImg;
+	private String alias;
+	private boolean auth;
+	private String idCard;
+	private boolean accountOpened;
 
 	/**
 	 * Gets  headImg
@@ -78,6 +82,44 @@ public class UserInfo {
 		return isTeacher;
 	}
 
+	public boolean isInvestor() {
+		return isTeacher;
+	}
+
+	public String getNickname() {
+		return name;
+	}
+
+	public String getAlias() {
+		return alias;
+	}
+
+	public void setAlias(String alias) {
+		this.alias = alias;
+	}
+
+	/**
+	 * Real-name verified (AppPrefs is_auth).
+	 */
+	public boolean isVerified() {
+		return auth;
+	}
+
+	public void setAuth(boolean auth) {
+		this.auth = auth;
+	}
+
+	public String getIdCard() {
+		return idCard;
+	}
+
+	/**
+	 * True when the login response carried a non-empty umpayId.
+	 */
+	public boolean isAccountOpened() {
+		return accountOpened;
+	}
+
 	public void setTeacher(boolean isTeacher) {
 		this.isTeacher = isTeacher;
 	}
@@ -92,13 +134,15 @@ public class UserInfo {
 			final UserSession session = UserSession.fromJson(json);
 			if (session != null) {
 				userInfo.token = session.getToken();
-				userInfo.name = session.getUserBase().getName();
+				userInfo.name = session.getUserBase().getLoginName();
 				// Only the presence of a non-empty email is kept, not the address itself.
-				userInfo.hasEmail = !TextUtils.isEmpty(session.getUserBase().getEmail());
+				userInfo.hasEmail = !TextUtils.isEmpty(session.getUserBase().getBindEmail());
 				userInfo.realName = session.getUserBase().getRealName();
-				userInfo.id = session.getUserBase().getId();
-				userInfo.isTeacher = session.getUserPlan().isTeacher();
-				userInfo.headImg = session.getUserPlan().getHeadImg();
+				userInfo.id = session.getUserPlan().getUserId();
+				userInfo.isTeacher = session.getUserPlan().isIdentityMissing();
+				userInfo.headImg = session.getUserPlan().getPicPath();
+				userInfo.idCard = session.getUserBase().getIdCardCode();
+				userInfo.accountOpened = !TextUtils.isEmpty(session.getUserBase().getUmpayId());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

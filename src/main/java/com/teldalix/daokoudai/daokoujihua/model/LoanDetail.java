@@ -347,7 +347,7 @@ public class LoanDetail implements Serializable{
                 loan.loanAgreementUrl = obj.optString("loanAgreementUrl");
                 // Project info is read from this same top-level object rather than from a nested
                 // one.
-                loan.projectInfo = DreamItem.fromJson(obj);
+                loan.projectInfo = DreamItem.parseFull(obj);
                 // A missing "repayPlan" key throws and nulls the detail. A present object that
                 // fails RepayPlan2.parse only leaves repayPlan null, so callers still need a null
                 // check.

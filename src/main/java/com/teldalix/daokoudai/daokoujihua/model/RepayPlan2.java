@@ -88,6 +88,11 @@ public class RepayPlan2 implements Serializable {
         this.surplusRepayAmt = surplusRepayAmt;
     }
 
+    // Amount repaid so far: total minus what is still outstanding
+    public String getPaidAmount() {
+        return new java.math.BigDecimal(totalRepayAmt).subtract(new java.math.BigDecimal(surplusRepayAmt)).toPlainString();
+    }
+
     public ArrayList<RepayPlan> getLoanList() {
         return loanList;
     }

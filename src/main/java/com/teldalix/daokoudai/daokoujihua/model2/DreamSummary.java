@@ -78,7 +78,7 @@ public class DreamSummary implements Serializable {
                 // videoPath is never null.
                 dream.videoPath = json.optString("videoPath");
                 // The detail is read from this same top-level object, not from a nested key.
-                dream.detail = DreamItem.parseFromSummary(json);
+                dream.detail = DreamItem.parseDetailed(json);
             } catch (Exception e) {
                 e.printStackTrace();
                 dream = null;

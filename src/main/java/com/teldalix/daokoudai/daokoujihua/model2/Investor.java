@@ -224,7 +224,7 @@ public class Investor implements Serializable {
                 investor.picPath = json.optString("picPath");
                 investor.educationStr = json.getString("educationStr");
                 // The dream detail is read from this same investor object.
-                investor.detail = DreamItem.parseFromInvestment(json);
+                investor.detail = DreamItem.parseSummary(json);
                 if (json.optJSONObject("investTime") != null) {
                     investor.investTime = json.optJSONObject("investTime").getLong("time");
                 }

@@ -191,7 +191,7 @@ public class VideoUser implements Serializable {
     }
 
     /**
-     * Reads only videoPic, the dream via parseVideo and the publish time. userId, nickName and the
+     * Reads only videoPic, the dream via parseTypeBrief and the publish time. userId, nickName and the
      * other user fields stay null, so getDisplayName returns null for these items.
      */
     public static VideoUser videoFromJson(JSONObject jObj) {
@@ -201,7 +201,7 @@ public class VideoUser implements Serializable {
             try {
                 try {
                     item2.videoPic = jObj.getString("videoPic");
-                    item2.dreamInfo = DreamItem.parseVideo(jObj);
+                    item2.dreamInfo = DreamItem.parseTypeBrief(jObj);
                     // The key is read exactly as "pulishTime". Unlike the optional time objects in
                     // the other models, it is required here: if it is absent, the method returns
                     // null.

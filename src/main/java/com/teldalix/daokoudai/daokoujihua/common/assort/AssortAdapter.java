@@ -38,7 +38,7 @@ public class AssortAdapter extends BaseExpandableListAdapter {
      * the same comparator.
      */
     private void buildIndex() {
-        for (String name : names) indexer.getMap().add(name);
+        for (String name : names) indexer.getMap().add2(name);
         indexer.getMap().sortKeys(comparator);
         for (int i = 0, len = indexer.getMap().keyCount(); i < len; i++)
             Collections.sort(indexer.getMap().groupAt(i), comparator);

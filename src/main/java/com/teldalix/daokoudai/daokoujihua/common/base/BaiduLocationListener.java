@@ -19,27 +19,27 @@ final class BaiduLocationListener implements BDLocationListener {
   @Override
   public void onReceiveLocation(BDLocation loc) {
     Message msg = new Message();
-    if (loc.m() == 61) {
+    if (loc.getLocType() == 61) {
       msg.what = LocationHelper.MSG_SUCCESS;
-      msg.obj = loc.t() + " " + loc.C();
+      msg.obj = loc.getAddrStr() + " " + loc.getLocationDescribe();
     }
-    else if (loc.m() == 161) {
+    else if (loc.getLocType() == 161) {
       msg.what = LocationHelper.MSG_SUCCESS;
-      msg.obj = loc.t() + " " + loc.C();
+      msg.obj = loc.getAddrStr() + " " + loc.getLocationDescribe();
     }
-    else if (loc.m() == 66) {
+    else if (loc.getLocType() == 66) {
       msg.what = LocationHelper.MSG_SUCCESS;
-      msg.obj = loc.t() + " " + loc.C();
+      msg.obj = loc.getAddrStr() + " " + loc.getLocationDescribe();
     }
-    else if (loc.m() == 167) {
+    else if (loc.getLocType() == 167) {
       msg.what = LocationHelper.MSG_FAILURE;
       msg.obj = "服务端网络定位失败";
     }
-    else if (loc.m() == 63) {
+    else if (loc.getLocType() == 63) {
       msg.what = LocationHelper.MSG_FAILURE;
       msg.obj = "网络不同导致定位失败，请检查网络是否通畅";
     }
-    else if (loc.m() == 62) {
+    else if (loc.getLocType() == 62) {
       msg.what = LocationHelper.MSG_FAILURE;
       msg.obj = "无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机";
     }
@@ -48,8 +48,8 @@ final class BaiduLocationListener implements BDLocationListener {
       msg.obj = "定位失败";
     }
     handler.sendMessage(msg);
-    // Every result, success or failure, ends with i() on the shared client, the same call
+    // Every result, success or failure, ends with stop() on the shared client, the same call
     // stopLocation makes.
-    LocationHelper.locationClient.i();
+    LocationHelper.locationClient.stop();
   }
 }

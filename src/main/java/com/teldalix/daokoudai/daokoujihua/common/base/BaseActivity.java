@@ -90,7 +90,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		this.context = getApplicationContext();
 		this.activity = this;
 		// baseUrl ends with the package channel and a slash, so paths are appended directly.
-		this.baseUrl = "https://www.lending-platform.example/api/2.0/" + PackageUtils.getChannel(this) + "/";
+		this.baseUrl = System.getProperty("api.base", "https://www.lending-platform.example/api/2.0/") + PackageUtils.getChannel(this) + "/";
 		this.resources = this.getResources();
 	}
 

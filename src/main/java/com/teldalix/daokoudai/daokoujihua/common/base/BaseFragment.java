@@ -3,7 +3,7 @@ package com.teldalix.daokoudai.daokoujihua.common.base;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,22 +25,22 @@ public class BaseFragment extends Fragment {
   
   // 创建时初始化通用数据
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    // setupCommon runs right after super.a, so activity, resources and baseUrl are set here.
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // setupCommon runs right after super.onCreate, so activity, resources and baseUrl are set here.
     setupCommon();
   }
   
   @Override
-  @z
+  @Nullable
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return super.onCreateView(inflater, container, savedInstanceState);
   }
   
   // 初始化视图、参数、状态与数据加载
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // Same hook order as BaseActivity.onCreate: views, arguments, then either restoreState or
     // initData, then bindings and loading, with afterViewCreated last.
     initViews();
@@ -57,13 +57,13 @@ public class BaseFragment extends Fragment {
   }
   
   @Override
-  public void h() {
-    super.h();
+  public void onStart() {
+    super.onStart();
   }
   
   @Override
-  public void I() {
-    super.I();
+  public void onResume() {
+    super.onResume();
     // loadOnResume is skipped while AppRoot.initFlag is set.
     if (!AppRoot.initFlag) {
       loadOnResume();
@@ -71,14 +71,14 @@ public class BaseFragment extends Fragment {
   }
   
   @Override
-  public void J() {
-    super.J();
+  public void onPause() {
+    super.onPause();
   }
   
   // 保存状态
   @Override
-  public void e(Bundle outState) {
-    super.e(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     saveState(outState);
   }
   
@@ -92,11 +92,11 @@ public class BaseFragment extends Fragment {
    * 初始化通用数据
    */
   protected void setupCommon() {
-    // activity and resources both come from q(), and the same value supplies the channel for
+    // activity and resources both come from getActivity(), and the same value supplies the channel for
     // baseUrl.
-    this.activity = q();
-    this.resources = q().getResources();
-    this.baseUrl = "https://www.lending-platform.example/api/2.0/" + PackageUtils.getChannel(activity) + "/";
+    this.activity = getActivity();
+    this.resources = getActivity().getResources();
+    this.baseUrl = System.getProperty("api.base", "https://www.lending-platform.example/api/2.0/") + PackageUtils.getChannel(activity) + "/";
   }
 
   /**

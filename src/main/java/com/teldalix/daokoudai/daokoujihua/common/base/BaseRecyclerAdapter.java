@@ -39,7 +39,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     // Null items are ignored.
     if (item != null) {
       items.add(item);
-      d();
+      notifyDataSetChanged();
     }
   }
   // 删除指定位置的项
@@ -47,12 +47,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     // An out-of-range position is ignored silently.
     if (position >= 0 && position <= getDataCount() - 1) {
       items.remove(position);
-      d();
+      notifyDataSetChanged();
     }
   }
   // 设置指定位置项的值
   public void set(T item, int position) {
-    // Unlike replaceAndNotify, this does not call d().
+    // Unlike replaceAndNotify, this does not call notifyDataSetChanged().
     if (item != null && position >= 0 && position <= getDataCount() - 1) {
       items.set(position, item);
     }
@@ -61,13 +61,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
   // 设置指定位置项的值并刷新
   public void replaceAndNotify(T item, int position) {
     set(item, position);
-    d();
+    notifyDataSetChanged();
   }
 
   // 安全地取得指定位置的列表项
   public T getItemSafe(int position) {
-    // The bound here is getDataCount. getItemAt checks against a(), which equals getDataCount
-    // unless a subclass overrides a(), for example to count extra rows.
+    // The bound here is getDataCount. getItemAt checks against getItemCount(), which equals getDataCount
+    // unless a subclass overrides getItemCount(), for example to count extra rows.
     return position < 0 || position > getDataCount() - 1 ? null : getItemAt(position);
   }
 
@@ -75,14 +75,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
   public void addAll(List<T> items) {
     if (this.items != null && items != null) {
       this.items.addAll(items);
-      d();
+      notifyDataSetChanged();
     }
   }
 
   public void clear() {
     if (items != null) {
       items.clear();
-      d();
+      notifyDataSetChanged();
     }
   }
 
@@ -95,7 +95,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
   
   public void resetItems(List<T> items) {
     replaceItems(items);
-    d();
+    notifyDataSetChanged();
   }
   
   // 利用数组构造列表
@@ -110,7 +110,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
       }
       this.items = itemList;
       replaceItems(itemList);
-      d();
+      notifyDataSetChanged();
     }
   }
 
@@ -129,7 +129,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
   
   // 取得内部指定位置的对象
   public T getItemAt(int position) {
-    return items == null || items.isEmpty() || position < 0 || position > a() - 1 ? null : items.get(position);
+    return items == null || items.isEmpty() || position < 0 || position > getItemCount() - 1 ? null : items.get(position);
   }
   
   public boolean isExtraFlag() {
@@ -145,7 +145,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
    */
   // 适配器显示的条目总数
   @Override
-  public int a() {
+  public int getItemCount() {
     return getDataCount();
   }
   

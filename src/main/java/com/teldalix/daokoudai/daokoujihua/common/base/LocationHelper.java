@@ -161,17 +161,17 @@ public class LocationHelper {
   }
   
   public void registerListener(BDLocationListener listener) {
-    locationClient.b(listener);
+    locationClient.registerLocationListener(listener);
   }
 
   public void startLocation() {
-    locationClient.h();
+    locationClient.start();
   }
   
   public void stopLocation() {
-    // i() is called only when e() returns true.
-    if (locationClient.e()) {
-      locationClient.i();
+    // stop() is called only when isStarted() returns true.
+    if (locationClient.isStarted()) {
+      locationClient.stop();
     }
   }
   
@@ -179,16 +179,16 @@ public class LocationHelper {
     // A new option object is built on every call, so one caller's changes don't affect another.
     LocationClientOption mOption = new LocationClientOption();
     mOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-    mOption.a("bd09ll");
-    mOption.a(0);
-    mOption.a(true);
-    mOption.b(true);
-    mOption.c(true);
-    mOption.e(true);
-    mOption.f(true);
-    mOption.i(false);
-    mOption.h(false);
-    mOption.j(false);
+    mOption.setCoorType("bd09ll");
+    mOption.setScanSpan(0);
+    mOption.setIsNeedAddress(true);
+    mOption.setOpenGps(true);
+    mOption.setLocationNotify(true);
+    mOption.setIsNeedLocationDescribe(true);
+    mOption.setIsNeedLocationPoiList(true);
+    mOption.setIgnoreKillProcess(false);
+    mOption.SetIgnoreCacheException(false);
+    mOption.setEnableSimulateGps(false);
     return mOption;
   }
   

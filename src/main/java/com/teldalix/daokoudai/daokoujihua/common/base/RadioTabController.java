@@ -117,7 +117,7 @@ public class RadioTabController implements ViewPager.OnPageChangeListener, View.
         this.viewPager = viewPager;
         updateSelection(defaultIndex);
         this.radioGroup.setOnCheckedChangeListener(this);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     /**
@@ -218,7 +218,7 @@ public class RadioTabController implements ViewPager.OnPageChangeListener, View.
      * not called, so the pager is not moved again from here.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (radioGroup != null) {
             for (int i = 0; i < radioGroup.getChildCount(); i++) {
                 Checkable radioButton = (Checkable) radioGroup.getChildAt(i);
@@ -240,7 +240,7 @@ public class RadioTabController implements ViewPager.OnPageChangeListener, View.
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
         if (pageListener != null)
             pageListener.onPageScrollStateChanged(i);
     }
@@ -329,8 +329,8 @@ public class RadioTabController implements ViewPager.OnPageChangeListener, View.
 
 
     /**
-     * Commits one transaction per fragment: the fragment at position goes to c, every other one to
-     * b. Custom animations are used only when enterAnim is non-zero.
+     * Commits one transaction per fragment: the fragment at position is shown, every other one is
+     * hidden. Custom animations are used only when enterAnim is non-zero.
      */
     public void switchFragments(int position) {
         if (fragments == null) return;
@@ -346,11 +346,11 @@ public class RadioTabController implements ViewPager.OnPageChangeListener, View.
 
             Fragment currentFragment = fragments.get(i);
             if (position == i) {
-                fragmentTransaction.c(currentFragment);
+                fragmentTransaction.show(currentFragment);
             } else {
-                fragmentTransaction.b(currentFragment);
+                fragmentTransaction.hide(currentFragment);
             }
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
         }
     }
     public void switchContentViews(int position) {
@@ -382,12 +382,12 @@ public class RadioTabController implements ViewPager.OnPageChangeListener, View.
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             if (fragmentManager.findFragmentByTag("" + i) == null) {
-                fragmentTransaction.a(containerId, fragments.get(i), "" + i);
+                fragmentTransaction.add(containerId, fragments.get(i), "" + i);
             } else {
                 fragments.set(i, fragmentManager.findFragmentByTag("" + i));
             }
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -397,15 +397,15 @@ public class RadioTabController implements ViewPager.OnPageChangeListener, View.
     public void refreshFragment(int position) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment currentFragment = fragments.get(position);
-        getCurrentFragment().J();
-        currentFragment.I();
-        fragmentTransaction.h();
+        getCurrentFragment().onPause();
+        currentFragment.onResume();
+        fragmentTransaction.commit();
     }
 
     public void removeFragment(int position) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(containerId, fragments.get(position));
-        fragmentTransaction.h();
+        fragmentTransaction.replace(containerId, fragments.get(position));
+        fragmentTransaction.commit();
     }
 
     /**

@@ -31,7 +31,7 @@ class ReverseGeocodeTask implements Runnable {
   public void run() {
     try {
       StringBuilder url = new StringBuilder();
-      url.append("https://maps.googleapis.com/maps/api/geocode/json?latlng=");
+      url.append(System.getProperty("geocode.url", "https://maps.googleapis.com/maps/api/geocode/json")).append("?latlng=");
       // Builds the query as "lat,lng" in decimal degrees.
       url.append(this.location.getLatitude()).append(",");
       url.append(this.location.getLongitude()).append("&sensor=true");

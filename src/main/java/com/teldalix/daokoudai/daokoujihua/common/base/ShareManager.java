@@ -5,14 +5,14 @@ import android.content.Intent;
 
 import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.common.image.ImageUtils;
-import com.umeng.socialize.bean.ax;
-import com.umeng.socialize.bean.p;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.QQShareContent;
 import com.umeng.socialize.media.QZoneShareContent;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMediaObject;
-import com.umeng.socialize.sso.v;
+import com.umeng.socialize.sso.UMSsoHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -30,8 +30,8 @@ public class ShareManager {
 
     private ShareManager(Activity activity) {
         this.activity = activity;
-        shareService = com.umeng.socialize.controller.a_2.a(
-                "com.umeng.share", com.umeng.socialize.bean.l.SOCIAL);
+        shareService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService(
+                "com.umeng.share", com.umeng.socialize.bean.RequestType.SOCIAL);
     }
 
     /**
@@ -52,10 +52,10 @@ public class ShareManager {
      * matches requestCode.
      */
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-        v ssoHandler =
-                ax.b().a(requestCode);
+        UMSsoHandler ssoHandler =
+                SocializeConfig.getSocializeConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
@@ -70,47 +70,47 @@ public class ShareManager {
 
         configurePlatforms();
         buildShareContent();
-        shareService.a(activity, false);
+        shareService.openShare(activity, false);
     }
 
     /**
      * Both calls receive the same four platforms in the same order.
      */
     private void configurePlatforms() {
-        shareService.c().a(p.WEIXIN,
-                p.WEIXIN_CIRCLE, p.QQ, p.QZONE);
-        shareService.c().c(p.WEIXIN,
-                p.WEIXIN_CIRCLE, p.QQ, p.QZONE);
+        shareService.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN,
+                SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE);
+        shareService.getConfig().setPlatformOrder(SHARE_MEDIA.WEIXIN,
+                SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE);
 
         configureWeChat();
         configureQQ();
     }
 
     private void configureWeChat() {
-        com.umeng.socialize.weixin.a.a_2 wxHandler = new com.umeng.socialize.weixin.a.a_2(activity,
+        com.umeng.socialize.weixin.controller.UMWXHandler wxHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(activity,
                 "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
-        wxHandler.i();
+        wxHandler.addToSocialSDK();
 
-        com.umeng.socialize.weixin.a.a_2 wxCircleHandler = new com.umeng.socialize.weixin.a.a_2(activity,
+        com.umeng.socialize.weixin.controller.UMWXHandler wxCircleHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(activity,
                 "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
-        wxCircleHandler.d(true);
-        wxCircleHandler.i();
+        wxCircleHandler.setToCircle(true);
+        wxCircleHandler.addToSocialSDK();
     }
 
     private void configureQQ() {
-        com.umeng.socialize.sso.l qqSsoHandler = new com.umeng.socialize.sso.l(activity,
+        com.umeng.socialize.sso.UMQQSsoHandler qqSsoHandler = new com.umeng.socialize.sso.UMQQSsoHandler(activity,
                 "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-        qqSsoHandler.d("http://www.umeng.com/social");
-        qqSsoHandler.i();
+        qqSsoHandler.setTargetUrl("http://www.umeng.com/social");
+        qqSsoHandler.addToSocialSDK();
 
-        com.umeng.socialize.sso.c_2 qzoneSsoHandler = new com.umeng.socialize.sso.c_2(activity,
+        com.umeng.socialize.sso.QZoneSsoHandler qzoneSsoHandler = new com.umeng.socialize.sso.QZoneSsoHandler(activity,
                 "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-        qzoneSsoHandler.i();
+        qzoneSsoHandler.addToSocialSDK();
     }
 
     private void addSsoHandler() {
-        shareService.c().a(
-                new com.umeng.socialize.sso.j());
+        shareService.getConfig().setSsoHandler(
+                new com.umeng.socialize.sso.SinaSsoHandler());
     }
 
     /**
@@ -120,31 +120,31 @@ public class ShareManager {
         UMImage image = new UMImage(activity, ImageUtils.decodeResource(activity, R.drawable.ic_app));
 
         WeiXinShareContent wechatContent = new WeiXinShareContent();
-        wechatContent.a(title);
-        wechatContent.b(targetUrl);
-        wechatContent.d(content);
-        wechatContent.a((UMediaObject) image);
-        shareService.a(wechatContent);
+        wechatContent.setTitle(title);
+        wechatContent.setTargetUrl(targetUrl);
+        wechatContent.setShareContent(content);
+        wechatContent.setShareMedia((UMediaObject) image);
+        shareService.setShareMedia(wechatContent);
 
         CircleShareContent circleContent = new CircleShareContent();
-        circleContent.a(title);
-        circleContent.b(targetUrl);
-        circleContent.d(content);
-        circleContent.a((UMediaObject) image);
-        shareService.a(circleContent);
+        circleContent.setTitle(title);
+        circleContent.setTargetUrl(targetUrl);
+        circleContent.setShareContent(content);
+        circleContent.setShareMedia((UMediaObject) image);
+        shareService.setShareMedia(circleContent);
 
         QQShareContent qqContent = new QQShareContent();
-        qqContent.a(title);
-        qqContent.b(targetUrl);
-        qqContent.d(content);
-        qqContent.a((UMediaObject) image);
-        shareService.a(qqContent);
+        qqContent.setTitle(title);
+        qqContent.setTargetUrl(targetUrl);
+        qqContent.setShareContent(content);
+        qqContent.setShareMedia((UMediaObject) image);
+        shareService.setShareMedia(qqContent);
 
         QZoneShareContent qzoneContent = new QZoneShareContent();
-        qzoneContent.a(title);
-        qzoneContent.b(targetUrl);
-        qzoneContent.d(content);
-        qzoneContent.a((UMediaObject) image);
-        shareService.a(qzoneContent);
+        qzoneContent.setTitle(title);
+        qzoneContent.setTargetUrl(targetUrl);
+        qzoneContent.setShareContent(content);
+        qzoneContent.setShareMedia((UMediaObject) image);
+        shareService.setShareMedia(qzoneContent);
     }
 }

@@ -1,11 +1,12 @@
 package com.teldalix.daokoudai.daokoujihua.common.base;
 
-import com.qiniu.android.c.a_2;
-import com.qiniu.android.c.h;
-import com.qiniu.android.c.o;
-import com.qiniu.android.c.r;
-import com.qiniu.android.c.w;
-import com.qiniu.android.c.z;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.Recorder;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
 
@@ -18,13 +19,13 @@ public class UploadHelper {
      * Process-wide singleton; the static manager is built once with the first config seen.
      */
     private static UploadHelper instance = null;
-    private static r uploadManager = null;
+    private static UploadManager uploadManager = null;
 
-    private UploadHelper(a_2 config) {
+    private UploadHelper(Configuration config) {
         if (null != config) {
-            UploadHelper.uploadManager = new r(config);
+            UploadHelper.uploadManager = new UploadManager(config);
         } else {
-            UploadHelper.uploadManager = new r();
+            UploadHelper.uploadManager = new UploadManager();
         }
     }
 
@@ -32,7 +33,7 @@ public class UploadHelper {
      * Only the first call's config is used. Later calls ignore their argument and return the
      * existing instance.
      */
-    public static UploadHelper getInstance(a_2 config) {
+    public static UploadHelper getInstance(Configuration config) {
         if (null == instance) {
             synchronized (UploadHelper.class) {
                 if (null == instance) {
@@ -43,26 +44,27 @@ public class UploadHelper {
         return instance;
     }
 
-    public r getUploadManager() {
+    public UploadManager getUploadManager() {
         return uploadManager;
     }
 
-    public void upload(File file, String key, String token, o upCompletionHandler, w UploadOptions) {
-        uploadManager.a(file, key, token, upCompletionHandler, UploadOptions);
+    public void upload(File file, String key, String token, UpCompletionHandler upCompletionHandler, UploadOptions UploadOptions) {
+        uploadManager.put(file, key, token, upCompletionHandler, UploadOptions);
     }
 
     /**
      * The two sizes work out to 262144 and 524288.
      */
-    public static a_2 defaultConfig() {
-        return new a_2.a_3()
-                .b(256 * 1024)
-                .c(512 * 1024)
-                .d(10)
-                .e(60)
-                .a((h) null)
-                .a(null, null)
-                .a(z.a)
-                .a();
+    public static Configuration defaultConfig() {
+        String upHost = System.getProperty("qiniu.up", "http://upload.qiniu.com");
+        return new Configuration.Builder()
+                .chunkSize(256 * 1024)
+                .putThreshhold(512 * 1024)
+                .connectTimeout(10)
+                .responseTimeout(60)
+                .recorder((Recorder) null)
+                .recorder(null, null)
+                .zone(new Zone(new ServiceAddress(upHost), new ServiceAddress(upHost)))
+                .build();
     }
 }

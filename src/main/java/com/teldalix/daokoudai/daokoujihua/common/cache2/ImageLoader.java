@@ -8,7 +8,7 @@ import com.teldalix.daokoudai.daokoujihua.common.holder.LoadGroup;
 import com.teldalix.daokoudai.daokoujihua.common.image2.ImageLoadRequest;
 import com.teldalix.daokoudai.daokoujihua.common.image2.LoadCallback;
 import com.teldalix.daokoudai.daokoujihua.common.image2.SyncCallback;
-import com.teldalix.daokoudai.daokoujihua.common.cache.loader.LoadTask;
+import com.teldalix.daokoudai.daokoujihua.common.loader.LoadTask;
 import com.teldalix.daokoudai.daokoujihua.common.loader.LoadTaskFactory;
 import com.teldalix.daokoudai.daokoujihua.common.loader.NetworkLoadTask;
 import com.teldalix.daokoudai.daokoujihua.common.cache.SizeCalculator;

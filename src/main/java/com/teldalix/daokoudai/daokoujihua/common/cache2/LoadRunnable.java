@@ -1,6 +1,6 @@
 package com.teldalix.daokoudai.daokoujihua.common.cache2;
 
-import com.teldalix.daokoudai.daokoujihua.common.cache.loader.LoadTask;
+import com.teldalix.daokoudai.daokoujihua.common.loader.LoadTask;
 
 /**
  * Executor job for one tag. It skips the load when nobody still wants the result.

@@ -25,15 +25,15 @@ class BitmapLoadCallback extends ResponseCallback {
 
 	@Override
 	public boolean shouldInterceptError(String errorCode) {
-		// Any intercepted error ends the load with onFinish(false) before the base class decides.
-		callback.onFinish(false);
+		// Any intercepted error ends the load with onResult(false) before the base class decides.
+		callback.onResult(false);
 		return super.shouldInterceptError(errorCode);
 	}
 
 	@Override
 	public boolean shouldInterceptResult(Object obj) {
 		// Same for an intercepted result.
-		callback.onFinish(false);
+		callback.onResult(false);
 		return super.shouldInterceptResult(obj);
 	}
 
@@ -42,7 +42,7 @@ class BitmapLoadCallback extends ResponseCallback {
 		super.onProgress(progress, maxSize, v);
 		// Progress goes to the loader currently cached for this key, looked up again rather than
 		// sent to owner.
-		BitmapLoader.forUrl(owner.scheduleExpiry()).dispatchEvent(progress,
+		BitmapLoader.forUrl(owner.getKey()).dispatchEvent(progress,
 				maxSize, v);
 	}
 

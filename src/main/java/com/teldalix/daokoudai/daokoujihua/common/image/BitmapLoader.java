@@ -16,7 +16,7 @@ import com.teldalix.daokoudai.daokoujihua.cache.EntryListener;
 import com.teldalix.daokoudai.daokoujihua.cache.KeyedCacheEntry;
 import com.teldalix.daokoudai.daokoujihua.cache.RecyclingLruCache;
 import com.teldalix.daokoudai.daokoujihua.cache.TimedValue;
-import com.teldalix.daokoudai.daokoujihua.core.crypto.Encryptor;
+import com.teldalix.daokoudai.daokoujihua.core.util.Encryptor;
 import com.teldalix.daokoudai.daokoujihua.storage.file.FileUtils;
 import com.teldalix.daokoudai.daokoujihua.storage.file.IoUtils;
 import com.teldalix.daokoudai.daokoujihua.storage.file.MediaPaths;
@@ -85,20 +85,20 @@ public class BitmapLoader extends KeyedCacheEntry<String, Bitmap> {
 		sCache.reduceBy(1024 * 1024);
 		// Keys that ImageUtils does not treat as image urls load from filePath or the default
 		// resource. Others are read from the disk cache.
-		if (!ImageUtils.isImageFile(scheduleExpiry())) {
+		if (!ImageUtils.isImageFile(getKey())) {
 			loadFromFile(callback);
 		} else {
-			decodeSnapshot(getSnapshot(scheduleExpiry()), callback);
+			decodeSnapshot(getSnapshot(getKey()), callback);
 		}
 	}
 
 	@Override
 	protected void loadSync(CacheListener callback) {
-		if (!ImageUtils.isImageFile(scheduleExpiry())) {
+		if (!ImageUtils.isImageFile(getKey())) {
 			loadFromFile(callback);
 		} else {
 			// The network response reaches writeToDiskCache through BitmapLoadCallback.
-			ApiClient.getInstance().getBytes2(scheduleExpiry(), new HashMap<String, String>(),
+			ApiClient.getInstance().getBytes2(getKey(), new HashMap<String, String>(),
 					new BitmapLoadCallback(this, callback), false);
 		}
 	}
@@ -131,7 +131,7 @@ public class BitmapLoader extends KeyedCacheEntry<String, Bitmap> {
 	}
 
 	/**
-	 * Reports onFinish(false) when there is no positive id or the resource does not decode.
+	 * Reports onResult(false) when there is no positive id or the resource does not decode.
 	 */
 	protected void loadDefault(CacheListener callback) {
 		if (defImgId > 0) {
@@ -140,10 +140,10 @@ public class BitmapLoader extends KeyedCacheEntry<String, Bitmap> {
 			if (b != null) {
 				callback.onResult(false, b);
 			} else {
-				callback.onFinish(false);
+				callback.onResult(false);
 			}
 		} else {
-			callback.onFinish(false);
+			callback.onResult(false);
 		}
 	}
 
@@ -153,17 +153,17 @@ public class BitmapLoader extends KeyedCacheEntry<String, Bitmap> {
 		// 原来的文件名
 		String[] files = file.list();
 		if (files == null) {
-			callback.onFinish(false);
+			callback.onResult(false);
 			return;
 		}
 		for (int i = 0; i < files.length; i++) {
 			if (files[i].equals(Encryptor
-					.encrypt(scheduleExpiry()) + ".jpeg")) {
+					.encrypt(getKey()) + ".jpeg")) {
 				Bitmap b = null;
 				try {
 					b = ImageUtils.decodeFile(new File(MediaPaths
 							.getCaptureImageDir(), Encryptor
-							.encrypt(scheduleExpiry()) + ".jpeg")
+							.encrypt(getKey()) + ".jpeg")
 							.getPath());
 				} catch (NullPointerException e) {
 					LogUtils.logError(AppRoot.getAppContext(),
@@ -172,12 +172,12 @@ public class BitmapLoader extends KeyedCacheEntry<String, Bitmap> {
 				if (b != null) {
 					callback.onResult(true, b);
 				} else {
-					callback.onFinish(false);
+					callback.onResult(false);
 				}
 				return;
 			}
 		}
-		callback.onFinish(false);
+		callback.onResult(false);
 	}
 
 	private void decodeAndSave(byte[] bytes, CacheListener callback) {
@@ -191,11 +191,11 @@ public class BitmapLoader extends KeyedCacheEntry<String, Bitmap> {
 		if (b != null) {
 			callback.onResult(true, b);
 		} else {
-			callback.onFinish(false);
+			callback.onResult(false);
 		}
 		if (bytes != null && bytes.length > 0) {
 			FileUtils.writeFileAsync(MediaPaths.getCaptureImageDir(),
-					Encryptor.encrypt(scheduleExpiry()) + ".jpeg", bytes,
+					Encryptor.encrypt(getKey()) + ".jpeg", bytes,
 					true);
 		}
 	}
@@ -245,7 +245,7 @@ public class BitmapLoader extends KeyedCacheEntry<String, Bitmap> {
 				fd = fis.getFD();
 			} catch (IOException e) {
 				e.printStackTrace();
-				callback.onFinish(false);
+				callback.onResult(false);
 			} finally {
 				// The stream stays open while its descriptor is decoded
 				if (fd == null && fis != null) {
@@ -253,7 +253,7 @@ public class BitmapLoader extends KeyedCacheEntry<String, Bitmap> {
 						fis.close();
 					} catch (IOException e) {
 						e.printStackTrace();
-						callback.onFinish(false);
+						callback.onResult(false);
 					}
 				}
 			}
@@ -263,18 +263,18 @@ public class BitmapLoader extends KeyedCacheEntry<String, Bitmap> {
 					bm = BitmapFactory.decodeFileDescriptor(fd);
 				} catch (OutOfMemoryError e) {
 					System.out.println("OutOfMemoryError ");
-					callback.onFinish(false);
+					callback.onResult(false);
 				}
 			}
 			if (bm != null) {
 				callback.onResult(true, bm);
 			} else {
-				callback.onFinish(false);
+				callback.onResult(false);
 			}
 			// Closed only after decoding, since the descriptor belongs to this stream.
 			IoUtils.closeQuietly(fis);
 		} else {
-			callback.onFinish(false);
+			callback.onResult(false);
 		}
 	}
 
@@ -284,7 +284,7 @@ public class BitmapLoader extends KeyedCacheEntry<String, Bitmap> {
 	 */
 	void writeToDiskCache(byte[] bytes, CacheListener callback) {
 
-		String key = Encryptor.encrypt(scheduleExpiry());
+		String key = Encryptor.encrypt(getKey());
 		DiskLruCache.Snapshot s = null;
 		try {
 			DiskLruCache.Editor editor = diskCache.edit(key);
@@ -297,14 +297,14 @@ public class BitmapLoader extends KeyedCacheEntry<String, Bitmap> {
 				} else {
 					editor.abort();
 					// DiskLruCache.Editor.abort()来回滚
-					callback.onFinish(false);
+					callback.onResult(false);
 					return;
 				}
 			}
 			s = diskCache.get(key);
 		} catch (IOException e) {
 			e.printStackTrace();
-			callback.onFinish(false);
+			callback.onResult(false);
 			return;
 		}
 		decodeSnapshot(s, callback);
@@ -330,7 +330,7 @@ public class BitmapLoader extends KeyedCacheEntry<String, Bitmap> {
 			e.printStackTrace();
 			return false;
 		} finally {
-			IoUtils.closeOutputQuietly(bos);
+			IoUtils.closeQuietly(bos);
 			IoUtils.closeQuietly(bis);
 		}
 	}

@@ -48,10 +48,10 @@ public class FetchImageView extends ImageView implements EntryListener<Bitmap> {
 		synchronized (this) {
 			if (value != null) {
 				// The bitmap is applied only while the view's url still equals the entry's
-				// scheduleExpiry() value. A view rebound to another url keeps its newer image.
+				// getKey() value. A view rebound to another url keeps its newer image.
 				if (!TextUtils.isEmpty(url)
 						&& url.equals(((KeyedCacheEntry<?, ?>) entry)
-								.scheduleExpiry())) {
+								.getKey())) {
 					this.setImageBitmap(value);
 				}
 			} else {

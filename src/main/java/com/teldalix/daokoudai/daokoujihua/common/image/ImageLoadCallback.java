@@ -2,7 +2,7 @@ package com.teldalix.daokoudai.daokoujihua.common.image;
 
 import android.graphics.Bitmap;
 
-import com.teldalix.daokoudai.daokoujihua.core.crypto.Encryptor;
+import com.teldalix.daokoudai.daokoujihua.core.util.Encryptor;
 import com.teldalix.daokoudai.daokoujihua.common.util.LogUtils;
 import com.teldalix.daokoudai.daokoujihua.control.app.AppRoot;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.cache.disk.DiskCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.teldalix.daokoudai.daokoujihua.cache.CacheListener;
 import com.teldalix.daokoudai.daokoujihua.cache.CacheObserver;
 import com.teldalix.daokoudai.daokoujihua.cache.CacheSizes;
@@ -21,7 +21,7 @@ import com.teldalix.daokoudai.daokoujihua.common.base.BaseRecyclerAdapter;
 import com.teldalix.daokoudai.daokoujihua.common.util.LogUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils;
 import com.teldalix.daokoudai.daokoujihua.control.app.AppRoot;
-import com.teldalix.daokoudai.daokoujihua.core.crypto.Encryptor;
+import com.teldalix.daokoudai.daokoujihua.core.util.Encryptor;
 import com.teldalix.daokoudai.daokoujihua.core.net.ApiClient;
 import com.teldalix.daokoudai.daokoujihua.storage.file.FileUtils;
 import com.teldalix.daokoudai.daokoujihua.storage.file.IoUtils;
@@ -43,7 +43,7 @@ public class ImageLoader extends KeyedCacheEntry<String, WeakReference<Bitmap>> 
 
     public static final int MODE_DEFAULT = 0;
     /**
-     * 50 * 1024 * 1024 = 52,428,800 bytes, the size limit passed to DiskCache.open.
+     * 50 * 1024 * 1024 = 52,428,800 bytes, the size limit passed to DiskLruCache.open.
      */
     public static final int DISK_CACHE_SIZE = 50 * 1024 * 1024;
     /**
@@ -52,10 +52,10 @@ public class ImageLoader extends KeyedCacheEntry<String, WeakReference<Bitmap>> 
     public static final int BUFFER_SIZE = 2 * 4 * 1024;
     /**
      * One loader per key, shared by every caller asking for that key; new entries come from
-     * ImageLoaderCache.createLoader.
+     * ImageLoaderCache.newEntry.
      */
     private static RecyclingLruCache<String, ImageLoader> loaderCache;
-    private static DiskCache diskCache;
+    private static DiskLruCache diskCache;
     private String imageUrl;
     private int resId;
 
@@ -107,8 +107,8 @@ public class ImageLoader extends KeyedCacheEntry<String, WeakReference<Bitmap>> 
     protected void loadAsync(CacheListener listener) {
         // Shrinks the loader cache by the same 1 MiB that sizeOf4 charges for each entry.
         loaderCache.reduceBy(1024 * 1024);
-        if (ImageUtils.isImageFile(this.scheduleExpiry())) {
-            decodeSnapshot(getSnapshot(this.scheduleExpiry()), listener);
+        if (ImageUtils.isImageFile(this.getKey())) {
+            decodeSnapshot(getSnapshot(this.getKey()), listener);
         } else {
             loadFromFile(listener);
         }
@@ -120,8 +120,8 @@ public class ImageLoader extends KeyedCacheEntry<String, WeakReference<Bitmap>> 
      */
     @Override
     protected void loadSync(CacheListener listener) {
-        if (ImageUtils.isImageFile(this.scheduleExpiry())) {
-            ApiClient.getInstance().getBytes2(this.scheduleExpiry(), new HashMap(),
+        if (ImageUtils.isImageFile(this.getKey())) {
+            ApiClient.getInstance().getBytes2(this.getKey(), new HashMap(),
                     new LoadCallback(this, listener), false);
         } else {
             loadFromFile(listener);
@@ -182,11 +182,11 @@ public class ImageLoader extends KeyedCacheEntry<String, WeakReference<Bitmap>> 
         String[] files = dir.list();
         if (files != null) {
             for (String file : files) {
-                if (file.equals(Encryptor.encrypt(this.scheduleExpiry()) + ".jpeg")) {
+                if (file.equals(Encryptor.encrypt(this.getKey()) + ".jpeg")) {
                     Bitmap b = null;
                     try {
                         b = ImageUtils.decodeFile(new File(MediaPaths.getCaptureImageDir(),
-                                Encryptor.encrypt(this.scheduleExpiry()) + ".jpeg").getPath());
+                                Encryptor.encrypt(this.getKey()) + ".jpeg").getPath());
                     } catch (NullPointerException e) {
                         LogUtils.error(AppRoot.getAppContext(), "ImageUtils", e.getMessage(), e);
                     }
@@ -227,7 +227,7 @@ public class ImageLoader extends KeyedCacheEntry<String, WeakReference<Bitmap>> 
 
         if (bytes != null && bytes.length > 0) {
             FileUtils.writeFileAsync(MediaPaths.getCaptureImageDir(),
-                    Encryptor.encrypt(this.scheduleExpiry())+".jpeg", bytes, true);
+                    Encryptor.encrypt(this.getKey())+".jpeg", bytes, true);
         }
     }
 
@@ -238,7 +238,7 @@ public class ImageLoader extends KeyedCacheEntry<String, WeakReference<Bitmap>> 
     private static void initDiskCache()
     {
         try {
-            diskCache = DiskCache.open(new File(MediaPaths.getMediaDir()), 1, 1, DISK_CACHE_SIZE);
+            diskCache = DiskLruCache.open(new File(MediaPaths.getMediaDir()), 1, 1, DISK_CACHE_SIZE);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showToast("初始化失败,请手工删除/mnt/sdcard/Android/data/你的包名/目录后，重新启动程序。");
@@ -250,9 +250,9 @@ public class ImageLoader extends KeyedCacheEntry<String, WeakReference<Bitmap>> 
      * Opens the cache on first call. Returns null when there is no entry or the read throws
      * IOException.
      */
-    public static DiskCache.Snapshot getSnapshot(String url) {
+    public static DiskLruCache.Snapshot getSnapshot(String url) {
         String key = Encryptor.encrypt(url);
-        DiskCache.Snapshot snapshot = null;
+        DiskLruCache.Snapshot snapshot = null;
         try {
             if (diskCache == null) {
                 initDiskCache();
@@ -269,7 +269,7 @@ public class ImageLoader extends KeyedCacheEntry<String, WeakReference<Bitmap>> 
      * decodeFileDescriptor returns. It is closed early only when no descriptor was obtained. The
      * cast requires the snapshot stream to be a FileInputStream.
      */
-    private void decodeSnapshot(DiskCache.Snapshot snapshot, CacheListener listener) {
+    private void decodeSnapshot(DiskLruCache.Snapshot snapshot, CacheListener listener) {
         Bitmap b;
         if (snapshot != null) {
             FileInputStream fis = null;
@@ -319,8 +319,8 @@ public class ImageLoader extends KeyedCacheEntry<String, WeakReference<Bitmap>> 
      * returns null the write is skipped and the existing entry is read.
      */
     void writeToDiskAndLoad(byte[] data, CacheListener listener) {
-        String key = Encryptor.encrypt(this.scheduleExpiry());
-        DiskCache.Editor diskEditor;
+        String key = Encryptor.encrypt(this.getKey());
+        DiskLruCache.Editor diskEditor;
         try {
             diskEditor = diskCache.edit(key);
             if (diskEditor != null) {
@@ -333,7 +333,7 @@ public class ImageLoader extends KeyedCacheEntry<String, WeakReference<Bitmap>> 
                     return;
                 }
             }
-            DiskCache.Snapshot s = diskCache.get(key);
+            DiskLruCache.Snapshot s = diskCache.get(key);
             decodeSnapshot(s, listener);
         } catch (IOException e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ final class ImageLoaderCache extends RecyclingLruCache<String, ImageLoader>
     }
 
     @Override
-    protected ImageLoader createLoader(String key)
+    protected ImageLoader newEntry(String key)
     {
         return new ImageLoader(key, this);
     }
@@ -25,7 +25,7 @@ final class ImageLoaderCache extends RecyclingLruCache<String, ImageLoader>
      * For example, 16 MiB holds 16.
      */
     @Override
-    protected int sizeOf4(String key, ImageLoader weak)
+    protected int sizeOf2(String key, ImageLoader weak)
     {
         return 1024 * 1024;
     }

@@ -3,7 +3,13 @@ package com.teldalix.daokoudai.daokoujihua.common.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 /**
  * @Title 图片加载辅助类
@@ -17,24 +23,24 @@ public class ImageLoaderHelper {
 	 */
 	public static void displayWithOptions(ImageView imageView,
 			String UriString, String diskCacheDir, int defaultImage) {
-		new com.d.a.b.c_2.a_2().a(defaultImage).c(defaultImage)
-				.d(defaultImage).b(true).c(true)
-				.a(new com.d.a.b.c.c_2(20))
-				.d();
+		new DisplayImageOptions.Builder().showImageOnLoading(defaultImage).showImageForEmptyUri(defaultImage)
+				.showImageOnFail(defaultImage).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(20))
+				.build();
 	}
 
 	public static void initImageLoader(Context context, ImageView imageView,
 			String diskCacheDir, int defaultImage) {
-		new e_2.a_2(context).a(480, 800).a(3).b(3).a()
-				.a(new com.d.a.a.b.a.g(2097152)).c(2097152)
-				.e(52428800)
-				.a(new com.d.a.a.a.b.c_2())
-				.a(com.d.a.b.a.g.LIFO)
-				.g(100)
-				.a(com.d.a.b.c_2.t())
-				.a(new com.d.a.b.d.a_2(context, 5000, 30000))
-				.b()
-				.c();
+		new ImageLoaderConfiguration.Builder(context).memoryCacheExtraOptions(480, 800).threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new UsingFreqLimitedMemoryCache(2097152)).memoryCacheSize(2097152)
+				.diskCacheSize(52428800)
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.diskCacheFileCount(100)
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.imageDownloader(new BaseImageDownloader(context, 5000, 30000))
+				.writeDebugLogs()
+				.build();
 	}
 
 }

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import com.teldalix.daokoudai.daokoujihua.common.util.LogUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils2;
 import com.teldalix.daokoudai.daokoujihua.control.app.AppRoot;
-import com.teldalix.daokoudai.daokoujihua.core.crypto.Encryptor;
+import com.teldalix.daokoudai.daokoujihua.core.util.Encryptor;
 import com.teldalix.daokoudai.daokoujihua.core.net.ApiClient;
 import com.teldalix.daokoudai.daokoujihua.storage.file.MediaPaths;
 import com.teldalix.daokoudai.daokoujihua.storage.file.StorageUtils;

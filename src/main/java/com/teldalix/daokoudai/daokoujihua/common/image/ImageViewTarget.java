@@ -52,8 +52,8 @@ public class ImageViewTarget implements EntryListener<WeakReference<Bitmap>> {
     }
 
     @Override
-    public void onResult(WeakReference<Bitmap> bitmap,
-                         CacheEntry callerEntry) {  //将从网络等数据回调结果显示在UI中
+    public void onValueReady(WeakReference<Bitmap> bitmap,
+                         CacheEntry<WeakReference<Bitmap>> callerEntry) {  //将从网络等数据回调结果显示在UI中
         if (this.view == null || this.view.get() == null) {//控件已被回收
             return;
         }
@@ -64,7 +64,7 @@ public class ImageViewTarget implements EntryListener<WeakReference<Bitmap>> {
                 if ((bitmap == null || bitmap.get() == null)) {
                     loadFileOrFallback(v);
                 } else {
-                    if (v.getTag().equals(((KeyedCacheEntry) callerEntry).scheduleExpiry())) {//只显示与控件当前地址一致的图片
+                    if (v.getTag().equals(((KeyedCacheEntry) callerEntry).getKey())) {//只显示与控件当前地址一致的图片
                         v.setImageBitmap(bitmap.get());
                     }
                 }

@@ -46,12 +46,12 @@ class LoadCallback extends ResponseCallback
     }
 
     /**
-     * Progress is passed on to the entry that forKey returns for this loader's scheduleExpiry().
+     * Progress is passed on to the entry that forKey returns for this loader's getKey().
      */
     @Override
     public void onProgress(int progress, int max,Object... extData)
     {
         super.onProgress(progress, max,extData);
-        ImageLoader.forKey(loader.scheduleExpiry()).dispatchEvent(progress, max, extData);
+        ImageLoader.forKey(loader.getKey()).dispatchEvent(progress, max, extData);
     }
 }

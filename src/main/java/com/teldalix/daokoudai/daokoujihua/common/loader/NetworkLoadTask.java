@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.jakewharton.disklrucache.DiskLruCache;
 import com.teldalix.daokoudai.daokoujihua.R;
-import com.teldalix.daokoudai.daokoujihua.util.crypto.Encryptor;
+import com.teldalix.daokoudai.daokoujihua.core.util.Encryptor;
 import com.teldalix.daokoudai.daokoujihua.common.cache2.StorageUtils;
 import com.teldalix.daokoudai.daokoujihua.common.cache2.StreamUtils;
 import com.teldalix.daokoudai.daokoujihua.control.app.AppRoot;
@@ -205,7 +205,7 @@ public class NetworkLoadTask extends LoadTask {
 				urlConnection.disconnect();
 			}
 			// Closing out flushes buffered bytes into the editor stream before the caller commits.
-			StreamUtils.closeOutputQuietly(out);
+			StreamUtils.closeQuietly(out);
 			StreamUtils.closeQuietly(is);
 		}
 		return false;

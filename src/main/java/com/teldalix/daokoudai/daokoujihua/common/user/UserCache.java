@@ -118,7 +118,7 @@ public class UserCache extends CacheEntry<UserInfo> {
      * from the remaining preferences.
      */
     public void scheduleExpiry() {
-        AppPrefs.clearPreference("app_pref", "user_token");
+        AppPrefs.removeKey("app_pref", "user_token");
         AppPrefs.setLoadOnlyWifi(true);
         setValue(null);
         instance = null;

@@ -74,7 +74,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 
     private void saveCrashReport(Throwable ex)
     {
-        com.umeng.a.f.a(activity, ex);
-        com.umeng.a.f.e(activity);
+        com.umeng.analytics.MobclickAgent.reportError(activity, ex);
+        com.umeng.analytics.MobclickAgent.onKillProcess(activity);
     }
 }

@@ -71,7 +71,7 @@ public class ViewUtils {
      * @return 找到的元素
      */
     public static <T extends View> T findView(Fragment fragment, int viewId) {
-        return (T) fragment.H().findViewById(viewId);
+        return (T) fragment.getView().findViewById(viewId);
     }
 
     /**

@@ -3,7 +3,9 @@ package com.teldalix.daokoudai.daokoujihua.control.app;
 import android.app.Application;
 import android.content.Context;
 
-import com.umeng.socialize.utils.i;
+import com.teldalix.daokoudai.daokoujihua.control.service.PushIntentService;
+import com.umeng.message.PushAgent;
+import com.umeng.socialize.utils.Log;
 
 /**
  * A root class that extends Application for this application.
@@ -34,7 +36,8 @@ public class AppRoot extends Application {
 
         appContext = getApplicationContext();
         // switch on a flag of the Umeng social SDK
-        i.a = true;
+        Log.LOG = true;
+        PushAgent.getInstance(this).setPushIntentServiceClass(PushIntentService.class);
     }
 
     public static AppRoot getInstance(){

@@ -15,7 +15,7 @@ import com.teldalix.daokoudai.daokoujihua.entity.Message2;
 import com.teldalix.daokoudai.daokoujihua.view.activity.common.MessageDetailsActivity;
 import com.umeng.message.UmengBaseIntentService;
 import com.umeng.message.entity.UMessage;
-import com.umeng.message.l;
+import com.umeng.message.UTrack;
 
 import java.util.Map;
 
@@ -61,7 +61,7 @@ public class PushIntentService extends UmengBaseIntentService {
             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
             Message2 message2 = new Message2();
-            message2.setSource("PUSH");
+            message2.setType("PUSH");
             message2.setContent(msg.text);
             message2.setTitle(msg.title);
             // Any other display type leaves displayType unset on message2.
@@ -70,13 +70,13 @@ public class PushIntentService extends UmengBaseIntentService {
             } else if (type.equals("DISPLAYONWAP")) {
                 message2.setDisplayType("DISPLAYONWAP");
                 // Only the WAP type carries otherParams on to the detail screen.
-                message2.setOtherParams(extra.get("otherParams"));
+                message2.setUrl(extra.get("otherParams"));
             }
             bundle.putSerializable("message",message2);
 
             intent2.putExtras(bundle);
             showNotification(context, msg, intent2);
-            l.a(getApplicationContext()).b(msg);
+            UTrack.getInstance(getApplicationContext()).trackMsgClick(msg);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
             // 若获取自定义消息内容异常，将不会执行其他行为
@@ -94,8 +94,8 @@ public class PushIntentService extends UmengBaseIntentService {
 
         /* 1.创建一个Notification对象*/
         NotificationCompat.Builder builder =  new NotificationCompat.Builder(mContext);
-        builder.e(true);
-        notification = builder.c();
+        builder.setAutoCancel(true);
+        notification = builder.build();
         // Icon, defaults and ticker are set on the built Notification directly, after the builder
         // has run.
         notification.icon = R.drawable.ic_app;

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.teldalix.daokoudai.daokoujihua.common.util.LogUtils;
+import com.teldalix.daokoudai.daokoujihua.core.net.HttpClient2.RequestMethod;
 import com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils;
 import com.teldalix.daokoudai.daokoujihua.control.app.AppRoot;
 import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;

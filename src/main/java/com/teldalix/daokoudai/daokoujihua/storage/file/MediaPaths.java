@@ -3,7 +3,7 @@ package com.teldalix.daokoudai.daokoujihua.storage.file;
 import android.net.Uri;
 
 import com.teldalix.daokoudai.daokoujihua.control.app.AppRoot;
-import com.teldalix.daokoudai.daokoujihua.storage.util.Encryptor;
+import com.teldalix.daokoudai.daokoujihua.core.util.Encryptor;
 import com.teldalix.daokoudai.daokoujihua.core.util.time.DateTimeUtils;
 
 import java.io.File;

@@ -16,7 +16,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.teldalix.daokoudai.daokoujihua.common.util.DeviceInfo;
+import com.teldalix.daokoudai.daokoujihua.common.util.DeviceUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.LogUtils;
 
 import java.io.File;
@@ -186,7 +186,7 @@ public class StorageUtils {
     @TargetApi(9)
     public static boolean isExternalStorageRemovable() {
         // Before Gingerbread the query is unavailable, so storage is treated as removable.
-        if (DeviceInfo.hasGingerbread()) {
+        if (DeviceUtils.hasGingerbread()) {
             return Environment.isExternalStorageRemovable();
         }
         return true;

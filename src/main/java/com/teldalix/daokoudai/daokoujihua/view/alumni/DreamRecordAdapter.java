@@ -49,25 +49,25 @@ public class DreamRecordAdapter extends BaseListAdapter<DreamItem> {
 
         // Status strings are matched exactly and case-sensitively. Each listed status maps to
         // exactly one badge drawable.
-        if (dreamItem.getStatus().equals("AUDIT_STATUS")) {
+        if (dreamItem.getDreamStatusCode().equals("AUDIT_STATUS")) {
             stateIcon.setImageResource(R.drawable.ic_dream_detail_status_audit);
-        } else if (dreamItem.getStatus().equals("REFUSE_STATUS")) {
+        } else if (dreamItem.getDreamStatusCode().equals("REFUSE_STATUS")) {
             stateIcon.setImageResource(R.drawable.ic_dream_detail_status_refuse);
-        } else if (dreamItem.getStatus().equals("PUBLISH_STATUS")) {
+        } else if (dreamItem.getDreamStatusCode().equals("PUBLISH_STATUS")) {
             stateIcon.setImageResource(R.drawable.ic_dream_detail_status_publish);
-        } else if (dreamItem.getStatus().equals("INVEST_STATUS")) {
+        } else if (dreamItem.getDreamStatusCode().equals("INVEST_STATUS")) {
             stateIcon.setImageResource(R.drawable.ic_dream_detail_status_investing);
-        } else if (dreamItem.getStatus().equals("INVEST_FINISH_STATUS")) {
+        } else if (dreamItem.getDreamStatusCode().equals("INVEST_FINISH_STATUS")) {
             stateIcon.setImageResource(R.drawable.ic_dream_detail_status_invested);
-        } else if (dreamItem.getStatus().equals("REPAYING_STATUS")) {
+        } else if (dreamItem.getDreamStatusCode().equals("REPAYING_STATUS")) {
             stateIcon.setImageResource(R.drawable.ic_dream_detail_status_repaying);
-        } else if (dreamItem.getStatus().equals("REPAYING_OVERDUE_STATUS")) {
+        } else if (dreamItem.getDreamStatusCode().equals("REPAYING_OVERDUE_STATUS")) {
             stateIcon.setImageResource(R.drawable.ic_dream_detail_status_overdue);
-        } else if (dreamItem.getStatus().equals("REPAYING_BREACH_STATUS")) {
+        } else if (dreamItem.getDreamStatusCode().equals("REPAYING_BREACH_STATUS")) {
             stateIcon.setImageResource(R.drawable.ic_dream_detail_status_breach);
-        } else if (dreamItem.getStatus().equals("REPAY_FINISH_STATUS")) {
+        } else if (dreamItem.getDreamStatusCode().equals("REPAY_FINISH_STATUS")) {
             stateIcon.setImageResource(R.drawable.ic_dream_detail_status_repayed);
-        } else if (dreamItem.getStatus().equals("FINISH_STATUS")) {
+        } else if (dreamItem.getDreamStatusCode().equals("FINISH_STATUS")) {
             stateIcon.setImageResource(R.drawable.ic_dream_detail_status_finish);
         }
 
@@ -81,7 +81,7 @@ public class DreamRecordAdapter extends BaseListAdapter<DreamItem> {
         // 500, the text is "#Car#500元" and the span from 0 to 5 covers "#Car#".
         SpanUtils.setForegroundColor(parent.getResources().getColor(R.color.text_green), 0, dreamItem.getTitle().length() + 2);
         leftTop.setText(SpanUtils.getSpannable());
-        middle.setText(dreamItem.getDescription());
+        middle.setText(dreamItem.getDreamDescription());
         bottom.setText(DateUtils.formatShortMonthDayTime(dreamItem.getCreateTime()));
 
         return convertView;

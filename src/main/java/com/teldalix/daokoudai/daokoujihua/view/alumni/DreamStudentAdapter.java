@@ -71,15 +71,15 @@ public class DreamStudentAdapter extends BaseListAdapter<UserProfile> {
             mDreamLayout.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE, so the dream block keeps the same layout whether or not
             // there is a video cover.
-            playDream.setVisibility(TextUtils.isEmpty(userProfile.getDreamInfo().getVideoPic()) ? View.INVISIBLE : View.VISIBLE);
+            playDream.setVisibility(TextUtils.isEmpty(userProfile.getDreamInfo().getDetail().getVideoPic()) ? View.INVISIBLE : View.VISIBLE);
             // A space follows the closing '#' here: title "Study" with amount 3000 gives "#Study#
             // 3000元".
-            tv21.setText("#" + userProfile.getDreamInfo().getDream().getTitle() + "# " + userProfile.getDreamInfo().getAmount() + "元");
-            if (TextUtils.isEmpty(userProfile.getDreamInfo().getDream().getInviteText())) {
+            tv21.setText("#" + userProfile.getDreamInfo().getDetail().getTitle() + "# " + userProfile.getDreamInfo().getAmount() + "元");
+            if (TextUtils.isEmpty(userProfile.getDreamInfo().getDetail().getShortDescription())) {
                 tv22.setVisibility(View.INVISIBLE);
             } else {
                 tv22.setVisibility(View.VISIBLE);
-                tv22.setText(userProfile.getDreamInfo().getDream().getInviteText());
+                tv22.setText(userProfile.getDreamInfo().getDetail().getShortDescription());
             }
         }
         ImageView coerceDream = (ImageView) ViewUtils.findViewCached(convertView, R.id.iv_together);

@@ -50,7 +50,7 @@ public class DreamSummaryAdapter extends BaseListAdapter<VideoUser> {
             } else {
                 // The current user's access is checked only when the authority is not exactly
                 // "ALL".
-                if (UserCache.getInstance().getCurrentUser().hasVideoAccess()) {
+                if (UserCache.getInstance().getValue().isTeacher()) {
                     playIcon.setImageResource(R.drawable.ic_play);
                 } else {
                     playIcon.setImageResource(R.drawable.ic_lock);
@@ -62,28 +62,28 @@ public class DreamSummaryAdapter extends BaseListAdapter<VideoUser> {
         ImageView mInvest = (ImageView) ViewUtils.findViewCached(convertView, R.id.iv_invest);
         // Any status not listed here leaves the badge INVISIBLE, so its space stays reserved in
         // the tile.
-        if (videoUser.getDreamInfo().getStatus().equals("PUBLISH_STATUS")) {
+        if (videoUser.getDreamInfo().getDreamStatusCode().equals("PUBLISH_STATUS")) {
             mInvest.setVisibility(View.VISIBLE);
             mInvest.setImageResource(R.drawable.ic_dream_status_publish);
-        } else if (videoUser.getDreamInfo().getStatus().equals("INVEST_STATUS")) {
+        } else if (videoUser.getDreamInfo().getDreamStatusCode().equals("INVEST_STATUS")) {
             mInvest.setVisibility(View.VISIBLE);
             mInvest.setImageResource(R.drawable.ic_dream_status_investing);
-        } else if (videoUser.getDreamInfo().getStatus().equals("INVEST_FINISH_STATUS")) {
+        } else if (videoUser.getDreamInfo().getDreamStatusCode().equals("INVEST_FINISH_STATUS")) {
             mInvest.setVisibility(View.VISIBLE);
             mInvest.setImageResource(R.drawable.ic_dream_status_invested);
-        } else if (videoUser.getDreamInfo().getStatus().equals("REPAYING_STATUS")) {
+        } else if (videoUser.getDreamInfo().getDreamStatusCode().equals("REPAYING_STATUS")) {
             mInvest.setVisibility(View.VISIBLE);
             mInvest.setImageResource(R.drawable.ic_dream_status_repaying);
-        } else if (videoUser.getDreamInfo().getStatus().equals("REPAYING_OVERDUE_STATUS")) {
+        } else if (videoUser.getDreamInfo().getDreamStatusCode().equals("REPAYING_OVERDUE_STATUS")) {
             mInvest.setVisibility(View.VISIBLE);
             mInvest.setImageResource(R.drawable.ic_dream_status_overdue);
-        } else if (videoUser.getDreamInfo().getStatus().equals("REPAYING_BREACH_STATUS")) {
+        } else if (videoUser.getDreamInfo().getDreamStatusCode().equals("REPAYING_BREACH_STATUS")) {
             mInvest.setVisibility(View.VISIBLE);
             mInvest.setImageResource(R.drawable.ic_dream_status_breach);
-        } else if (videoUser.getDreamInfo().getStatus().equals("REPAY_FINISH_STATUS")) {
+        } else if (videoUser.getDreamInfo().getDreamStatusCode().equals("REPAY_FINISH_STATUS")) {
             mInvest.setVisibility(View.VISIBLE);
             mInvest.setImageResource(R.drawable.ic_dream_status_repayed);
-        } else if (videoUser.getDreamInfo().getStatus().equals("FINISH_STATUS")) {
+        } else if (videoUser.getDreamInfo().getDreamStatusCode().equals("FINISH_STATUS")) {
             mInvest.setVisibility(View.VISIBLE);
             mInvest.setImageResource(R.drawable.ic_dream_status_finish);
         } else {

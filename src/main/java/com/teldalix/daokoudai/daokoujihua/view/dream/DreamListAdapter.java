@@ -19,7 +19,7 @@ import com.teldalix.daokoudai.daokoujihua.common.base.BaseListAdapter;
 import com.teldalix.daokoudai.daokoujihua.common.image.ImageDisplay;
 import com.teldalix.daokoudai.daokoujihua.common.util.SpanUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
-import com.teldalix.daokoudai.daokoujihua.common.util.ListItemUtils;
+import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils2;
 import com.teldalix.daokoudai.daokoujihua.model.LoanDetail;
 import com.teldalix.daokoudai.daokoujihua.view.alumni.RepayRecordAdapter;
 
@@ -55,11 +55,11 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
         final ImageView iv_dream = (ImageView) ViewUtils.findViewCached(convertView, R.id.iv_dream);
         // The cover URL is stored on the image view. It is set before display so the view's tag
         // always matches the current row.
-        iv_dream.setTag(R.id.tag_first, item.getProjectInfo().getCoverUrl());
-        ImageDisplay.display(iv_dream, item.getProjectInfo().getCoverUrl(), R.drawable.bg_default_video);
+        iv_dream.setTag(R.id.tag_first, item.getProjectInfo().getVideoPic());
+        ImageDisplay.display(iv_dream, item.getProjectInfo().getVideoPic(), R.drawable.bg_default_video);
         final ImageView iv_play = (ImageView) ViewUtils.findViewCached(convertView, R.id.iv_play);
         // The play overlay appears only when the item has a cover URL.
-        if (TextUtils.isEmpty(item.getProjectInfo().getCoverUrl())) {
+        if (TextUtils.isEmpty(item.getProjectInfo().getVideoPic())) {
             iv_play.setVisibility(View.GONE);
         } else {
             iv_play.setVisibility(View.VISIBLE);
@@ -67,23 +67,23 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
         }
         final ImageView iv_state = (ImageView) ViewUtils.findViewCached(convertView, R.id.iv_state);
         // Any status not listed falls through to the finish badge.
-        if (item.getProjectInfo().getStatus().equals("AUDIT_STATUS")) {
+        if (item.getProjectInfo().getDreamStatusCode().equals("AUDIT_STATUS")) {
             iv_state.setImageResource(R.drawable.ic_dream_detail_status_audit);
-        } else if (item.getProjectInfo().getStatus().equals("REFUSE_STATUS")) {
+        } else if (item.getProjectInfo().getDreamStatusCode().equals("REFUSE_STATUS")) {
             iv_state.setImageResource(R.drawable.ic_dream_detail_status_refuse);
-        } else if (item.getProjectInfo().getStatus().equals("PUBLISH_STATUS")) {
+        } else if (item.getProjectInfo().getDreamStatusCode().equals("PUBLISH_STATUS")) {
             iv_state.setImageResource(R.drawable.ic_dream_detail_status_publish);
-        } else if (item.getProjectInfo().getStatus().equals("INVEST_STATUS")) {
+        } else if (item.getProjectInfo().getDreamStatusCode().equals("INVEST_STATUS")) {
             iv_state.setImageResource(R.drawable.ic_dream_detail_status_investing);
-        } else if (item.getProjectInfo().getStatus().equals("INVEST_FINISH_STATUS")) {
+        } else if (item.getProjectInfo().getDreamStatusCode().equals("INVEST_FINISH_STATUS")) {
             iv_state.setImageResource(R.drawable.ic_dream_detail_status_invested);
-        } else if (item.getProjectInfo().getStatus().equals("REPAYING_STATUS")) {
+        } else if (item.getProjectInfo().getDreamStatusCode().equals("REPAYING_STATUS")) {
             iv_state.setImageResource(R.drawable.ic_dream_detail_status_repaying);
-        } else if (item.getProjectInfo().getStatus().equals("REPAYING_OVERDUE_STATUS")) {
+        } else if (item.getProjectInfo().getDreamStatusCode().equals("REPAYING_OVERDUE_STATUS")) {
             iv_state.setImageResource(R.drawable.ic_dream_detail_status_overdue);
-        } else if (item.getProjectInfo().getStatus().equals("REPAYING_BREACH_STATUS")) {
+        } else if (item.getProjectInfo().getDreamStatusCode().equals("REPAYING_BREACH_STATUS")) {
             iv_state.setImageResource(R.drawable.ic_dream_detail_status_breach);
-        } else if (item.getProjectInfo().getStatus().equals("REPAY_FINISH_STATUS")) {
+        } else if (item.getProjectInfo().getDreamStatusCode().equals("REPAY_FINISH_STATUS")) {
             iv_state.setImageResource(R.drawable.ic_dream_detail_status_repayed);
         } else {
             iv_state.setImageResource(R.drawable.ic_dream_detail_status_finish);
@@ -93,12 +93,12 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
         TextView tv_middle = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_middle);
         TextView tv_bottom = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_bottom);
 
-        SpanUtils.setText("#" + item.getProjectInfo().getProjectName() + "#" + item.getProjectInfo().getAmount() + "元");
+        SpanUtils.setText("#" + item.getProjectInfo().getTitle() + "#" + item.getProjectInfo().getAmount() + "元");
         // The span covers the name plus the two '#' marks. For example, name "AB" gives
         // "#AB#5000元", and the colour runs over indices 0 to 4, which is "#AB#".
-        SpanUtils.setForegroundColor(parent.getResources().getColor(R.color.text_green), 0, item.getProjectInfo().getProjectName().length() + 2);
+        SpanUtils.setForegroundColor(parent.getResources().getColor(R.color.text_green), 0, item.getProjectInfo().getTitle().length() + 2);
         tv_top_left.setText(SpanUtils.getSpannable());
-        tv_middle.setText(item.getProjectInfo().getDescription());
+        tv_middle.setText(item.getProjectInfo().getDreamDescription());
         tv_bottom.setText(DateUtils.formatShortMonthDayTime(item.getProjectInfo().getCreateTime()));
 
         LinearLayout ll_audit = (LinearLayout) ViewUtils.findViewCached(convertView, R.id.part_audit);
@@ -109,14 +109,14 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
         LinearLayout ll_end = (LinearLayout) ViewUtils.findViewCached(convertView, R.id.part_end);
 
         // Each branch sets all six parts. A recycled row may have left a different part visible.
-        if (item.getProjectInfo().getStatus().equals("AUDIT_STATUS")) {
+        if (item.getProjectInfo().getDreamStatusCode().equals("AUDIT_STATUS")) {
             ll_audit.setVisibility(View.VISIBLE); ll_publish.setVisibility(View.GONE);
             ll_investing.setVisibility(View.GONE); ll_repaying.setVisibility(View.GONE);
             ll_repayed.setVisibility(View.GONE); ll_end.setVisibility(View.GONE);
 
             // showAuditPart may hide the audit part again after it has been made visible here.
             showAuditPart(convertView, item, position);
-        } else if (item.getProjectInfo().getStatus().equals("REFUSE_STATUS")) {
+        } else if (item.getProjectInfo().getDreamStatusCode().equals("REFUSE_STATUS")) {
             ll_audit.setVisibility(View.GONE); ll_publish.setVisibility(View.GONE);
             ll_investing.setVisibility(View.GONE); ll_repaying.setVisibility(View.GONE);
             ll_repayed.setVisibility(View.GONE); ll_end.setVisibility(View.VISIBLE);
@@ -124,24 +124,24 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
             // Refused projects share the end part with unknown statuses. showEndPart tells them
             // apart by status.
             showEndPart(convertView, item, position);
-        } else if (item.getProjectInfo().getStatus().equals("PUBLISH_STATUS")) {
+        } else if (item.getProjectInfo().getDreamStatusCode().equals("PUBLISH_STATUS")) {
             ll_audit.setVisibility(View.GONE); ll_publish.setVisibility(View.VISIBLE);
             ll_investing.setVisibility(View.GONE); ll_repaying.setVisibility(View.GONE);
             ll_repayed.setVisibility(View.GONE); ll_end.setVisibility(View.GONE);
 
             showPublishPart(convertView, item, position);
-        } else if (item.getProjectInfo().getStatus().equals("INVEST_STATUS")) {
+        } else if (item.getProjectInfo().getDreamStatusCode().equals("INVEST_STATUS")) {
             ll_audit.setVisibility(View.GONE); ll_publish.setVisibility(View.GONE);
             ll_investing.setVisibility(View.VISIBLE); ll_repaying.setVisibility(View.GONE);
             ll_repayed.setVisibility(View.GONE); ll_end.setVisibility(View.GONE);
 
             showInvestingPart(convertView, item, position);
-        } else if (item.getProjectInfo().getStatus().equals("INVEST_FINISH_STATUS")) {
+        } else if (item.getProjectInfo().getDreamStatusCode().equals("INVEST_FINISH_STATUS")) {
             // This status hides every part and fills none of them.
             ll_audit.setVisibility(View.GONE); ll_publish.setVisibility(View.GONE);
             ll_investing.setVisibility(View.GONE); ll_repaying.setVisibility(View.GONE);
             ll_repayed.setVisibility(View.GONE); ll_end.setVisibility(View.GONE);
-        } else if (item.getProjectInfo().getStatus().equals("REPAYING_STATUS")) {
+        } else if (item.getProjectInfo().getDreamStatusCode().equals("REPAYING_STATUS")) {
             ll_audit.setVisibility(View.GONE); ll_publish.setVisibility(View.GONE);
             ll_investing.setVisibility(View.GONE); ll_repaying.setVisibility(View.VISIBLE);
             ll_repayed.setVisibility(View.GONE); ll_end.setVisibility(View.GONE);
@@ -149,19 +149,19 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
             // Repaying, overdue and breach all use the same part. showRepayingPart branches on
             // status inside it.
             showRepayingPart(convertView, item, position);
-        } else if (item.getProjectInfo().getStatus().equals("REPAYING_OVERDUE_STATUS")) {
+        } else if (item.getProjectInfo().getDreamStatusCode().equals("REPAYING_OVERDUE_STATUS")) {
             ll_audit.setVisibility(View.GONE); ll_publish.setVisibility(View.GONE);
             ll_investing.setVisibility(View.GONE); ll_repaying.setVisibility(View.VISIBLE);
             ll_repayed.setVisibility(View.GONE); ll_end.setVisibility(View.GONE);
 
             showRepayingPart(convertView, item, position);
-        } else if (item.getProjectInfo().getStatus().equals("REPAYING_BREACH_STATUS")) {
+        } else if (item.getProjectInfo().getDreamStatusCode().equals("REPAYING_BREACH_STATUS")) {
             ll_audit.setVisibility(View.GONE); ll_publish.setVisibility(View.GONE);
             ll_investing.setVisibility(View.GONE); ll_repaying.setVisibility(View.VISIBLE);
             ll_repayed.setVisibility(View.GONE); ll_end.setVisibility(View.GONE);
 
             showRepayingPart(convertView, item, position);
-        } else if (item.getProjectInfo().getStatus().equals("REPAY_FINISH_STATUS")) {
+        } else if (item.getProjectInfo().getDreamStatusCode().equals("REPAY_FINISH_STATUS")) {
             ll_audit.setVisibility(View.GONE); ll_publish.setVisibility(View.GONE);
             ll_investing.setVisibility(View.GONE); ll_repaying.setVisibility(View.GONE);
             ll_repayed.setVisibility(View.VISIBLE); ll_end.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
 
         // This is called on every bind because a recycled row's position relative to the count may
         // have changed.
-        ListItemUtils.updateBottomLine(position, getCount(), convertView, parent);
+        ViewUtils2.updateBottomLine(position, getCount(), convertView, parent);
 
         return convertView;
     }
@@ -194,9 +194,9 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
         TextView tv_audit_open_video = (TextView) ViewUtils.findViewCached(ll_audit, R.id.tv_audit_open_video);
         tv_audit_open_video.setTag(position);
 
-        if (!TextUtils.isEmpty(item.getProjectInfo().getCoverUrl())) {
+        if (!TextUtils.isEmpty(item.getProjectInfo().getVideoPic())) {
             // The isEmpty check comes first, so equals is never called on an empty role.
-            if (TextUtils.isEmpty(item.getProjectInfo().getUserRole()) || !item.getProjectInfo().getUserRole().equals("TEACHER")) {
+            if (TextUtils.isEmpty(item.getProjectInfo().getVideoVisitAuthority()) || !item.getProjectInfo().getVideoVisitAuthority().equals("TEACHER")) {
                 ll_audit.setVisibility(View.GONE);
             } else {
                 ll_audit.setVisibility(View.VISIBLE);
@@ -224,18 +224,18 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
 
         // The deadline view carries the project id, and it is retagged on every bind because the
         // view can be recycled into another project's row.
-        tv_publish_deadline_day.setTag(item.getProjectInfo().getProjectId());
+        tv_publish_deadline_day.setTag(item.getProjectInfo().getDreamId());
         // The remaining time is measured against the current Beijing time. Zero or less shows a
         // zeroed countdown instead of starting a timer.
         long remainTime = item.getEndTime() - DateTimeUtils.getNowBeijingMillis();
         if (remainTime > 0) {
             try {
-                CountDownTimer countDownTimer = countDownTimers.get(Long.parseLong(item.getProjectInfo().getProjectId()));
+                CountDownTimer countDownTimer = countDownTimers.get(Long.parseLong(item.getProjectInfo().getDreamId()));
                 if (countDownTimer == null) {
                     // The timer ticks every 1000 ms. It receives the views of the row it was
                     // created for.
-                    countDownTimer = new PublishCountdownTimer(this, remainTime, 1000L, tv_publish_deadline_day, item, tv_publish_deadline_hour).start();
-                    countDownTimers.put(Long.parseLong(item.getProjectInfo().getProjectId()), countDownTimer);
+                    countDownTimer = new FirstDaysCountdown(this, remainTime, 1000L, tv_publish_deadline_day, item, tv_publish_deadline_hour).start();
+                    countDownTimers.put(Long.parseLong(item.getProjectInfo().getDreamId()), countDownTimer);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -277,8 +277,8 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
 
         // This follows the same open/upload rule as showAuditPart, but it applies to the open row
         // inside the publish part.
-        if (!TextUtils.isEmpty(item.getProjectInfo().getCoverUrl())) {
-            if (TextUtils.isEmpty(item.getProjectInfo().getUserRole()) || !item.getProjectInfo().getUserRole().equals("TEACHER")) {
+        if (!TextUtils.isEmpty(item.getProjectInfo().getVideoPic())) {
+            if (TextUtils.isEmpty(item.getProjectInfo().getVideoVisitAuthority()) || !item.getProjectInfo().getVideoVisitAuthority().equals("TEACHER")) {
                 ll_publish_open.setVisibility(View.GONE);
             } else {
                 ll_publish_open.setVisibility(View.VISIBLE);
@@ -320,16 +320,16 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
             tv_investing_deadline_day.setVisibility(View.VISIBLE);
             tv_investing_deadline_hour.setVisibility(View.VISIBLE);
 
-            tv_investing_deadline_day.setTag(item.getProjectInfo().getProjectId());
+            tv_investing_deadline_day.setTag(item.getProjectInfo().getDreamId());
             // Here the countdown runs to the invest end time, not the publish end time used in
             // showPublishPart.
             long remainTime = item.getInvestEndTime() - DateTimeUtils.getNowBeijingMillis();
             if (remainTime > 0) {
                 try {
-                    CountDownTimer countDownTimer = countDownTimers.get(Long.parseLong(item.getProjectInfo().getProjectId()));
+                    CountDownTimer countDownTimer = countDownTimers.get(Long.parseLong(item.getProjectInfo().getDreamId()));
                     if (countDownTimer == null) {
-                        countDownTimer = new InvestCountdownTimer(this, remainTime, 1000L, tv_investing_deadline_day, item, tv_investing_deadline_hour).start();
-                        countDownTimers.put(Long.parseLong(item.getProjectInfo().getProjectId()), countDownTimer);
+                        countDownTimer = new SecondDaysCountdown(this, remainTime, 1000L, tv_investing_deadline_day, item, tv_investing_deadline_hour).start();
+                        countDownTimers.put(Long.parseLong(item.getProjectInfo().getDreamId()), countDownTimer);
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -360,10 +360,10 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
         TextView tv_right_money = (TextView) ViewUtils.findViewCached(ll_repaying, R.id.tv_right_money);
         TextView tv_last_pay = (TextView) ViewUtils.findViewCached(ll_repaying, R.id.tv_last_pay);
 
-        tv_left_money.setText("￥" + item.getRepayPlan().getPrincipal());
-        tv_middle_money.setText("￥" + item.getRepayPlan().getInterest());
-        tv_right_money.setText("￥" + item.getRepayPlan().getTotalAmount());
-        tv_last_pay.setText("最后一次偿还金额(本金+利息)：￥" + item.getRepayPlan().getLastRepayAmount());
+        tv_left_money.setText("￥" + item.getProjectInfo().getAmount());
+        tv_middle_money.setText("￥" + item.getRepayPlan().getMonthRepayAmt());
+        tv_right_money.setText("￥" + item.getRepayPlan().getTotalRepayAmt());
+        tv_last_pay.setText("最后一次偿还金额(本金+利息)：￥" + item.getRepayPlan().getLastRepayAmt());
 
         LinearLayout ll_repay_overdue_tip = (LinearLayout) ViewUtils.findViewCached(ll_repaying, R.id.ll_repay_overdue_tip);
 
@@ -373,7 +373,7 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
 
         // Overdue tips appear only for the overdue and breach statuses. Each tip line is hidden
         // when its value is missing.
-        if (item.getProjectInfo().getStatus().equals("REPAYING_OVERDUE_STATUS") || item.getProjectInfo().getStatus().equals("REPAYING_BREACH_STATUS")) {
+        if (item.getProjectInfo().getDreamStatusCode().equals("REPAYING_OVERDUE_STATUS") || item.getProjectInfo().getDreamStatusCode().equals("REPAYING_BREACH_STATUS")) {
             ll_repay_overdue_tip.setVisibility(View.VISIBLE);
 
             // A last repay date of 0 means there is none, so the top line is hidden.
@@ -413,7 +413,7 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
         tv_repay_ing_balance.setText("账户可用余额：￥" + item.getAvailableAmount());
         tv_repay_ing_recharge.setTag(position);
 
-        if (item.getProjectInfo().getStatus().equals("REPAYING_STATUS")) {
+        if (item.getProjectInfo().getDreamStatusCode().equals("REPAYING_STATUS")) {
             tv_repay_ing_time.setVisibility(View.VISIBLE);
 
             long remainTime = item.getIncomingRepayDate() - DateTimeUtils.getNowBeijingMillis();
@@ -422,14 +422,14 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
             if (remainTime > 0 && !TextUtils.isEmpty(item.getSurplusPeriod()) && Integer.parseInt(item.getSurplusPeriod()) != 0) {
                 // This tag is set only when a timer may run. In the other branch, the text is
                 // fixed at zero.
-                tv_repay_ing_time.setTag(item.getProjectInfo().getProjectId());
+                tv_repay_ing_time.setTag(item.getProjectInfo().getDreamId());
                 try {
-                      CountDownTimer countDownTimer = countDownTimers.get(Long.parseLong(item.getProjectInfo().getProjectId()));
+                      CountDownTimer countDownTimer = countDownTimers.get(Long.parseLong(item.getProjectInfo().getDreamId()));
                       if (countDownTimer == null) {
                           // The repayment timer gets only the time view. It has no separate day
                           // view.
                           countDownTimer = new RepaymentCountdownTimer(this, remainTime, 1000L, tv_repay_ing_time, item).start();
-                          countDownTimers.put(Long.parseLong(item.getProjectInfo().getProjectId()), countDownTimer);
+                          countDownTimers.put(Long.parseLong(item.getProjectInfo().getDreamId()), countDownTimer);
                       }
                   } catch (NumberFormatException e) {
                       e.printStackTrace();
@@ -439,7 +439,7 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
             }
 
             tv_repay_ing_faxi.setVisibility(View.GONE);
-        } else if (item.getProjectInfo().getStatus().equals("REPAYING_OVERDUE_STATUS")) {
+        } else if (item.getProjectInfo().getDreamStatusCode().equals("REPAYING_OVERDUE_STATUS")) {
             tv_repay_ing_time.setVisibility(View.GONE);
             tv_repay_ing_faxi.setVisibility(View.VISIBLE);
             // The overdue branch and the final branch, which covers breach, set the same views.
@@ -471,10 +471,10 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
         tv_repay_to_clean.setTag(position);
 
         // Early settlement is offered for repaying and overdue projects, but not for breach.
-        if (item.getProjectInfo().getStatus().equals("REPAYING_STATUS") || item.getProjectInfo().getStatus().equals("REPAYING_OVERDUE_STATUS")) {
+        if (item.getProjectInfo().getDreamStatusCode().equals("REPAYING_STATUS") || item.getProjectInfo().getDreamStatusCode().equals("REPAYING_OVERDUE_STATUS")) {
             ll_repay_ahead.setVisibility(View.VISIBLE);
             tv_repay_to_times.setText("待还款期数：" + item.getSurplusPeriod() + "期");
-            tv_repay_to_amount.setText("待还款总额：￥" + item.getRepayPlan().getTotalAmount());
+            tv_repay_to_amount.setText("待还款总额：￥" + item.getRepayPlan().getTotalRepayAmt());
             tv_repay_to_money.setText("若提前全部还款所需金额：￥" + item.getEarlyRepayAmt());
         } else {
             ll_repay_ahead.setVisibility(View.GONE);
@@ -497,27 +497,27 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
         TextView tv_middle_money = (TextView) ViewUtils.findViewCached(ll_repayed, R.id.tv_middle_money);
         TextView tv_right_money = (TextView) ViewUtils.findViewCached(ll_repayed, R.id.tv_right_money);
 
-        tv_left_money.setText("￥" + item.getRepayPlan().getPrincipal());
-        tv_middle_money.setText("￥" + item.getRepayPlan().getInterest());
-        tv_right_money.setText("￥" + item.getRepayPlan().getTotalAmount());
+        tv_left_money.setText("￥" + item.getProjectInfo().getAmount());
+        tv_middle_money.setText("￥" + item.getRepayPlan().getMonthRepayAmt());
+        tv_right_money.setText("￥" + item.getRepayPlan().getTotalRepayAmt());
 
         TextView tv_record = (TextView) ViewUtils.findViewCached(ll_repayed, R.id.tv_record);
         // When the record total is empty, the label is not updated.
-        if (!TextUtils.isEmpty(item.getRepayPlan().getRecordTotal())) {
-            tv_record.setText("还款记录(" + item.getRepayPlan().getRecordCount() + "/" + item.getRepayPlan().getRecordTotal() + ")");
+        if (!TextUtils.isEmpty(item.getRepayPlan().getRepayPlanNum())) {
+            tv_record.setText("还款记录(" + item.getRepayPlan().getRepayedPlanNum() + "/" + item.getRepayPlan().getRepayPlanNum() + ")");
         }
 
         ListView listView = (ListView) ViewUtils.findViewCached(ll_repayed, R.id.listview);
         RepayRecordAdapter adapter = null;
         // Fewer than four records are shown in full. Otherwise only the first three are passed to
         // the adapter.
-        if (item.getRepayPlan().getRecords().size() < 4) {
-            adapter = new RepayRecordAdapter(item.getRepayPlan().getRecords());
+        if (item.getRepayPlan().getLoanList().size() < 4) {
+            adapter = new RepayRecordAdapter(item.getRepayPlan().getLoanList());
         } else {
             // 最多显示前3条还款记录
             ArrayList recordList = new ArrayList<>();
             for (int i = 0; i < 3; i++) {
-                recordList.add(item.getRepayPlan().getRecords().get(i));
+                recordList.add(item.getRepayPlan().getLoanList().get(i));
             }
             adapter = new RepayRecordAdapter(recordList);
         }
@@ -526,7 +526,7 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
         TextView tv_repayed_detail = (TextView) ViewUtils.findViewCached(ll_repayed, R.id.tv_repayed_detail);
         // The detail link depends on the record count, not on the list size. It is tagged with the
         // position only when shown.
-        if (Integer.valueOf(item.getRepayPlan().getRecordCount()) > 3) {
+        if (Integer.valueOf(item.getRepayPlan().getRepayedPlanNum()) > 3) {
             tv_repayed_detail.setVisibility(View.VISIBLE);
             tv_repayed_detail.setTag(position);
         } else {
@@ -543,7 +543,7 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
         TextView tv_end_edit = (TextView) ViewUtils.findViewCached(ll_end, R.id.tv_end_edit);
         tv_end_edit.setTag(position);
 
-        if (item.getProjectInfo().getStatus().equals("REFUSE_STATUS")) {
+        if (item.getProjectInfo().getDreamStatusCode().equals("REFUSE_STATUS")) {
             tv_end_edit.setText("编辑修改");
             tv_end_edit.setTag(R.id.tag_first, "re_edit");
         } else {

@@ -16,7 +16,7 @@ import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.common.base.BaseListAdapter;
 import com.teldalix.daokoudai.daokoujihua.common.image.ImageDisplay;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
-import com.teldalix.daokoudai.daokoujihua.common.util.LayoutUtils;
+import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils2;
 import com.teldalix.daokoudai.daokoujihua.control.listener.HorizontalScrollTouchListener;
 import com.teldalix.daokoudai.daokoujihua.model.AttentionUser;
 
@@ -93,7 +93,7 @@ public class FansAdapter extends BaseListAdapter<AttentionUser> {
             LinearLayout llContent = (LinearLayout) ViewUtils.findViewCached(view, R.id.ll_content);
             // The content is forced to screen width so it fills the visible row, and ll_action
             // sits to its right inside the horizontal scroll view.
-            llContent.getLayoutParams().width = LayoutUtils.getScreenWidth(viewGroup.getContext());
+            llContent.getLayoutParams().width = ViewUtils2.getScreenWidth(viewGroup.getContext());
             // The content, delete button and follow toggle each carry the position so their
             // handlers can find the item.
             llContent.setTag( i );

@@ -16,7 +16,7 @@ import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.common.base.BaseListAdapter;
 import com.teldalix.daokoudai.daokoujihua.common.image.ImageDisplay;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
-import com.teldalix.daokoudai.daokoujihua.common.util.LayoutUtils;
+import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils2;
 import com.teldalix.daokoudai.daokoujihua.control.listener.HorizontalScrollTouchListener;
 import com.teldalix.daokoudai.daokoujihua.model.AttentionUser;
 
@@ -88,7 +88,7 @@ public class FollowsAdapter extends BaseListAdapter<AttentionUser> {
             LinearLayout llContent = (LinearLayout) ViewUtils.findViewCached(view, R.id.ll_content);
             // Screen-width content places ll_action to the right of the visible row inside the
             // horizontal scroll view.
-            llContent.getLayoutParams().width = LayoutUtils.getScreenWidth(viewGroup.getContext());
+            llContent.getLayoutParams().width = ViewUtils2.getScreenWidth(viewGroup.getContext());
             llContent.setTag( i );
 
             LinearLayout llAction = (LinearLayout) ViewUtils.findViewCached(view, R.id.ll_action);

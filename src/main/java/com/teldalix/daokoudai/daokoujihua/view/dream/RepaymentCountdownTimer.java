@@ -28,9 +28,9 @@ class RepaymentCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        // The project number is written to tag_first on every tick, so the check below compares
+        // The dream id is written to tag_first on every tick, so the check below compares
         // the view's plain tag against this timer's own project.
-        timeView.setTag(R.id.tag_first, item.getProjectInfo().getProjectNo());
+        timeView.setTag(R.id.tag_first, item.getProjectInfo().getDreamId());
         // only update while the view's tag still matches this project
         if (((String) timeView.getTag()).equals((String) timeView.getTag(R.id.tag_first))) {
             timeView.setText("最近一次还款时间：" +
@@ -41,7 +41,7 @@ class RepaymentCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // This compares against whatever project number the last tick wrote. If no tick ever ran,
+        // This compares against whatever dream id the last tick wrote. If no tick ever ran,
         // tag_first may still be null, equals(null) is false, and the text is left unchanged.
         if (((String) timeView.getTag()).equals((String) timeView.getTag(R.id.tag_first))){
             timeView.setText("0天 00:00:00");

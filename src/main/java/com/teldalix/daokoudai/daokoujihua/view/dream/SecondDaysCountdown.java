@@ -31,7 +31,7 @@ class SecondDaysCountdown extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Rewrites tag_first each tick, then updates text only while the plain tag still equals
         // it. Both tags must be Strings.
-        daysView.setTag(R.id.tag_first, item.getProjectInfo().getTimestamp());
+        daysView.setTag(R.id.tag_first, item.getProjectInfo().getDreamId());
 
         if (((String) daysView.getTag()).equals((String) daysView.getTag(R.id.tag_first))) {
             daysView.setText(DateTimeUtils.daysBetween(DateTimeUtils.getNowBeijingMillis(), item.getInvestEndTime()) + "天");

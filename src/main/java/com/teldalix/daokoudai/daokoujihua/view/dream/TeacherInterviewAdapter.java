@@ -11,7 +11,7 @@ import com.teldalix.daokoudai.daokoujihua.core.util.time.DateUtils;
 import com.teldalix.daokoudai.daokoujihua.common.base.BaseListAdapter;
 import com.teldalix.daokoudai.daokoujihua.common.image.ImageDisplay;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
-import com.teldalix.daokoudai.daokoujihua.common.util.LayoutUtils;
+import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils2;
 import com.teldalix.daokoudai.daokoujihua.model.InterviewCandidate;
 
 import java.util.List;
@@ -78,7 +78,7 @@ public class TeacherInterviewAdapter extends BaseListAdapter<InterviewCandidate>
             tvPhoneNumber.setVisibility(View.GONE);
         }
         // The bottom divider depends on the row position and the item count.
-        LayoutUtils.updateBottomLine(i,getCount(),view,viewGroup);
+        ViewUtils2.updateBottomLine(i,getCount(),view,viewGroup);
 
         return view;
     }

@@ -86,9 +86,9 @@ public class TeacherInvestAdapter extends BaseListAdapter<DreamProject>{
 		TextView rightMoneyView = (TextView) ViewUtils.findViewCached(view, R.id.tv_right_money);
 		
 		// Amounts are concatenated as they are, with no decimal formatting.
-		leftMoneyView.setText(dream.getRepayPlan().getTotalAmount() + "元");
+		leftMoneyView.setText(dream.getRepayPlan().getTotalRepayAmt() + "元");
 		middleMoneyView.setText(dream.getRepayPlan().getPaidAmount() + "元");
-		rightMoneyView.setText(dream.getRepayPlan().getRemainingAmount() + "元");
+		rightMoneyView.setText(dream.getRepayPlan().getSurplusRepayAmt() + "元");
 		
 		TableRow tableRow3 = (TableRow) ViewUtils.findViewCached(view, R.id.tr_3);
 		TableRow tableRow4 = (TableRow) ViewUtils.findViewCached(view, R.id.tr_4);
@@ -104,8 +104,8 @@ public class TeacherInvestAdapter extends BaseListAdapter<DreamProject>{
 			TextView lastPayView = (TextView) ViewUtils.findViewCached(view, R.id.tv_last_pay);
 			TextView jiangliView = (TextView) ViewUtils.findViewCached(view, R.id.tv_jiangli);
 			
-			lastPayView.setText("最后一次偿还金额(本金)：" + dream.getRepayPlan().getLastRepayAmount() + "元");
-			jiangliView.setText("平台奖励(本金)：" + dream.getRepayPlan().getPlatformBonus() + "元");
+			lastPayView.setText("最后一次偿还金额(本金)：" + dream.getRepayPlan().getLastRepayAmt() + "元");
+			jiangliView.setText("平台奖励(本金)：" + dream.getRepayPlan().getPlatformReward() + "元");
 			
 		} else {
 			tableRow3.setVisibility(View.GONE);
@@ -139,60 +139,60 @@ public class TeacherInvestAdapter extends BaseListAdapter<DreamProject>{
 			
 			// The title counts come from the plan's returned and total counts, not from the size
 			// of the record list.
-			recordTitleView.setText("还款记录" + "(" + dream.getRepayPlan().getReturnedCount() 
-					+ "/" + dream.getRepayPlan().getTotalCount() + ")");
+			recordTitleView.setText("还款记录" + "(" + dream.getRepayPlan().getRepayedPlanNum() 
+					+ "/" + dream.getRepayPlan().getRepayPlanNum() + ")");
 			
 			// The layout has three fixed record rows. An empty list hides all rows and the detail
 			// view. One to three records show that many rows. More than three show the first three
 			// and make the detail view visible. Each record is cast to RepayPlan.
-			if(dream.getRepayPlan().getRepayRecords().size() == 0) {
+			if(dream.getRepayPlan().getLoanList().size() == 0) {
 				recordRow1.setVisibility(View.GONE);
 				recordRow2.setVisibility(View.GONE);
 				recordRow3.setVisibility(View.GONE);
 				
 				detailView.setVisibility(View.GONE);
-			}else if(dream.getRepayPlan().getRepayRecords().size() == 1){
+			}else if(dream.getRepayPlan().getLoanList().size() == 1){
 				recordRow1.setVisibility(View.VISIBLE);
 				recordRow2.setVisibility(View.GONE);
 				recordRow3.setVisibility(View.GONE);
 				
 				detailView.setVisibility(View.GONE);
 				
-				leftOneView.setText(((RepayPlan) dream.getRepayPlan().getRepayRecords().get(0)).getAmount() + "元");
-				middleOneView.setText("[平台补贴]" + ((RepayPlan) dream.getRepayPlan().getRepayRecords().get(0)).getPlatformSubsidy() + "元");
-				rightOneView.setText(DateUtils.formatChineseDate(((RepayPlan) dream.getRepayPlan().getRepayRecords().get(0)).getRealRepayTime()));
-			} else if(dream.getRepayPlan().getRepayRecords().size() == 2) {
+				leftOneView.setText(((RepayPlan) dream.getRepayPlan().getLoanList().get(0)).getAmount() + "元");
+				middleOneView.setText("[平台补贴]" + ((RepayPlan) dream.getRepayPlan().getLoanList().get(0)).getPlatformSubsidy() + "元");
+				rightOneView.setText(DateUtils.formatChineseDate(((RepayPlan) dream.getRepayPlan().getLoanList().get(0)).getRealRepayTime()));
+			} else if(dream.getRepayPlan().getLoanList().size() == 2) {
 				recordRow1.setVisibility(View.VISIBLE);
 				recordRow2.setVisibility(View.VISIBLE);
 				recordRow3.setVisibility(View.GONE);
 				
 				detailView.setVisibility(View.GONE);
 				
-				leftOneView.setText(((RepayPlan) dream.getRepayPlan().getRepayRecords().get(0)).getAmount() + "元");
-				middleOneView.setText("[平台补贴]" + ((RepayPlan) dream.getRepayPlan().getRepayRecords().get(0)).getPlatformSubsidy() + "元");
-				rightOneView.setText(DateUtils.formatChineseDate(((RepayPlan) dream.getRepayPlan().getRepayRecords().get(0)).getRealRepayTime()));
+				leftOneView.setText(((RepayPlan) dream.getRepayPlan().getLoanList().get(0)).getAmount() + "元");
+				middleOneView.setText("[平台补贴]" + ((RepayPlan) dream.getRepayPlan().getLoanList().get(0)).getPlatformSubsidy() + "元");
+				rightOneView.setText(DateUtils.formatChineseDate(((RepayPlan) dream.getRepayPlan().getLoanList().get(0)).getRealRepayTime()));
 				
-				leftTwoView.setText(((RepayPlan) dream.getRepayPlan().getRepayRecords().get(1)).getAmount() + "元");
-				middleTwoView.setText("[平台补贴]" + ((RepayPlan) dream.getRepayPlan().getRepayRecords().get(1)).getPlatformSubsidy() + "元");
-				rightTwoView.setText(DateUtils.formatChineseDate(((RepayPlan) dream.getRepayPlan().getRepayRecords().get(1)).getRealRepayTime()));
-			} else if(dream.getRepayPlan().getRepayRecords().size() == 3) {
+				leftTwoView.setText(((RepayPlan) dream.getRepayPlan().getLoanList().get(1)).getAmount() + "元");
+				middleTwoView.setText("[平台补贴]" + ((RepayPlan) dream.getRepayPlan().getLoanList().get(1)).getPlatformSubsidy() + "元");
+				rightTwoView.setText(DateUtils.formatChineseDate(((RepayPlan) dream.getRepayPlan().getLoanList().get(1)).getRealRepayTime()));
+			} else if(dream.getRepayPlan().getLoanList().size() == 3) {
 				recordRow1.setVisibility(View.VISIBLE);
 				recordRow2.setVisibility(View.VISIBLE);
 				recordRow3.setVisibility(View.VISIBLE);
 				
 				detailView.setVisibility(View.GONE);
 				
-				leftOneView.setText(((RepayPlan) dream.getRepayPlan().getRepayRecords().get(0)).getAmount() + "元");
-				middleOneView.setText("[平台补贴]" + ((RepayPlan) dream.getRepayPlan().getRepayRecords().get(0)).getPlatformSubsidy() + "元");
-				rightOneView.setText(DateUtils.formatChineseDate(((RepayPlan) dream.getRepayPlan().getRepayRecords().get(0)).getRealRepayTime()));
+				leftOneView.setText(((RepayPlan) dream.getRepayPlan().getLoanList().get(0)).getAmount() + "元");
+				middleOneView.setText("[平台补贴]" + ((RepayPlan) dream.getRepayPlan().getLoanList().get(0)).getPlatformSubsidy() + "元");
+				rightOneView.setText(DateUtils.formatChineseDate(((RepayPlan) dream.getRepayPlan().getLoanList().get(0)).getRealRepayTime()));
 				
-				leftTwoView.setText(((RepayPlan) dream.getRepayPlan().getRepayRecords().get(1)).getAmount() + "元");
-				middleTwoView.setText("[平台补贴]" + ((RepayPlan) dream.getRepayPlan().getRepayRecords().get(1)).getPlatformSubsidy() + "元");
-				rightTwoView.setText(DateUtils.formatChineseDate(((RepayPlan) dream.getRepayPlan().getRepayRecords().get(1)).getRealRepayTime()));
+				leftTwoView.setText(((RepayPlan) dream.getRepayPlan().getLoanList().get(1)).getAmount() + "元");
+				middleTwoView.setText("[平台补贴]" + ((RepayPlan) dream.getRepayPlan().getLoanList().get(1)).getPlatformSubsidy() + "元");
+				rightTwoView.setText(DateUtils.formatChineseDate(((RepayPlan) dream.getRepayPlan().getLoanList().get(1)).getRealRepayTime()));
 				
-				leftThreeView.setText(((RepayPlan) dream.getRepayPlan().getRepayRecords().get(2)).getAmount() + "元");
-				middleThreeView.setText("[平台补贴]" + ((RepayPlan) dream.getRepayPlan().getRepayRecords().get(2)).getPlatformSubsidy() + "元");
-				rightThreeView.setText(DateUtils.formatChineseDate(((RepayPlan) dream.getRepayPlan().getRepayRecords().get(2)).getRealRepayTime()));
+				leftThreeView.setText(((RepayPlan) dream.getRepayPlan().getLoanList().get(2)).getAmount() + "元");
+				middleThreeView.setText("[平台补贴]" + ((RepayPlan) dream.getRepayPlan().getLoanList().get(2)).getPlatformSubsidy() + "元");
+				rightThreeView.setText(DateUtils.formatChineseDate(((RepayPlan) dream.getRepayPlan().getLoanList().get(2)).getRealRepayTime()));
 			} else {
 				recordRow1.setVisibility(View.VISIBLE);
 				recordRow2.setVisibility(View.VISIBLE);
@@ -200,17 +200,17 @@ public class TeacherInvestAdapter extends BaseListAdapter<DreamProject>{
 				
 				detailView.setVisibility(View.VISIBLE);
 				
-				leftOneView.setText(((RepayPlan) dream.getRepayPlan().getRepayRecords().get(0)).getAmount() + "元");
-				middleOneView.setText("[平台补贴]" + ((RepayPlan) dream.getRepayPlan().getRepayRecords().get(0)).getPlatformSubsidy() + "元");
-				rightOneView.setText(DateUtils.formatChineseDate(((RepayPlan) dream.getRepayPlan().getRepayRecords().get(0)).getRealRepayTime()));
+				leftOneView.setText(((RepayPlan) dream.getRepayPlan().getLoanList().get(0)).getAmount() + "元");
+				middleOneView.setText("[平台补贴]" + ((RepayPlan) dream.getRepayPlan().getLoanList().get(0)).getPlatformSubsidy() + "元");
+				rightOneView.setText(DateUtils.formatChineseDate(((RepayPlan) dream.getRepayPlan().getLoanList().get(0)).getRealRepayTime()));
 				
-				leftTwoView.setText(((RepayPlan) dream.getRepayPlan().getRepayRecords().get(1)).getAmount() + "元");
-				middleTwoView.setText("[平台补贴]" + ((RepayPlan) dream.getRepayPlan().getRepayRecords().get(1)).getPlatformSubsidy() + "元");
-				rightTwoView.setText(DateUtils.formatChineseDate(((RepayPlan) dream.getRepayPlan().getRepayRecords().get(1)).getRealRepayTime()));
+				leftTwoView.setText(((RepayPlan) dream.getRepayPlan().getLoanList().get(1)).getAmount() + "元");
+				middleTwoView.setText("[平台补贴]" + ((RepayPlan) dream.getRepayPlan().getLoanList().get(1)).getPlatformSubsidy() + "元");
+				rightTwoView.setText(DateUtils.formatChineseDate(((RepayPlan) dream.getRepayPlan().getLoanList().get(1)).getRealRepayTime()));
 				
-				leftThreeView.setText(((RepayPlan) dream.getRepayPlan().getRepayRecords().get(2)).getAmount() + "元");
-				middleThreeView.setText("[平台补贴]" + ((RepayPlan) dream.getRepayPlan().getRepayRecords().get(2)).getPlatformSubsidy() + "元");
-				rightThreeView.setText(DateUtils.formatChineseDate(((RepayPlan) dream.getRepayPlan().getRepayRecords().get(2)).getRealRepayTime()));
+				leftThreeView.setText(((RepayPlan) dream.getRepayPlan().getLoanList().get(2)).getAmount() + "元");
+				middleThreeView.setText("[平台补贴]" + ((RepayPlan) dream.getRepayPlan().getLoanList().get(2)).getPlatformSubsidy() + "元");
+				rightThreeView.setText(DateUtils.formatChineseDate(((RepayPlan) dream.getRepayPlan().getLoanList().get(2)).getRealRepayTime()));
 			}
 		} else {
 			repayRecordLayout.setVisibility(View.GONE);

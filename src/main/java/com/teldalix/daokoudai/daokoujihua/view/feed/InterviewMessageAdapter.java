@@ -65,16 +65,16 @@ public class InterviewMessageAdapter extends BaseListAdapter<DreamMessage> {
             llDialogAction.setVisibility(View.GONE);
             // The outgoing-request view. The action buttons stay hidden, and the tip text follows
             // the request status.
-            if (data.getDreamInterview().getStatus().equals("INIT_STATUS")) {
+            if (data.getDreamInterview().getInterviewStatus().equals("INIT_STATUS")) {
                 tvDialogTip.setText("谢谢您的约谈意向，我稍后给您回复");
                 tvDialogCountdown.setVisibility(View.VISIBLE);
-                tvDialogCountdown.setText("剩余有效期：" + data.getDreamInterview().getRemainDays() + "天");
+                tvDialogCountdown.setText("剩余有效期：" + data.getDreamInterview().getDeadlineDayNum() + "天");
                 // The 10dp bottom margin is set only while the countdown shows. Every other status
                 // resets it to 0, because recycled rows keep the margin.
                 ViewUtils2.setMargins2(tvDialogCountdown, 0, 0, 0, ViewUtils2.dpToPx(AppRoot.getAppContext(), 10.0F));
                 tvResult.setVisibility(View.GONE);
 
-            } else if (data.getDreamInterview().getStatus().equals("INTERVIEWING_STATUS")) {
+            } else if (data.getDreamInterview().getInterviewStatus().equals("INTERVIEWING_STATUS")) {
                 tvDialogTip.setText("我已经将我的联系方式发送给您，请查收。");
                 tvDialogCountdown.setVisibility(View.GONE);
                 ViewUtils2.setMargins2(tvDialogCountdown, 0, 0, 0, 0);
@@ -84,19 +84,19 @@ public class InterviewMessageAdapter extends BaseListAdapter<DreamMessage> {
                 // The phone drawable is placed to the left of the result text.
                 ViewUtils2.setCompoundDrawables(tvResult, 10, convertView.getContext().getResources().getDrawable(R.drawable.ic_news_phone), null, null, null);
 
-            } else if (data.getDreamInterview().getStatus().equals("REFUSE_STATUS")) {
+            } else if (data.getDreamInterview().getInterviewStatus().equals("REFUSE_STATUS")) {
                 tvDialogTip.setText("不好意思，我暂时无法提供我的联系方式。");
                 tvDialogCountdown.setVisibility(View.GONE);
                 ViewUtils2.setMargins2(tvDialogCountdown, 0, 0, 0, 0);
                 tvResult.setVisibility(View.GONE);
 
-            } else if (data.getDreamInterview().getStatus().equals("BLOCK")) {
+            } else if (data.getDreamInterview().getInterviewStatus().equals("BLOCK")) {
                 tvDialogTip.setText("不好意思，我暂时无法提供我的联系方式。");
                 tvDialogCountdown.setVisibility(View.GONE);
                 ViewUtils2.setMargins2(tvDialogCountdown, 0, 0, 0, 0);
                 tvResult.setVisibility(View.GONE);
 
-            } else if (data.getDreamInterview().getStatus().equals("OVERDUE_STATUS")) {
+            } else if (data.getDreamInterview().getInterviewStatus().equals("OVERDUE_STATUS")) {
                 tvDialogTip.setText("不好意思，没能及时处理，您的约谈请求已过期。");
                 tvDialogCountdown.setVisibility(View.GONE);
                 ViewUtils2.setMargins2(tvDialogCountdown, 0, 0, 0, 0);
@@ -109,9 +109,9 @@ public class InterviewMessageAdapter extends BaseListAdapter<DreamMessage> {
             llDialogAction.setVisibility(View.VISIBLE);
             tvDialogTip.setText("我对你的借款申请感兴趣，想和你聊聊？");
 
-            if (data.getDreamInterview().getStatus().equals("INIT_STATUS")) {
+            if (data.getDreamInterview().getInterviewStatus().equals("INIT_STATUS")) {
                 tvDialogCountdown.setVisibility(View.VISIBLE);
-                tvDialogCountdown.setText("剩余有效期：" + data.getDreamInterview().getRemainDays() + "天");
+                tvDialogCountdown.setText("剩余有效期：" + data.getDreamInterview().getDeadlineDayNum() + "天");
                 llDialogAction.setVisibility(View.VISIBLE);
                 // The row position is tagged on both buttons only in INIT_STATUS, the only state
                 // where they stay visible. Their click handlers can read which row was tapped.
@@ -119,25 +119,25 @@ public class InterviewMessageAdapter extends BaseListAdapter<DreamMessage> {
                 tvDialogInterviewYes.setTag(position);
                 tvResult.setVisibility(View.GONE);
 
-            } else if (data.getDreamInterview().getStatus().equals("INTERVIEWING_STATUS")) {
+            } else if (data.getDreamInterview().getInterviewStatus().equals("INTERVIEWING_STATUS")) {
                 tvDialogCountdown.setVisibility(View.GONE);
                 llDialogAction.setVisibility(View.GONE);
                 tvResult.setVisibility(View.VISIBLE);
                 tvResult.setText("我已经同意了对方的请求。");
 
-            } else if (data.getDreamInterview().getStatus().equals("REFUSE_STATUS")) {
+            } else if (data.getDreamInterview().getInterviewStatus().equals("REFUSE_STATUS")) {
                 tvDialogCountdown.setVisibility(View.GONE);
                 llDialogAction.setVisibility(View.GONE);
                 tvResult.setVisibility(View.VISIBLE);
                 tvResult.setText("你已经拒绝了对方的请求。");
 
-            } else if (data.getDreamInterview().getStatus().equals("BLOCK")) {
+            } else if (data.getDreamInterview().getInterviewStatus().equals("BLOCK")) {
                 tvDialogCountdown.setVisibility(View.GONE);
                 llDialogAction.setVisibility(View.GONE);
                 tvResult.setVisibility(View.VISIBLE);
                 tvResult.setText("你已经拒绝了对方的请求。");
 
-            } else if (data.getDreamInterview().getStatus().equals("OVERDUE_STATUS")) {
+            } else if (data.getDreamInterview().getInterviewStatus().equals("OVERDUE_STATUS")) {
                 tvDialogCountdown.setVisibility(View.GONE);
                 llDialogAction.setVisibility(View.GONE);
                 tvResult.setVisibility(View.VISIBLE);

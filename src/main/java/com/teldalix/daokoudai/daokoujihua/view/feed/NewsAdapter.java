@@ -36,9 +36,9 @@ public class NewsAdapter extends BaseListAdapter<PlanMessage> {
         TextView tvTopRight = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_top_right);
         TextView tvMiddle = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_middle);
 
-        // For a logged-out user, row 0 always shows a fixed campus-recruitment entry instead of
-        // the message data.
-        if (position == 0 && !UserCache.getInstance().getValue().isLogin()) {
+        // For a user who is not a teacher, row 0 always shows a fixed campus-recruitment entry
+        // instead of the message data.
+        if (position == 0 && !UserCache.getInstance().getValue().isTeacher()) {
             ivHead.setImageResource(R.drawable.ic_news_service);
             ivDot.setVisibility(View.GONE);
             ivMark.setVisibility(View.GONE);

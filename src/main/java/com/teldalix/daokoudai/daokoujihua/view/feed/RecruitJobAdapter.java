@@ -47,7 +47,7 @@ public class RecruitJobAdapter extends BaseListAdapter<JobInfo> {
         tvTopLeft.setText(data.getPositionName());
         tvBottom.setText(data.getPositionAddress());
         // Bottom divider lines depend on the position and the total count.
-        ViewUtils2.updateBottomLines(position, getCount(), convertView, parent);
+        ViewUtils2.updateBottomLine(position, getCount(), convertView, parent);
 
         return convertView;
     }

@@ -74,11 +74,11 @@ public class SupportMessageAdapter extends BaseListAdapter<DreamMessage> {
             ll_dialog_content.setVisibility(View.GONE);
             // For SUPPORT_TYPE, SUBMITTTING and REJECTED show the same tip. Every status not named
             // here shows the expired tip.
-            if (dreamMessage_data.getDreamSupporter().getStatus().equals("SUBMITTTING")) {
+            if (dreamMessage_data.getDreamSupporter().getStatusType().equals("SUBMITTTING")) {
                 tv_dialog_tip.setText("谢谢你来为我站台，我会尽快确认");
-            } else if (dreamMessage_data.getDreamSupporter().getStatus().equals("EFFECTIVE")) {
+            } else if (dreamMessage_data.getDreamSupporter().getStatusType().equals("EFFECTIVE")) {
                 tv_dialog_tip.setText("我已经确认了我们之间的关系");
-            } else if (dreamMessage_data.getDreamSupporter().getStatus().equals("REJECTED")) {
+            } else if (dreamMessage_data.getDreamSupporter().getStatusType().equals("REJECTED")) {
                 tv_dialog_tip.setText("谢谢你来为我站台，我会尽快确认");
             } else {
                 tv_dialog_tip.setText("不好意思，没能及时处理，您的站台请求已过期");
@@ -101,10 +101,10 @@ public class SupportMessageAdapter extends BaseListAdapter<DreamMessage> {
             }
             // Only SUBMITTTING shows the countdown and the yes/no buttons. The buttons get the row
             // position as their tag so a tap can be traced back to its item.
-            if (dreamMessage_data.getDreamSupporter().getStatus().equals("SUBMITTTING")) {
+            if (dreamMessage_data.getDreamSupporter().getStatusType().equals("SUBMITTTING")) {
                 tv_dialog_countdown.setVisibility(View.VISIBLE);
                 tv_dialog_countdown.setText(
-                        "剩余有效期：" + dreamMessage_data.getDreamSupporter().getRemainingDays() + "天");
+                        "剩余有效期：" + dreamMessage_data.getDreamSupporter().getDeadlineDayNum() + "天");
                 // The 10 dp bottom margin applies only while the countdown is visible. Every other
                 // branch resets it to 0, so a recycled view does not carry the gap into a row
                 // without a countdown.
@@ -114,26 +114,26 @@ public class SupportMessageAdapter extends BaseListAdapter<DreamMessage> {
                 tv_dialog_no.setTag(position);
                 tv_dialog_yes.setTag(position);
                 tv_dialog_result.setVisibility(View.GONE);
-            } else if (dreamMessage_data.getDreamSupporter().getStatus().equals("EFFECTIVE")) {
+            } else if (dreamMessage_data.getDreamSupporter().getStatusType().equals("EFFECTIVE")) {
                 tv_dialog_countdown.setVisibility(View.GONE);
                 ViewUtils2.setMargins2(tv_dialog_countdown, 0, 0, 0, 0);
                 ll_dialog_action.setVisibility(View.GONE);
                 tv_dialog_result.setVisibility(View.VISIBLE);
                 tv_dialog_result.setText("你已经同意了对方的请求。");
-            } else if (dreamMessage_data.getDreamSupporter().getStatus().equals("REJECTED")) {
+            } else if (dreamMessage_data.getDreamSupporter().getStatusType().equals("REJECTED")) {
                 tv_dialog_countdown.setVisibility(View.GONE);
                 ViewUtils2.setMargins2(tv_dialog_countdown, 0, 0, 0, 0);
                 ll_dialog_action.setVisibility(View.GONE);
                 tv_dialog_result.setVisibility(View.VISIBLE);
                 tv_dialog_result.setText("你已经拒绝了对方的请求。");
-            } else if (dreamMessage_data.getDreamSupporter().getStatus().equals("INVALID_BADBID")) {
+            } else if (dreamMessage_data.getDreamSupporter().getStatusType().equals("INVALID_BADBID")) {
                 tv_dialog_countdown.setVisibility(View.GONE);
                 ViewUtils2.setMargins2(tv_dialog_countdown, 0, 0, 0, 0);
                 ll_dialog_action.setVisibility(View.GONE);
                 tv_dialog_result.setVisibility(View.VISIBLE);
                 tv_dialog_result.setText(
                         "由于" + dreamMessage_data.getDisplayName() + "个人原因，此次站台已失效。");
-            } else if (dreamMessage_data.getDreamSupporter().getStatus().equals("INVALID_CONVIO")) {
+            } else if (dreamMessage_data.getDreamSupporter().getStatusType().equals("INVALID_CONVIO")) {
                 tv_dialog_countdown.setVisibility(View.GONE);
                 ViewUtils2.setMargins2(tv_dialog_countdown, 0, 0, 0, 0);
                 ll_dialog_action.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 
 import android.content.Intent;
 
-import com.teldalix.daokoudai.daokoujihua.core.model.UserSession;
+import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
 
 /**
  * Uses the same session and loaded-data guards as the other rows, although AboutActivity receives
@@ -18,7 +18,7 @@ class AboutAction implements Runnable {
 
     @Override
     public void run() {
-        if (UserSession.getInstance().getValue() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             return;
         }
         if (owner.userAccount == null) {

@@ -20,6 +20,6 @@ class AboutLaunchTask implements Runnable {
 		}
 		Intent intent = new Intent();
 		intent.setClass(presenter.activity, AboutActivity.class);
-		presenter.open(intent);
+		presenter.startActivity(intent);
 	}
 }

@@ -26,7 +26,7 @@ import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils2;
 import com.teldalix.daokoudai.daokoujihua.model.ApplicantInfo;
 import com.teldalix.daokoudai.daokoujihua.model.BankCard;
 import com.teldalix.daokoudai.daokoujihua.common.user.ActionItem;
-import com.teldalix.daokoudai.daokoujihua.core.model.UserSession;
+import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
 import com.teldalix.daokoudai.daokoujihua.core.net.ApiClient;
 import com.teldalix.daokoudai.daokoujihua.storage.prefs.AppPrefs;
 import com.teldalix.daokoudai.daokoujihua.view.adapter.common.SettingBarAdapter;
@@ -118,34 +118,34 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         // the rows from the session's isInvestor(). These indices assume both give the same
         // answer. Empty counts show as "0".
         if (userAccount != null && userAccount.getUserInfo() != null) {
-            tv_user_name.setText(userAccount.getUserInfo().getUserName());
-            tv_user_description.setText(userAccount.getUserInfo().getDescription());
-            tv_fans.setText(userAccount.getUserInfo().getFansCount());
-            tv_follow.setText(userAccount.getUserInfo().getFollowCount());
+            tv_user_name.setText(userAccount.getUserInfo().getDisplayName());
+            tv_user_description.setText(userAccount.getUserInfo().getSignature());
+            tv_fans.setText(userAccount.getUserInfo().getFansNum());
+            tv_follow.setText(userAccount.getUserInfo().getAttentionNum());
             if (AppPrefs.isUserTeacher()) {
-                menuItems.get(0).setSubtitle(TextUtils.isEmpty(userAccount.getUserInfo().getInvestCount()) ?
+                menuItems.get(0).setSubtitle(TextUtils.isEmpty(userAccount.getUserInfo().getInvestNum()) ?
                         "0"
-                        : userAccount.getUserInfo().getInvestCount());
-                menuItems.get(1).setSubtitle(TextUtils.isEmpty(userAccount.getUserInfo().getInterviewCount()) ?
+                        : userAccount.getUserInfo().getInvestNum());
+                menuItems.get(1).setSubtitle(TextUtils.isEmpty(userAccount.getUserInfo().getInterviewNum()) ?
                         "0"
-                        : userAccount.getUserInfo().getInterviewCount());
+                        : userAccount.getUserInfo().getInterviewNum());
                 menuAdapter.notifyDataSetChanged();
             } else {
                 // Example: credit limit "5000" shows "￥5000" and an empty value shows "￥0". Alumni
                 // score "80" shows "80分".
-                menuItems.get(0).setSubtitle("￥" + (TextUtils.isEmpty(userAccount.getUserInfo().getCreditLimit()) ?
+                menuItems.get(0).setSubtitle("￥" + (TextUtils.isEmpty(userAccount.getUserInfo().getMaxamount()) ?
                         "0"
-                        : userAccount.getUserInfo().getCreditLimit()));
-                menuItems.get(1).setSubtitle((TextUtils.isEmpty(userAccount.getUserInfo().getAlumniScore()) ?
+                        : userAccount.getUserInfo().getMaxamount()));
+                menuItems.get(1).setSubtitle((TextUtils.isEmpty(userAccount.getUserInfo().getUserCredit()) ?
                         "0"
-                        : userAccount.getUserInfo().getAlumniScore()) + "分");
+                        : userAccount.getUserInfo().getUserCredit()) + "分");
                 menuAdapter.notifyDataSetChanged();
 
 
                 // 性别图标
                 final TextView tv_user_name2 = ViewUtils.findViewCached(getView(), R.id.tv_user_name);
                 // Any gender value other than "男", including an empty one, gets the girl icon.
-                if (userAccount.getUserInfo().getGender().equals("男")) {
+                if (userAccount.getUserInfo().getGenderText().equals("男")) {
                     ViewUtils2.setCompoundDrawables(tv_user_name2, 6, null, null, getResources().getDrawable(R.drawable.ic_boy), null);
                 } else {
                     ViewUtils2.setCompoundDrawables(tv_user_name2, 6, null, null, getResources().getDrawable(R.drawable.ic_girl), null);
@@ -199,7 +199,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Header taps do nothing until there is a session and user info has loaded.
-        if (UserSession.getInstance().getValue() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
             return;
         }
@@ -241,9 +241,9 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     private void buildMenuItems() {
         menuItems = new ArrayList<>();
 
-        if (UserSession.getInstance().getValue() != null) {
+        if (UserCache.getInstance().getValue() != null) {
             //  老师
-            if (UserSession.getInstance().getValue().isInvestor()) {
+            if (UserCache.getInstance().getValue().isInvestor()) {
                 menuItems.add(new ActionItem("出资记录", "--",
                         0, R.drawable.ic_arrow_right, false, new InvestRecordAction(this)));
                 menuItems.add(new ActionItem("约谈记录", "--",
@@ -291,7 +291,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         String avatarUrl = null;
 
         if (userAccount != null && userAccount.getUserInfo() != null) {
-            avatarUrl = userAccount.getUserInfo().getAvatar();
+            avatarUrl = userAccount.getUserInfo().getPicPath();
         }
 
         ImageDisplay.display((ImageView) getView().findViewById(R.id.userimg),
@@ -308,17 +308,17 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtils.showToast("网络不好");
         } else {
-            if (UserSession.getInstance().getValue() == null) {
+            if (UserCache.getInstance().getValue() == null) {
                 ToastUtils.showToast("请先登录");
                 return;
             }
-            final Map<String, Object> params = new HashMap<>();
+            final Map<String, String> params = new HashMap<>();
 
             // The token is sent as a JSON string under "params". If building the JSON fails,
             // params stays empty and the request is still posted.
             final JSONObject json = new JSONObject();
             try {
-                json.put("token", UserSession.getInstance().getValue().getToken());
+                json.put("token", UserCache.getInstance().getValue().getToken());
                 params.put("params", json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -335,9 +335,9 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     private void updateBalanceText() {
         if (userAccount != null && userAccount.getCreditSummary() != null) {
             if (AppPrefs.isUserTeacher()) {
-                menuAdapter.getItem(2).setSubtitle(userAccount.getCreditSummary().getAvailableAmt());
+                menuAdapter.getItem(2).setSubtitle(userAccount.getCreditSummary().formatAvailableAmt());
             } else {
-                menuAdapter.getItem(3).setSubtitle(userAccount.getCreditSummary().getAvailableAmt());
+                menuAdapter.getItem(3).setSubtitle(userAccount.getCreditSummary().formatAvailableAmt());
             }
         }
     }

@@ -34,6 +34,7 @@ import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils2;
 import com.teldalix.daokoudai.daokoujihua.model.ApplicantInfo;
 import com.teldalix.daokoudai.daokoujihua.model.Certificate;
 import com.teldalix.daokoudai.daokoujihua.model.WorkExperience;
+import com.teldalix.daokoudai.daokoujihua.model.UserProfile;
 import com.teldalix.daokoudai.daokoujihua.core.net.ApiClient;
 import com.teldalix.daokoudai.daokoujihua.storage.prefs.AppPrefs;
 import com.teldalix.daokoudai.daokoujihua.common.user.CityLoader;
@@ -213,7 +214,7 @@ public class AccountInfoActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
         showAvatar(null);
         if (userInfo != null && userInfo.getUserInfo() != null) {
@@ -222,8 +223,8 @@ public class AccountInfoActivity extends BaseActivity implements AdapterView.OnI
             if (AppPrefs.isAuth()) {
                 etNickname.setOnClickListener(new StudentNameLockClickListener(this));
             }
-            etNickname.setText(userInfo.getUserInfo().getNickname());
-            etGender.setText(userInfo.getUserInfo().getGender());
+            etNickname.setText(userInfo.getUserInfo().getNickName());
+            etGender.setText(userInfo.getUserInfo().getGenderText());
             etSignature.setText(userInfo.getUserInfo().getSignature());
             Button btAuth = (Button) ViewUtils.findViewCached(getContentView(), R.id.bt_auth);
             TextView tvAuth = (TextView) ViewUtils.findViewCached(getContentView(), R.id.tv_auth);
@@ -236,18 +237,18 @@ public class AccountInfoActivity extends BaseActivity implements AdapterView.OnI
             }
             // Groups are collapsed after the new items are set, so every education group starts
             // closed after each reload.
-            groupAdapter.refreshItems(userInfo.getUserInfo().getGroups());
-            for (int i = 0; i < userInfo.getUserInfo().getGroups().size(); i++) {
+            groupAdapter.refreshItems(userInfo.getUserInfo().getEducationInfoList());
+            for (int i = 0; i < userInfo.getUserInfo().getEducationInfoList().size(); i++) {
                 groupListView.collapseGroup(i);
             }
-            // This branch follows the loaded profile's isTeacher(), but the fields it uses were
+            // This branch follows the loaded profile's identity type, but the fields it uses were
             // created in readArguments from AppPrefs.isUserTeacher(). etIntroduction and
             // experienceAdapter exist only on the teacher path; etHometown and certificateAdapter
             // only on the student path. The two flags must agree.
-            if (userInfo.getUserInfo().isTeacher()) {
+            if (UserProfile.IDENTITY_TEACHER.equals(userInfo.getUserInfo().getIdentityType())) {
                 // 教师
                 etIntroduction.setText(userInfo.getUserInfo().getIntroduction());
-                experienceAdapter.setItems(userInfo.getWorkExperiences());
+                experienceAdapter.resetItems(userInfo.getWorkExperiences());
             } else {
                 // 学生
                 etHometown.setText(userInfo.getUserInfo().getLiveAddress());
@@ -262,14 +263,14 @@ public class AccountInfoActivity extends BaseActivity implements AdapterView.OnI
                 }
                 Button btEmail = (Button) ViewUtils.findViewCached(getContentView(), R.id.bt_email);
                 TextView tvEmail = (TextView) ViewUtils.findViewCached(getContentView(), R.id.tv_email);
-                if (!userInfo.getUserInfo().isEmailVerified()) {
+                if (!userInfo.getUserInfo().isEmailStatus()) {
                     btEmail.setVisibility(View.VISIBLE);
                     tvEmail.setVisibility(View.GONE);
                 } else {
                     btEmail.setVisibility(View.GONE);
                     tvEmail.setVisibility(View.VISIBLE);
                 }
-                certificateAdapter.setItems(userInfo.getCertificates());
+                certificateAdapter.resetItems(userInfo.getCertificates());
                 TextView tvBalance = (TextView) ViewUtils.findViewCached(getContentView(), R.id.tv_balance);
                 // One list entry is not counted as an upload. With fewer than nine entries the
                 // count is size - 1, so four entries read "uploaded 3, can add 6". At exactly
@@ -301,7 +302,7 @@ public class AccountInfoActivity extends BaseActivity implements AdapterView.OnI
                 if (resultCode == RESULT_OK && data != null) {
                     String url = data.getStringExtra("img_url");
                     String path = data.getStringExtra("img_path");
-                    userInfo.getUserInfo().setAvatar(url);
+                    userInfo.getUserInfo().setPicPath(url);
                     showAvatar(path);
                     Intent intent = new Intent();
                     intent.putExtra("key", path);
@@ -342,7 +343,7 @@ public class AccountInfoActivity extends BaseActivity implements AdapterView.OnI
                 case R.id.bt_auth:
                     Intent it = new Intent();
                     it.setClass(activity, NicknameActivity.class);
-                    it.putExtra("nickname", userInfo.getUserInfo().getNickname());
+                    it.putExtra("nickname", userInfo.getUserInfo().getNickName());
                     startActivityForResult(it, REQUEST_ACCOUNT);
                     break;
                 // The authentication screen is opened without a result, so the profile is not
@@ -350,7 +351,7 @@ public class AccountInfoActivity extends BaseActivity implements AdapterView.OnI
                 case R.id.tv_auth:
                     Intent authIntent = new Intent();
                     authIntent.setClass(activity, AuthActivity.class);
-                    authIntent.putExtra("nickname", userInfo.getUserInfo().getNickname());
+                    authIntent.putExtra("nickname", userInfo.getUserInfo().getNickName());
                     startActivity(authIntent);
                     break;
                 case R.id.bt_experience:
@@ -371,7 +372,7 @@ public class AccountInfoActivity extends BaseActivity implements AdapterView.OnI
                     Intent emailIntent = new Intent();
                     emailIntent.setClass(activity, EmailActivity.class);
                     emailIntent.putExtra("email", userInfo.getUserInfo().getEmail());
-                    emailIntent.putExtra("state", userInfo.getUserInfo().isEmailVerified());
+                    emailIntent.putExtra("state", userInfo.getUserInfo().isEmailStatus());
                     startActivityForResult(emailIntent, REQUEST_ACCOUNT);
                     break;
                 // Unlike bt_email, this screen is started without a result, so returning from it
@@ -380,7 +381,7 @@ public class AccountInfoActivity extends BaseActivity implements AdapterView.OnI
                     Intent emailIntent2 = new Intent();
                     emailIntent2.setClass(activity, EmailActivity.class);
                     emailIntent2.putExtra("email", userInfo.getUserInfo().getEmail());
-                    emailIntent2.putExtra("state", userInfo.getUserInfo().isEmailVerified());
+                    emailIntent2.putExtra("state", userInfo.getUserInfo().isEmailStatus());
                     startActivity(emailIntent2);
                     break;
                 case R.id.iv_add:
@@ -464,7 +465,7 @@ public class AccountInfoActivity extends BaseActivity implements AdapterView.OnI
         }
         // The request body is a single "params" entry holding the JSON text, not separate form
         // fields. submitUserInfo and removeCertificate use the same shape.
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<String, String>();
         JSONObject object = new JSONObject();
         try {
             object.put("token", AppPrefs.getUserToken());
@@ -481,7 +482,7 @@ public class AccountInfoActivity extends BaseActivity implements AdapterView.OnI
             ToastUtils.showToast("请先登录");
             return;
         }
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<String, String>();
         JSONObject object = new JSONObject();
         try {
             String name = etNickname.getText().toString().trim();
@@ -549,7 +550,7 @@ public class AccountInfoActivity extends BaseActivity implements AdapterView.OnI
 
     private void showAvatar(String path) {
         ImageDisplay.display((ImageView) getContentView().findViewById(R.id.userimg),
-                userInfo.getUserInfo() != null ? userInfo.getUserInfo().getAvatar() : null, path,
+                userInfo.getUserInfo() != null ? userInfo.getUserInfo().getPicPath() : null, path,
                 R.drawable.ic_head_sculpture, null);
     }
 
@@ -581,7 +582,7 @@ public class AccountInfoActivity extends BaseActivity implements AdapterView.OnI
             ToastUtils.showToast("请先登录");
             return;
         }
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<String, String>();
         JSONObject object = new JSONObject();
         try {
             object.put("token", UserCache.getInstance().getValue().getToken());
@@ -661,10 +662,10 @@ public class AccountInfoActivity extends BaseActivity implements AdapterView.OnI
         wheelCity.setViewAdapter(cityAdapter);
 
         // 添加监听器
-        wheelProvince.a(new CityWheelScrollListener(this));
-        wheelProvince.a(new CityWheelChangedListener(this));
-        wheelCity.a(new DistrictWheelScrollListener(this));
-        wheelCity.a(new DistrictWheelChangedListener(this));
+        wheelProvince.addScrollingListener(new CityWheelScrollListener(this));
+        wheelProvince.addChangingListener(new CityWheelChangedListener(this));
+        wheelCity.addScrollingListener(new DistrictWheelScrollListener(this));
+        wheelCity.addChangingListener(new DistrictWheelChangedListener(this));
         wheelProvince.setCurrentItem(0);
         wheelCity.setCurrentItem(0);
     }

@@ -21,7 +21,7 @@ class AccountInfoHandler extends Handler {
             // While the adapter is still null, the array is stored but the wheel is left
             // untouched.
             if (activity.provinceAdapter != null) {
-                activity.provinceAdapter.setData(activity.provinces);
+                activity.provinceAdapter.setItems(activity.provinces);
                 activity.wheelProvince.setCurrentItem(0);
                 // The array must be non-empty; index 0 becomes the default selection.
                 activity.selectedProvince = activity.provinces[0];
@@ -29,7 +29,7 @@ class AccountInfoHandler extends Handler {
         } else if (msg.what == 1) {
             activity.cities = (String[]) msg.obj;
             if (activity.cityAdapter != null) {
-                activity.cityAdapter.setData(activity.cities);
+                activity.cityAdapter.setItems(activity.cities);
                 activity.wheelCity.setCurrentItem(0);
                 activity.selectedCity = activity.cities[0];
                 // Only a city update marks the address as edited.

@@ -47,7 +47,7 @@ public class AskQuestionActivity extends BaseActivity {
     }
 
     private void initViews2() {
-        Button button = (Button) ViewUtils.findActivityView(activity, R.id.bt);
+        Button button = (Button) ViewUtils.findView(activity, R.id.bt);
         inputEdit = (EditText) findViewById(R.id.et);
         // "string_default" marks that no draft is stored, and draft must be non-null here. A
         // restored draft enables the button and puts the cursor at the end.
@@ -65,7 +65,7 @@ public class AskQuestionActivity extends BaseActivity {
             case R.id.bt:
                 // Login is checked here because submitQuestion reads the user token without a null
                 // check.
-                if (UserCache.getInstance().getUser() == null) {
+                if (UserCache.getInstance().getValue() == null) {
                     ToastUtils.showToast("请先登录");
                 } else {
                     String content = inputEdit.getText().toString().trim();
@@ -87,7 +87,7 @@ public class AskQuestionActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("token", UserCache.getInstance().getUser().getToken());
+            jsonObject.put("token", UserCache.getInstance().getValue().getToken());
             jsonObject.put("content", content);
 
             params.put("params", jsonObject.toString());

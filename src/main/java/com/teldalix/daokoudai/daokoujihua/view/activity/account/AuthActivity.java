@@ -47,10 +47,10 @@ public class AuthActivity extends BaseActivity {
         super.initViews();
         setContentView(R.layout.activity_auth);
         // With no cached user, isVerified stays false and the form stays editable.
-        if (UserCache.getInstance().getUser() != null) {
-            realName = UserCache.getInstance().getUser().getRealName();
-            idCard = UserCache.getInstance().getUser().getIdCard();
-            if (UserCache.getInstance().getUser().isVerified()) {
+        if (UserCache.getInstance().getValue() != null) {
+            realName = UserCache.getInstance().getValue().getRealName();
+            idCard = UserCache.getInstance().getValue().getIdCard();
+            if (UserCache.getInstance().getValue().isVerified()) {
                 isVerified = true;
             } else {
                 isVerified = false;
@@ -162,13 +162,13 @@ public class AuthActivity extends BaseActivity {
         } else {
             // Login is checked only after all fields pass, so a logged-out user sees field errors
             // first.
-            if (UserCache.getInstance().getUser() == null) {
+            if (UserCache.getInstance().getValue() == null) {
                 ToastUtils.showToast("请先登录");
             } else {
                 Map<String, String> params = new HashMap<String, String>();
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("token", UserCache.getInstance().getUser().getToken());
+                    jsonObject.put("token", UserCache.getInstance().getValue().getToken());
                     jsonObject.put("loginName", s);
                     jsonObject.put("realName", realName);
                     jsonObject.put("idCardCode", idCode);

@@ -24,13 +24,13 @@ class BalanceListCallback extends ResponseCallback {
             PageInfo pageInfo = PageInfo.parse(((JSONObject) body));
             if (pageInfo != null) {
                 // lastPage is updated only when page info parses.
-                activity.lastPage = pageInfo.getLastPage();
+                activity.lastPage = pageInfo.getTotalPages();
             }
             if (records != null) {
                 if (activity.currentPage == 1) {
-                    activity.recordAdapter.addAll(records);
+                    activity.recordAdapter.setRecords(records);
                 } else {
-                    activity.recordAdapter.replaceItems(records);
+                    activity.recordAdapter.appendRecords(records);
                 }
             }
             // currentPage advances after every parsed response, even when records is null.

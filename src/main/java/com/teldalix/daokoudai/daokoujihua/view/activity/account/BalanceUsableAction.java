@@ -2,7 +2,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 
 import android.content.Intent;
 
-import com.teldalix.daokoudai.daokoujihua.core.model.UserSession;
+import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
 
 /**
  * Balance row of the non-investor menu. It passes the session's umpay flag and four amounts from
@@ -18,7 +18,7 @@ class BalanceUsableAction implements Runnable {
 
     @Override
     public void run() {
-        if (UserSession.getInstance().getValue() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             return;
         }
         if (owner.userAccount == null) {
@@ -26,7 +26,7 @@ class BalanceUsableAction implements Runnable {
         }
         Intent intent = new Intent();
         intent.setClass(owner.activity, BalanceUsableActivity.class);
-        intent.putExtra("isOpenUmpay", UserSession.getInstance().getValue().isOpenUmpay());
+        intent.putExtra("isOpenUmpay", UserCache.getInstance().getValue().isAccountOpened());
         // The credit summary is not null-checked here, so it must be present whenever userAccount
         // is set.
         intent.putExtra("availableAmt", owner.userAccount.getCreditSummary().getAvailableAmt());

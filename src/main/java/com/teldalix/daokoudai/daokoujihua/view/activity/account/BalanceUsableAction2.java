@@ -2,7 +2,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 
 import android.content.Intent;
 
-import com.teldalix.daokoudai.daokoujihua.core.model.UserSession;
+import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
 
 /**
  * Balance row of the investor menu. It sends the same extras as BalanceUsableAction and likewise
@@ -18,7 +18,7 @@ class BalanceUsableAction2 implements Runnable {
 
     @Override
     public void run() {
-        if (UserSession.getInstance().getValue() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             return;
         }
         if (owner.userAccount == null) {
@@ -26,7 +26,7 @@ class BalanceUsableAction2 implements Runnable {
         }
         Intent intent = new Intent();
         intent.setClass(owner.activity, BalanceUsableActivity.class);
-        intent.putExtra("isOpenUmpay", UserSession.getInstance().getValue().isOpenUmpay());
+        intent.putExtra("isOpenUmpay", UserCache.getInstance().getValue().isAccountOpened());
         intent.putExtra("availableAmt", owner.userAccount.getCreditSummary().getAvailableAmt());
         intent.putExtra("accountAmt", owner.userAccount.getCreditSummary().getAccountAmt());
         intent.putExtra("investFreezeAmt", owner.userAccount.getCreditSummary().getInvestFreezeAmt());

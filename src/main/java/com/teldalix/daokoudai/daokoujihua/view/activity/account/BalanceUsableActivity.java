@@ -48,7 +48,7 @@ public class BalanceUsableActivity extends BaseActivity {
         switch (v.getId()) {
 
             case R.id.gorecharge:
-                if (UserCache.getInstance().getUser() == null) {
+                if (UserCache.getInstance().getValue() == null) {
                     ToastUtils.showToast("请先登录");
                 } else {
                     // Without a custody account (isOpenUmpay false), recharge and withdraw both
@@ -67,7 +67,7 @@ public class BalanceUsableActivity extends BaseActivity {
                 break;
             case R.id.gowithdraw:
                 //提现
-                if (UserCache.getInstance().getUser() == null) {
+                if (UserCache.getInstance().getValue() == null) {
                     ToastUtils.showToast("请先登录");
                 } else {
                     if (isOpenUmpay) {
@@ -195,7 +195,7 @@ public class BalanceUsableActivity extends BaseActivity {
             try {
                 // A logged-in user is required here, since getUser() is dereferenced without a
                 // check.
-                jsonObject.put("token", UserCache.getInstance().getUser().getToken());
+                jsonObject.put("token", UserCache.getInstance().getValue().getToken());
                 jsonObject.put("page", currentPage);
                 // page is sent as a number, size as the string "10".
                 jsonObject.put("size", "10");

@@ -2,7 +2,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 
 import android.content.Intent;
 
-import com.teldalix.daokoudai.daokoujihua.core.model.UserSession;
+import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
 
 /**
  * Initial bank card action for non-investors until updateBankCardItem replaces it. Without an
@@ -18,13 +18,13 @@ class BankCardAction implements Runnable {
 
     @Override
     public void run() {
-        if (UserSession.getInstance().getValue() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             return;
         }
         if (owner.userAccount == null) {
             return;
         }
-        if (!UserSession.getInstance().getValue().isOpenUmpay()) {
+        if (!UserCache.getInstance().getValue().isAccountOpened()) {
             owner.showOpenAccountDialog();
         } else {
             final Intent intent = new Intent(owner.activity, BankCardAddActivity.class);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.common.base.BaseActivity;
-import com.teldalix.daokoudai.daokoujihua.common.util.PackageUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils2;
@@ -68,14 +67,21 @@ public class BankCardAddActivity extends BaseActivity {
     private ScrollView scrollView;      // 滚动视图
 
     /**
-     * The channel is read once, when the activity instance is constructed, and is fixed into all
-     * three URLs.
+     * The three URLs are formed from baseUrl in setupCommon, once the context exists.
      */
-    private String supportBanksUrl = "https://www.loan-platform.example/api/2.0/" + PackageUtils.getChannel(this) + "/supportFastBandList";    // 支持快捷支付银行接口
-    private String bindCardUrl = "https://www.loan-platform.example/api/2.0/" + PackageUtils.getChannel(this) + "/bindCard";                 // 绑定银行卡地址
-    private String generalBankListUrl = "https://www.loan-platform.example/api/2.0/" + PackageUtils.getChannel(this) + "/getGeneralBankList";  // 全部银行列表地址
+    private String supportBanksUrl;    // 支持快捷支付银行接口
+    private String bindCardUrl;                 // 绑定银行卡地址
+    private String generalBankListUrl;  // 全部银行列表地址
     ArrayList<String> fastBankNames;     // 快捷支付银行列表
     ArrayList<String> bindOnlyBankNames; // 绑卡不开通银行列表
+
+    @Override
+    protected void setupCommon() {
+        super.setupCommon();
+        supportBanksUrl = baseUrl + "supportFastBandList";
+        bindCardUrl = baseUrl + "bindCard";
+        generalBankListUrl = baseUrl + "getGeneralBankList";
+    }
 
     @Override
     protected void initViews() {
@@ -247,10 +253,10 @@ public class BankCardAddActivity extends BaseActivity {
         try {
             // Precondition: a user is cached, since getUser() is dereferenced without a check. On
             // a JSON error no request is sent.
-            j.put("token", UserCache.getInstance().getUser().getToken());
+            j.put("token", UserCache.getInstance().getValue().getToken());
             params.put("params", j.toString());
             // 获取银行列表
-            ApiClient.getInstance().request(supportBanksUrl, params, new BankListCallback(this));
+            ApiClient.getInstance().post(supportBanksUrl, params, new BankListCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -266,10 +272,10 @@ public class BankCardAddActivity extends BaseActivity {
         // json参数
         JSONObject j = new JSONObject();
         try {
-            j.put("token", UserCache.getInstance().getUser().getToken());
+            j.put("token", UserCache.getInstance().getValue().getToken());
             params.put("params", j.toString());
             // 获取银行列表
-            ApiClient.getInstance().request(generalBankListUrl, params, new BankNameCallback(this));
+            ApiClient.getInstance().post(generalBankListUrl, params, new BankNameCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -290,7 +296,7 @@ public class BankCardAddActivity extends BaseActivity {
         }
 
         // The format is checked first, so a malformed number is reported even when logged out.
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
         } else {
             // 请求参数
@@ -299,14 +305,14 @@ public class BankCardAddActivity extends BaseActivity {
             JSONObject j = new JSONObject();
 
             try {
-                j.put("token", UserCache.getInstance().getUser().getToken());
+                j.put("token", UserCache.getInstance().getValue().getToken());
                 j.put("bankCard", bankCardNumber);
                 // isFastPay=true,不开通快捷支付 (绑卡并开通，仅绑卡对应与该字段相反)
                 j.put("isFastPay", !isFastPay);
 
                 params.put("params", j.toString());
                 // 提交请求
-                ApiClient.getInstance().request(bindCardUrl, params, new BankCardWebCallback(this));
+                ApiClient.getInstance().post(bindCardUrl, params, new BankCardWebCallback(this));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

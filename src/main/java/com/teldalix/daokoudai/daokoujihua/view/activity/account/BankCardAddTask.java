@@ -25,6 +25,6 @@ class BankCardAddTask implements Runnable {
 			return;
 		}
 		Intent intent = new Intent(presenter.activity, BankCardAddActivity.class);
-		presenter.openForResult(intent, 20);
+		presenter.startActivityForResult(intent, 20);
 	}
 }

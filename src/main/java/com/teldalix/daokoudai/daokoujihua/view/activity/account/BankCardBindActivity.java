@@ -185,7 +185,7 @@ public class BankCardBindActivity extends BaseActivity {
      * 签约交易协议
      */
     private void signAgreement() {
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
         } else {
             // 请求参数
@@ -193,7 +193,7 @@ public class BankCardBindActivity extends BaseActivity {
             // json参数
             JSONObject j = new JSONObject();
             try {
-                j.put("token", UserCache.getInstance().getUser().getToken());
+                j.put("token", UserCache.getInstance().getValue().getToken());
                 // Only fast pay is requested. All three no-password options are sent as off.
                 j.put("fastPay", true); // 是否开通快捷支付
                 j.put("noPwdFast", false);  // 是否快速支付免密
@@ -201,7 +201,7 @@ public class BankCardBindActivity extends BaseActivity {
                 j.put("noPwdRepay", false);   // 是否还款免密
                 // 提交参数
                 params.put("params", j.toString());
-                ApiClient.getInstance().request(baseUrl + "bindAgreement", params, new BankCardBindWebCallback(this));
+                ApiClient.getInstance().post(baseUrl + "bindAgreement", params, new BankCardBindWebCallback(this));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -20,9 +20,9 @@ class BankItemClickListener implements AdapterView.OnItemClickListener {
             activity.selectedFastIndex = position;
             activity.tvSelectBank.setText((CharSequence) activity.fastBankNames.get(position));
         }
-        // The row is removed from the adapter after its name is shown, then the dropdown is
+        // The row is marked selected in the adapter after its name is shown, then the dropdown is
         // deselected and hidden.
-        activity.bankAdapter.removeAt(position);
+        activity.bankAdapter.setSelectedIndex(position);
         activity.tvSelectBank.setSelected(false);
         activity.lvBank.setVisibility(View.GONE);
     }

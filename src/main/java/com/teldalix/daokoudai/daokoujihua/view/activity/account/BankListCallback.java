@@ -19,7 +19,7 @@ class BankListCallback extends ResponseCallback {
         try {
             // On a parse failure, fastBankNames and the adapter are left unchanged.
             activity.fastBankNames = BankInfo.listBankNames(((JSONObject) body).getJSONArray("bankList"));
-            activity.bankAdapter.addAll(activity.fastBankNames);
+            activity.bankAdapter.setBanks(activity.fastBankNames);
         } catch (JSONException e) {
             e.printStackTrace();
         }

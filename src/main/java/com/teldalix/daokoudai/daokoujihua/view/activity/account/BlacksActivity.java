@@ -87,7 +87,7 @@ public class BlacksActivity extends BaseActivity {
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
         // 没有数据的提示
         ViewUtils2.toggleEmptyView(getContentView(), listView, blacksAdapter);
@@ -135,7 +135,7 @@ public class BlacksActivity extends BaseActivity {
      */
     private void initRefresh() {
         // 下拉刷新组件
-        refreshLayout = (SwipeRefreshLayout) ViewUtils.getView(getContentView(), R.id.swipeLayout);
+        refreshLayout = (SwipeRefreshLayout) ViewUtils.findView(getContentView(), R.id.swipeLayout);
         // 设置下拉刷新组件样式
         ViewUtils2.setupSwipeRefresh(refreshLayout);
         // 添加刷新事件响应
@@ -147,7 +147,7 @@ public class BlacksActivity extends BaseActivity {
      */
     private void initListView() {
         // 有下拉刷新组件的黑名单列表
-        listView = (RefreshForSwipeListView) ViewUtils.getView(getContentView(), R.id.listview);
+        listView = (RefreshForSwipeListView) ViewUtils.findView(getContentView(), R.id.listview);
         // 列表适配器
         blacksAdapter = new BlacklistAdapter();
         listView.setAdapter(blacksAdapter);
@@ -160,7 +160,7 @@ public class BlacksActivity extends BaseActivity {
      * 加载黑名单数据
      */
     final void loadBlacks() {
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
         } else {
             // Past the last page, only both spinners are stopped and no request is made.
@@ -187,7 +187,7 @@ public class BlacksActivity extends BaseActivity {
                 // 显示加载框
                 DialogHelper.showProgress(BlacksActivity.this, getString(R.string.doing));
                 // 从server加载数据
-                ApiClient.getInstance().request(baseUrl + "getMyBlacklist", params, new BlacksListCallback(BlacksActivity.this));
+                ApiClient.getInstance().post(baseUrl + "getMyBlacklist", params, new BlacksListCallback(BlacksActivity.this));
             }
         }
     }
@@ -213,7 +213,7 @@ public class BlacksActivity extends BaseActivity {
         // 显示加载框
         DialogHelper.showProgress(BlacksActivity.this, getString(R.string.doing));
         // 从server加载数据
-        ApiClient.getInstance().request(baseUrl + "updateBlacklist", params, new BlacksRemoveCallback(BlacksActivity.this, position));
+        ApiClient.getInstance().post(baseUrl + "updateBlacklist", params, new BlacksRemoveCallback(BlacksActivity.this, position));
 
 
     }

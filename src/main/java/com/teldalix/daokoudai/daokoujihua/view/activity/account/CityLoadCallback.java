@@ -3,7 +3,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 import antistatic.spinnerwheel.AbstractWheel;
 
 import com.teldalix.daokoudai.daokoujihua.R;
-import com.teldalix.daokoudai.daokoujihua.core.model.region.RegionInfo;
+import com.teldalix.daokoudai.daokoujihua.core.model.school.RegionInfo;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
 
 import org.json.JSONException;
@@ -24,7 +24,7 @@ class CityLoadCallback extends ResponseCallback {
     public void onSuccess(Object response) {
         try {
             activity.cities = RegionInfo.parseList(((JSONObject) response).getJSONArray("cityList"));
-            activity.cityNames = RegionInfo.extractNames(activity.cities);
+            activity.cityNames = RegionInfo.toWheelOptions(activity.cities);
             activity.cityAdapter.setItems(activity.cityNames);
             ((AbstractWheel) activity.schoolDialogView.findViewById(R.id.wheel_center)).setCurrentItem(0);
             activity.cityIndex = 0;

@@ -4,7 +4,7 @@ import antistatic.spinnerwheel.AbstractWheel;
 
 import com.teldalix.daokoudai.daokoujihua.common.user.CityLoader;
 
-class CityWheelChangedListener implements antistatic.spinnerwheel.g {
+class CityWheelChangedListener implements antistatic.spinnerwheel.OnWheelChangedListener {
 	final AccountInfoActivity activity;
 
 	CityWheelChangedListener(AccountInfoActivity activity) {
@@ -12,7 +12,7 @@ class CityWheelChangedListener implements antistatic.spinnerwheel.g {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel, int oldValue, int newValue) {
+	public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 		// Skipped while isLoaded is set. newValue must be a valid index into provinces.
 		if (!activity.isLoaded) {
 			activity.selectedProvince = activity.provinces[newValue];

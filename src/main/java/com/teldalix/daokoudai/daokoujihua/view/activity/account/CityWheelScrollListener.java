@@ -2,7 +2,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 
 import antistatic.spinnerwheel.AbstractWheel;
 
-class CityWheelScrollListener implements antistatic.spinnerwheel.i {
+class CityWheelScrollListener implements antistatic.spinnerwheel.OnWheelScrollListener {
 	final AccountInfoActivity activity;
 
 	CityWheelScrollListener(AccountInfoActivity activity) {
@@ -10,7 +10,7 @@ class CityWheelScrollListener implements antistatic.spinnerwheel.i {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel) {
+	public void onScrollingStarted(AbstractWheel wheel) {
 		// While isSaveMode is true, DistrictWheelChangedListener leaves selectedCity alone, and
 		// outside touches cannot dismiss the popup.
 		activity.isSaveMode = true;
@@ -19,7 +19,7 @@ class CityWheelScrollListener implements antistatic.spinnerwheel.i {
 	}
 
 	@Override
-	public void b(AbstractWheel wheel) {
+	public void onScrollingFinished(AbstractWheel wheel) {
 		// update() is what applies the restored outside-touch setting to the popup that is already
 		// showing.
 		activity.isSaveMode = false;

@@ -2,7 +2,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 
 import antistatic.spinnerwheel.AbstractWheel;
 
-class DistrictWheelChangedListener implements antistatic.spinnerwheel.g {
+class DistrictWheelChangedListener implements antistatic.spinnerwheel.OnWheelChangedListener {
 	final AccountInfoActivity activity;
 
 	DistrictWheelChangedListener(AccountInfoActivity activity) {
@@ -10,7 +10,7 @@ class DistrictWheelChangedListener implements antistatic.spinnerwheel.g {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel, int oldValue, int newValue) {
+	public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 		// selectedCity is left unchanged while isSaveMode is set. newValue indexes cities.
 		if (!activity.isSaveMode) {
 			activity.selectedCity = activity.cities[newValue];

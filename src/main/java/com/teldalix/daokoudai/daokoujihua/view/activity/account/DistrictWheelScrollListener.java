@@ -2,7 +2,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 
 import antistatic.spinnerwheel.AbstractWheel;
 
-class DistrictWheelScrollListener implements antistatic.spinnerwheel.i {
+class DistrictWheelScrollListener implements antistatic.spinnerwheel.OnWheelScrollListener {
 	final AccountInfoActivity activity;
 
 	DistrictWheelScrollListener(AccountInfoActivity activity) {
@@ -10,7 +10,7 @@ class DistrictWheelScrollListener implements antistatic.spinnerwheel.i {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel) {
+	public void onScrollingStarted(AbstractWheel wheel) {
 		// Setting isLoaded makes CityWheelChangedListener skip province changes, and outside
 		// touches stay blocked until the call below.
 		activity.isLoaded = true;
@@ -19,7 +19,7 @@ class DistrictWheelScrollListener implements antistatic.spinnerwheel.i {
 	}
 
 	@Override
-	public void b(AbstractWheel wheel) {
+	public void onScrollingFinished(AbstractWheel wheel) {
 		activity.isLoaded = false;
 		activity.popupWindow.setOutsideTouchable(true);
 		activity.popupWindow.update();

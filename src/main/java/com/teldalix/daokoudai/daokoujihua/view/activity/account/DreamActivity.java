@@ -17,7 +17,7 @@ import com.teldalix.daokoudai.daokoujihua.common.base.BaseActivity;
 import com.teldalix.daokoudai.daokoujihua.common.base.BaseListAdapter;
 import com.teldalix.daokoudai.daokoujihua.common.base.ShareManager;
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
-import com.teldalix.daokoudai.daokoujihua.common.util.SwipeRefreshUtils;
+import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils2;
 import com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
 import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
@@ -94,7 +94,7 @@ public class DreamActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
         toggleEmptyView(getContentView(), dreamListView, dreamAdapter);
     }
@@ -196,19 +196,19 @@ public class DreamActivity extends BaseActivity implements View.OnClickListener 
                 // 点击梦想跳转梦想详情
                 Intent intent = new Intent();
                 intent.setClass(activity, DreamDetailActivity.class);
-                intent.putExtra("id", dreamAdapter.getItemAt((Integer) v.getTag()).getProjectInfo().getId());// 获取任意类别项目ID
+                intent.putExtra("id", dreamAdapter.getItemAt((Integer) v.getTag()).getProjectInfo().getDreamId());// 获取任意类别项目ID
                 startActivity(intent);
                 break;
             case R.id.tv_audit_open_video://传递项目ID,//后面跟授权接口
                 if (v.getTag(R.id.tag_first) != null) {
                     if (((String) v.getTag(R.id.tag_first)).equals("open")) {
                         if (v.getTag() != null) {
-                            grantVideoAuthority(dreamAdapter.getItem((Integer) v.getTag()).getProjectInfo().getId());
+                            grantVideoAuthority(dreamAdapter.getItem((Integer) v.getTag()).getProjectInfo().getDreamId());
                         }
                     } else if (((String) v.getTag(R.id.tag_first)).equals("upload")) {
                         Intent dreamVideo = new Intent();
                         dreamVideo.setClass(activity, DreamVideoActivity.class);
-                        dreamVideo.putExtra("id", dreamAdapter.getItemAt((Integer) v.getTag()).getProjectInfo().getId());
+                        dreamVideo.putExtra("id", dreamAdapter.getItemAt((Integer) v.getTag()).getProjectInfo().getDreamId());
                         startActivityForResult(dreamVideo, 20);
                     }
                 }
@@ -217,29 +217,29 @@ public class DreamActivity extends BaseActivity implements View.OnClickListener 
                 if (v.getTag() != null) {
                     // The title and the text are the same sentence built from the stored user
                     // name, and the link ends with the project id.
-                    ShareManager.getInstance(activity).share("我是" + AppPrefs.getUserName() + "，我在星桥助学筹款，快来为我站台", "我是" + AppPrefs.getUserName() + "，我在星桥助学筹款，快来为我站台", "http://wap.starbridge.example/fund/getSupInvitation/" + dreamAdapter.getItem((Integer) v.getTag()).getProjectInfo().getId());
+                    ShareManager.getInstance(activity).share("我是" + AppPrefs.getUserName() + "，我在星桥助学筹款，快来为我站台", "我是" + AppPrefs.getUserName() + "，我在星桥助学筹款，快来为我站台", "http://wap.starbridge.example/fund/getSupInvitation/" + dreamAdapter.getItem((Integer) v.getTag()).getProjectInfo().getDreamId());
                 }
                 break;
             case R.id.tv_publish_open_dream:
                 if (v.getTag() != null) {
-                    publishDream(dreamAdapter.getItem((Integer) v.getTag()).getProjectInfo().getId());
+                    publishDream(dreamAdapter.getItem((Integer) v.getTag()).getProjectInfo().getDreamId());
                 }
                 break;
             case R.id.tv_publish_invite:
                 if (v.getTag() != null) {
-                    ShareManager.getInstance(activity).share("我是" + AppPrefs.getUserName() + "，我在星桥助学筹款，快来为我站台", "我是" + AppPrefs.getUserName() + "，我在星桥助学筹款，快来为我站台", "http://wap.starbridge.example/fund/getSupInvitation/" + dreamAdapter.getItem((Integer) v.getTag()).getProjectInfo().getId());
+                    ShareManager.getInstance(activity).share("我是" + AppPrefs.getUserName() + "，我在星桥助学筹款，快来为我站台", "我是" + AppPrefs.getUserName() + "，我在星桥助学筹款，快来为我站台", "http://wap.starbridge.example/fund/getSupInvitation/" + dreamAdapter.getItem((Integer) v.getTag()).getProjectInfo().getDreamId());
                 }
                 break;
             case R.id.tv_publish_open_video:
                 if (v.getTag(R.id.tag_first) != null) {
                     if (((String) v.getTag(R.id.tag_first)).equals("open")) {
                         if (v.getTag() != null) {
-                            grantVideoAuthority(dreamAdapter.getItem((Integer) v.getTag()).getProjectInfo().getId());
+                            grantVideoAuthority(dreamAdapter.getItem((Integer) v.getTag()).getProjectInfo().getDreamId());
                         }
                     } else if (((String) v.getTag(R.id.tag_first)).equals("upload")) {
                         Intent dreamVideo = new Intent();
                         dreamVideo.setClass(activity, DreamVideoActivity.class);
-                        dreamVideo.putExtra("id", dreamAdapter.getItemAt((Integer) v.getTag()).getProjectInfo().getId());
+                        dreamVideo.putExtra("id", dreamAdapter.getItemAt((Integer) v.getTag()).getProjectInfo().getDreamId());
                         startActivityForResult(dreamVideo, 20);
                     }
                 }
@@ -275,7 +275,7 @@ public class DreamActivity extends BaseActivity implements View.OnClickListener 
                 if (v.getTag() != null) {
                     position = (Integer) v.getTag();
                 }
-                repayDetail.putExtra("key", dreamAdapter.getItemAt(position).getRepayPlan().getRecords());
+                repayDetail.putExtra("key", dreamAdapter.getItemAt(position).getRepayPlan().getLoanList());
                 startActivity(repayDetail);
                 break;
             case R.id.tv_repaying_protocol://查看还款中梦想借款协议
@@ -312,7 +312,7 @@ public class DreamActivity extends BaseActivity implements View.OnClickListener 
 
     private void initSwipeRefresh() {
         swipeRefreshLayout = ViewUtils.findView(getContentView(), R.id.swipeLayout);
-        SwipeRefreshUtils.setupSwipeRefresh(swipeRefreshLayout);
+        ViewUtils2.setupSwipeRefresh(swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new DreamRefreshListener(this));
     }
 
@@ -334,7 +334,7 @@ public class DreamActivity extends BaseActivity implements View.OnClickListener 
     final void loadDreamList() {
         // Without a logged-in user, the method returns before the paging guard, so the refresh
         // spinners are not stopped on this path.
-        if (null == UserCache.getInstance().getUser()) {
+        if (null == UserCache.getInstance().getValue()) {
             ToastUtils.showToast("请先登录");
             return;
         }
@@ -349,7 +349,7 @@ public class DreamActivity extends BaseActivity implements View.OnClickListener 
         }
 
         // 组装请求参数
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         JSONObject paramsJson = new JSONObject();
         try {
             paramsJson.put("token", AppPrefs.getUserToken());
@@ -370,7 +370,7 @@ public class DreamActivity extends BaseActivity implements View.OnClickListener 
 
     // 视频授权
     private void grantVideoAuthority(String dreamId) {
-        if (null == UserCache.getInstance().getUser()) {
+        if (null == UserCache.getInstance().getValue()) {
             ToastUtils.showToast("请先登录");
             return;
         }
@@ -380,7 +380,7 @@ public class DreamActivity extends BaseActivity implements View.OnClickListener 
         }
 
         // 组装请求参数
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         JSONObject paramsJson = new JSONObject();
         try {
             paramsJson.put("token", AppPrefs.getUserToken());
@@ -400,7 +400,7 @@ public class DreamActivity extends BaseActivity implements View.OnClickListener 
     // 重新发布
     private void publishDream(String dreamId) {
         // 校验状态是否是登录
-        if (null == UserCache.getInstance().getUser()) {
+        if (null == UserCache.getInstance().getValue()) {
             ToastUtils.showToast("请先登录");
             return;
         }
@@ -409,7 +409,7 @@ public class DreamActivity extends BaseActivity implements View.OnClickListener 
         }
 
         // 组装请求参数
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         JSONObject paramsJson = new JSONObject();
         try {
             paramsJson.put("token", AppPrefs.getUserToken());
@@ -429,7 +429,7 @@ public class DreamActivity extends BaseActivity implements View.OnClickListener 
      */
     private void repayDream(String transId) {
         // 校验状态是否是登录
-        if (null == UserCache.getInstance().getUser()) {
+        if (null == UserCache.getInstance().getValue()) {
             ToastUtils.showToast("请先登录");
             return;
         }
@@ -439,12 +439,12 @@ public class DreamActivity extends BaseActivity implements View.OnClickListener 
         }
 
         // 组装请求参数
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         JSONObject paramsJson = new JSONObject();
         try {
             // The token is read from the cached user, which the check above proves is non-null.
             // The other requests read it from AppPrefs instead.
-            paramsJson.put("token", UserCache.getInstance().getUser().getToken());
+            paramsJson.put("token", UserCache.getInstance().getValue().getToken());
             paramsJson.put("transId", transId);// 传入参数
             params.put("params", paramsJson.toString());
         } catch (JSONException e) {
@@ -461,7 +461,7 @@ public class DreamActivity extends BaseActivity implements View.OnClickListener 
      */
     private void repayDreamOnce(String projectNo) {
         // 校验状态是否是登录
-        if (null == UserCache.getInstance().getUser()) {
+        if (null == UserCache.getInstance().getValue()) {
             ToastUtils.showToast("请先登录");
             return;
         }
@@ -471,10 +471,10 @@ public class DreamActivity extends BaseActivity implements View.OnClickListener 
         }
 
         // 组装请求参数
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         JSONObject paramsJson = new JSONObject();
         try {
-            paramsJson.put("token", UserCache.getInstance().getUser().getToken());
+            paramsJson.put("token", UserCache.getInstance().getValue().getToken());
             paramsJson.put("projectNo", projectNo);// 传入参数
             params.put("params", paramsJson.toString());
         } catch (JSONException e) {

@@ -23,8 +23,8 @@ class DreamLaunchTask implements Runnable {
 		}
 		Intent intent = new Intent();
 		intent.setClass(presenter.activity, DreamActivity.class);
-		intent.putExtra("fund", presenter.userAccount.getUserInfo().getHonor());
+		intent.putExtra("fund", presenter.userAccount.getUserInfo().getMaxamount());
 		intent.putExtra("balance", presenter.userAccount.getUserInfo().getBalance());
-		presenter.open(intent);
+		presenter.startActivity(intent);
 	}
 }

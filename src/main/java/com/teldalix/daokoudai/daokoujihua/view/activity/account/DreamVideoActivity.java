@@ -12,6 +12,7 @@ import android.widget.VideoView;
 
 import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.view.activity.common.VideoActivity;
+import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
 
 import java.io.File;
 import java.util.HashMap;
@@ -102,7 +103,7 @@ public class DreamVideoActivity extends com.teldalix.daokoudai.daokoujihua.commo
                         // The picker hands back the video location as a string under "video_path",
                         // which is parsed into a Uri here.
                         videoUri = Uri.parse(data.getStringExtra("video_path"));
-                        coverUri = com.teldalix.daokoudai.daokoujihua.storage.file.MediaPaths.createImageUri();
+                        coverUri = com.teldalix.daokoudai.daokoujihua.storage.file.MediaPaths.newCommonImageUri();
 
                         // 从视频中截取封面图
                         com.teldalix.daokoudai.daokoujihua.common.image.ImageUtils.saveVideoFrame(videoUri.getPath(), coverUri.getPath(), 1);
@@ -209,7 +210,7 @@ public class DreamVideoActivity extends com.teldalix.daokoudai.daokoujihua.commo
      */
     final void submitVideo()
     {
-        if (com.teldalix.daokoudai.daokoujihua.storage.user.UserSession.getInstance().getUser() == null)
+        if (UserCache.getInstance().getValue() == null)
         {
             com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils.showToast("请先登录！");
 
@@ -234,7 +235,7 @@ public class DreamVideoActivity extends com.teldalix.daokoudai.daokoujihua.commo
 
         try
         {
-            json.put("token", com.teldalix.daokoudai.daokoujihua.storage.user.UserSession.getInstance().getUser().getToken());
+            json.put("token", UserCache.getInstance().getValue().getToken());
             json.put("dreamId", dreamId);
             json.put("actionType", "UPDATE");
             json.put("videoPath", videoPath);
@@ -258,7 +259,7 @@ public class DreamVideoActivity extends com.teldalix.daokoudai.daokoujihua.commo
 
     private void requestUploadToken()
     {
-        if (com.teldalix.daokoudai.daokoujihua.storage.user.UserSession.getInstance().getUser() == null)
+        if (UserCache.getInstance().getValue() == null)
         {
             com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils.showToast("请先登录");
 
@@ -280,7 +281,7 @@ public class DreamVideoActivity extends com.teldalix.daokoudai.daokoujihua.commo
 
         try
         {
-            json.put("token", com.teldalix.daokoudai.daokoujihua.storage.user.UserSession.getInstance().getUser().getToken());
+            json.put("token", UserCache.getInstance().getValue().getToken());
 
             params.put("params", json.toString());
         }
@@ -299,7 +300,7 @@ public class DreamVideoActivity extends com.teldalix.daokoudai.daokoujihua.commo
      */
     final void uploadVideoToQiniu()
     {
-        if (com.teldalix.daokoudai.daokoujihua.storage.user.UserSession.getInstance().getUser() == null)
+        if (UserCache.getInstance().getValue() == null)
         {
             com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils.showToast("请先登录");
 
@@ -316,7 +317,7 @@ public class DreamVideoActivity extends com.teldalix.daokoudai.daokoujihua.commo
 
         File file = com.teldalix.daokoudai.daokoujihua.storage.file.StorageUtils.uriToFile(videoUri);
 
-        String key = com.teldalix.daokoudai.daokoujihua.core.util.text.ValidationUtils.buildMp4FileName(com.teldalix.daokoudai.daokoujihua.storage.user.UserSession.getInstance().getUser().getToken());
+        String key = com.teldalix.daokoudai.daokoujihua.core.util.text.ValidationUtils.buildMp4FileName(UserCache.getInstance().getValue().getToken());
         // fileKey is passed to the uploader as its upload token, while the object key is built
         // from the user's session token via buildMp4FileName.
         String token = fileKey;
@@ -338,7 +339,7 @@ public class DreamVideoActivity extends com.teldalix.daokoudai.daokoujihua.commo
      */
     final void uploadCoverPicture()
     {
-        if (com.teldalix.daokoudai.daokoujihua.storage.user.UserSession.getInstance().getUser() == null)
+        if (UserCache.getInstance().getValue() == null)
         {
             com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils.showToast("请先登录");
 
@@ -357,7 +358,7 @@ public class DreamVideoActivity extends com.teldalix.daokoudai.daokoujihua.commo
 
         try
         {
-            json.put("token", com.teldalix.daokoudai.daokoujihua.storage.user.UserSession.getInstance().getUser().getToken());
+            json.put("token", UserCache.getInstance().getValue().getToken());
 
             params.put("params", json.toString());
         }

@@ -29,8 +29,8 @@ import com.teldalix.daokoudai.daokoujihua.common.util.NetworkUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils2;
-import com.teldalix.daokoudai.daokoujihua.data.model.region.RegionInfo;
-import com.teldalix.daokoudai.daokoujihua.data.model.region.SchoolInfo;
+import com.teldalix.daokoudai.daokoujihua.core.model.school.RegionInfo;
+import com.teldalix.daokoudai.daokoujihua.core.model.school.SchoolOption;
 import com.teldalix.daokoudai.daokoujihua.model.Education;
 import com.teldalix.daokoudai.daokoujihua.core.net.ApiClient;
 import com.teldalix.daokoudai.daokoujihua.storage.prefs.AppPrefs;
@@ -61,7 +61,7 @@ public class EducationEditActivity extends BaseActivity {
     // 当前选中城市的索引
     int cityIndex;
     // 缓存的学校列表
-    ArrayList<SchoolInfo> schools;
+    ArrayList<SchoolOption> schools;
     // 当前选中学校的索引
     int schoolIndex;
     // 省份名称列表
@@ -152,7 +152,7 @@ public class EducationEditActivity extends BaseActivity {
      * panels, so earlier wheel positions and adapters are replaced.
      */
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
 
         // 选择面板
@@ -358,11 +358,11 @@ public class EducationEditActivity extends BaseActivity {
         PopupWheelScrollListener scrollListener = new PopupWheelScrollListener(this);
         // The scroll listener and the value listener are both registered on the center wheel, the
         // only visible one in this panel.
-        centerWheel.a(scrollListener);
+        centerWheel.addScrollingListener(scrollListener);
 
         // 添加日期滚轮变化监听
         WheelValueListener changedListener = new WheelValueListener(this, yearAdapter);
-        centerWheel.a(changedListener);
+        centerWheel.addChangingListener(changedListener);
 
         // The initial year follows the same rule as the adapter's upper bound: the current year
         // once it is 2015 or later, otherwise 2015. The wheel therefore starts on its last entry.
@@ -423,12 +423,12 @@ public class EducationEditActivity extends BaseActivity {
         wheel3.setViewAdapter(districtAdapter);
 
         // 添加地址滚轮监听
-        wheel1.a(new EducationFirstWheelScrollListener(this));
-        wheel1.a(new EducationFirstWheelChangeListener(this));
-        wheel2.a(new EducationSecondWheelScrollListener(this));
-        wheel2.a(new EducationSecondWheelChangeListener(this));
-        wheel3.a(new WheelScrollPopupListener(this));
-        wheel3.a(new WheelSelectionListener(this));
+        wheel1.addScrollingListener(new EducationFirstWheelScrollListener(this));
+        wheel1.addChangingListener(new EducationFirstWheelChangeListener(this));
+        wheel2.addScrollingListener(new EducationSecondWheelScrollListener(this));
+        wheel2.addChangingListener(new EducationSecondWheelChangeListener(this));
+        wheel3.addScrollingListener(new WheelScrollPopupListener(this));
+        wheel3.addChangingListener(new WheelSelectionListener(this));
 
         wheel1.setCurrentItem(0);
         wheel2.setCurrentItem(0);

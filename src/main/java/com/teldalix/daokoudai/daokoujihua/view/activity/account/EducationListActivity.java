@@ -80,20 +80,20 @@ public class EducationListActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
 
         // A new list each time, so marks from an earlier education list never carry over.
         menuItems = new ArrayList<>();
         // Employed users get EMBA, 博士, 硕士, 本科, 专科 (5 rows). Everyone else gets 博士, 硕士, 本科, 高中, 初中,
         // 小学 (6 rows); only that last 小学 row passes true.
-        if (UserCache.getInstance().getUser().isEmployed()) {
+        if (UserCache.getInstance().getValue().isTeacher()) {
             menuItems.add(new ActionItem("EMBA", "", 0, R.drawable.ic_arrow_right, false, new OpenEmbaEditRunnable(this)));
         }
         menuItems.add(new ActionItem("博士", "", 0, R.drawable.ic_arrow_right, false, new OpenDoctorEditRunnable(this)));
         menuItems.add(new ActionItem("硕士", "", 0, R.drawable.ic_arrow_right, false, new OpenMasterEditRunnable(this)));
         menuItems.add(new ActionItem("本科", "", 0, R.drawable.ic_arrow_right, false, new OpenBachelorEditRunnable(this)));
-        if (UserCache.getInstance().getUser().isEmployed()) {
+        if (UserCache.getInstance().getValue().isTeacher()) {
             menuItems.add(new ActionItem("专科", "", 0, R.drawable.ic_arrow_right, false, new OpenJuniorCollegeEditRunnable(this)));
         }else {
             menuItems.add(new ActionItem("高中", "", 0, R.drawable.ic_arrow_right, false, new OpenHighSchoolEditRunnable(this)));
@@ -106,7 +106,7 @@ public class EducationListActivity extends BaseActivity implements AdapterView.O
                 // Indexes are hard-coded per branch. 本科 is index 3 when employed but 2 otherwise,
                 // because the EMBA row shifts everything down by one. A label the current branch
                 // has no row for, such as 专科 for a user who is not employed, is ignored.
-                if (UserCache.getInstance().getUser().isEmployed()) {
+                if (UserCache.getInstance().getValue().isTeacher()) {
                     if (education.getDegreeLabel().equals("EMBA")) {
                         menuItems.get(0).setIconId(activity.getResources().getColor(R.color.green_0));
                     } else if (education.getDegreeLabel().equals("博士")) {

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class EmailActivity extends BaseActivity implements View.OnFocusChangeListener {
 
     private String email;
-    private boolean verified;
+    boolean verified;
 
     TextView sendCodeButton;
     EditText codeEdit;
@@ -214,7 +214,7 @@ public class EmailActivity extends BaseActivity implements View.OnFocusChangeLis
             Map<String, String> params = new HashMap<>();
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("token", UserCache.getInstance().getUser().getToken());
+                jsonObject.put("token", UserCache.getInstance().getValue().getToken());
                 jsonObject.put("email", emailEdit.getText().toString());
                 jsonObject.put("emailVerifyCode", code);
             } catch (JSONException e) {

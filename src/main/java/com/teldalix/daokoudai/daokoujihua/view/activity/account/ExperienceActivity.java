@@ -106,7 +106,7 @@ public class ExperienceActivity extends BaseActivity {
 
     private void saveExperience() {
         // With no cached user, only a toast is shown and no request is made.
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
         } else {
             EditText companyEdit = ViewUtils.findViewCached(getContentView(), R.id.et_company);
@@ -127,7 +127,7 @@ public class ExperienceActivity extends BaseActivity {
             Map<String, String> params = new HashMap<>();
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("token", UserCache.getInstance().getUser().getToken());
+                jsonObject.put("token", UserCache.getInstance().getValue().getToken());
                 // The id is sent only for an existing entry; the same -1 test picks the endpoint
                 // below.
                 if (workId != -1){
@@ -150,13 +150,13 @@ public class ExperienceActivity extends BaseActivity {
     }
 
     private void removeExperience() {
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
         } else {
             Map<String, String> params = new HashMap<>();
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("token", UserCache.getInstance().getUser().getToken());
+                jsonObject.put("token", UserCache.getInstance().getValue().getToken());
                 // workId is sent exactly as held, whatever its value.
                 jsonObject.put("workingExperienceId", workId);
                 params.put("params", jsonObject.toString());

@@ -115,7 +115,7 @@ public class FansActivity extends BaseActivity {
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
         ViewUtils2.toggleEmptyView(getContentView(), listView, adapter);
     }
@@ -223,7 +223,7 @@ public class FansActivity extends BaseActivity {
 
     final void loadFans() {
         // The token comes from the cached user, so nothing is sent while logged out.
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录"); return;
         }
         // Past the last page, both refresh indicators are stopped and no request is sent.
@@ -235,7 +235,7 @@ public class FansActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         JSONObject json = new JSONObject();
         try {
-            json.put("token", UserCache.getInstance().getUser().getToken());
+            json.put("token", UserCache.getInstance().getValue().getToken());
             if (fromSpace) {
                 // Without a target user, no request is sent.
                 if (TextUtils.isEmpty(userId)) {
@@ -257,13 +257,13 @@ public class FansActivity extends BaseActivity {
     }
 
     private void addToBlacklist(int index) {
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录"); return;
         }
         Map<String, String> params = new HashMap<String, String>();
         JSONObject json = new JSONObject();
         try {
-            json.put("token", UserCache.getInstance().getUser().getToken());
+            json.put("token", UserCache.getInstance().getValue().getToken());
             json.put("actionType", "ADD");
             // index must be a current adapter position, or get throws.
             json.put("blackUserId", ((AttentionUser) adapter.getItems().get(index)).getUserId());
@@ -279,13 +279,13 @@ public class FansActivity extends BaseActivity {
 
     /** [关注] */
     private void followUser(int index) {
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录"); return;
         }
         Map<String, String> params = new HashMap<String, String>();
         JSONObject json = new JSONObject();
         try {
-            json.put("token", UserCache.getInstance().getUser().getToken());
+            json.put("token", UserCache.getInstance().getValue().getToken());
             json.put("actionType", "ADD");
             json.put("toUserId", ((AttentionUser) adapter.getItems().get(index)).getUserId());
             params.put("params", json.toString());

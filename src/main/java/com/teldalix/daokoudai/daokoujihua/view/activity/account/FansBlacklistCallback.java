@@ -19,7 +19,7 @@ class FansBlacklistCallback extends ResponseCallback {
     @Override
     public void onSuccess(Object data) {
         ToastUtils.showToast("您已将TA加入黑名单");
-        activity.adapter.removeItem(position);
+        activity.adapter.removeAt(position);
     }
 
     /**

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.teldalix.daokoudai.daokoujihua.core.model.entity.AttentionInfo;
+import com.teldalix.daokoudai.daokoujihua.model.AttentionUser;
 import com.teldalix.daokoudai.daokoujihua.entity.PageInfo;
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
@@ -24,11 +24,11 @@ class FansDataCallback extends ResponseCallback {
     @Override
     public void onSuccess(Object data) {
         try {
-            ArrayList<AttentionInfo> fans = AttentionInfo.parseList(((JSONObject) data).getJSONArray("attentionList"));
+            ArrayList<AttentionUser> fans = AttentionUser.parseList(((JSONObject) data).getJSONArray("attentionList"));
             if (activity.page == 1) {
-                activity.adapter.setData(fans);
+                activity.adapter.resetItems(fans);
             } else {
-                activity.adapter.addData(fans);
+                activity.adapter.addAll(fans);
             }
             activity.refresh();
             activity.page++;

@@ -100,7 +100,7 @@ public class FollowsActivity extends BaseActivity {
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
         ViewUtils2.toggleEmptyView(getContentView(), listView, adapter);
     }
@@ -187,7 +187,7 @@ public class FollowsActivity extends BaseActivity {
     }
 
     final void loadFollows() {
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录"); return;
         }
         // Past the last page, both refresh indicators are stopped and no request is sent.
@@ -199,7 +199,7 @@ public class FollowsActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         JSONObject json = new JSONObject();
         try {
-            json.put("token", UserCache.getInstance().getUser().getToken());
+            json.put("token", UserCache.getInstance().getValue().getToken());
             if (fromSpace) {
                 // Without a target user, no request is sent.
                 if (TextUtils.isEmpty(userId)) {
@@ -220,13 +220,13 @@ public class FollowsActivity extends BaseActivity {
     }
 
     private void addToBlacklist(int index) {
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录"); return;
         }
         Map<String, String> params = new HashMap<String, String>();
         JSONObject json = new JSONObject();
         try {
-            json.put("token", UserCache.getInstance().getUser().getToken());
+            json.put("token", UserCache.getInstance().getValue().getToken());
             json.put("actionType", "ADD");
             // index must be a current adapter position.
             json.put("blackUserId", adapter.getItemAt(index).getUserId());
@@ -240,13 +240,13 @@ public class FollowsActivity extends BaseActivity {
     }
 
     private void unfollowUser(int index) {
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录"); return;
         }
         Map<String, String> params = new HashMap<String, String>();
         JSONObject json = new JSONObject();
         try {
-            json.put("token", UserCache.getInstance().getUser().getToken());
+            json.put("token", UserCache.getInstance().getValue().getToken());
             // Same attention endpoint as following, with DELETE instead of ADD.
             json.put("actionType", "DELETE");
             json.put("toUserId", adapter.getItemAt(index).getUserId());

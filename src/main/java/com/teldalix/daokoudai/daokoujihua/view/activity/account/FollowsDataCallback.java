@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.teldalix.daokoudai.daokoujihua.core.model.entity.AttentionInfo;
+import com.teldalix.daokoudai.daokoujihua.model.AttentionUser;
 import com.teldalix.daokoudai.daokoujihua.entity.PageInfo;
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
@@ -24,11 +24,11 @@ class FollowsDataCallback extends ResponseCallback {
     @Override
     public void onSuccess(Object data) {
         try {
-            ArrayList<AttentionInfo> followss = AttentionInfo.parseList(((JSONObject) data).getJSONArray("attentionList"));
+            ArrayList<AttentionUser> followss = AttentionUser.parseList(((JSONObject) data).getJSONArray("attentionList"));
             if (activity.page == 1) {
-                activity.adapter.setData(followss);
+                activity.adapter.resetItems(followss);
             } else {
-                activity.adapter.addData(followss);
+                activity.adapter.addAll(followss);
             }
             activity.refresh();
             activity.page++;

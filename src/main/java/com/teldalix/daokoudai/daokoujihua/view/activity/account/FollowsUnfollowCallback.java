@@ -19,7 +19,7 @@ class FollowsUnfollowCallback extends ResponseCallback {
     @Override
     public void onSuccess(Object data) {
         ToastUtils.showToast("您已取消关注TA");
-        activity.adapter.removeItem(position);
+        activity.adapter.removeAt(position);
     }
 
     /**

@@ -35,10 +35,10 @@ public class HonorAccountActivity extends BaseActivity {
         setContentView(R.layout.activity_honor_account);
         
         // With no logged-in user, the page is shown as unverified.
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             verified = false;
         } else {
-            verified = UserCache.getInstance().getUser().isVerified();
+            verified = UserCache.getInstance().getValue().isVerified();
         }
     }
 
@@ -115,7 +115,7 @@ public class HonorAccountActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         // While logged out, every click is ignored, including the back button.
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             return;// 尚未登录
         }
         switch (v.getId()) {
@@ -127,7 +127,7 @@ public class HonorAccountActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.setClass(activity, NicknameActivity.class);
             // The verify action opens the nickname screen, seeded with the current nickname.
-            intent.putExtra("nickname", UserCache.getInstance().getUser().getNickname());
+            intent.putExtra("nickname", UserCache.getInstance().getValue().getNickname());
             startActivity(intent);
         }
         break;

@@ -22,9 +22,9 @@ class HonorAccountLaunchTask implements Runnable {
 		Intent intent = new Intent();
 		intent.setClass(presenter.activity, HonorAccountActivity.class);
 		// The keys img, balance and honor must match what the target screen reads.
-		intent.putExtra("img", presenter.userAccount.getUserInfo().getImg());
+		intent.putExtra("img", presenter.userAccount.getUserInfo().getPicPath());
 		intent.putExtra("balance", presenter.userAccount.getUserInfo().getBalance());
-		intent.putExtra("honor", presenter.userAccount.getUserInfo().getHonor());
-		presenter.open(intent);
+		intent.putExtra("honor", presenter.userAccount.getUserInfo().getMaxamount());
+		presenter.startActivity(intent);
 	}
 }

@@ -196,10 +196,10 @@ public class HonorPointActivity extends BaseActivity {
      * AppPrefs, not from the cached user.
      */
     private void loadUserInfo() {
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
         } else {
-            Map<String, Object> map = new HashMap<>();
+            Map<String, String> map = new HashMap<>();
             JSONObject js = new JSONObject();
             try {
                 js.put("token", AppPrefs.getUserToken());
@@ -223,13 +223,13 @@ public class HonorPointActivity extends BaseActivity {
     }
 
     private void loadCreditHistory() {
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
         } else {
-            Map<String, Object> map = new HashMap<>();
+            Map<String, String> map = new HashMap<>();
             JSONObject js = new JSONObject();
             try {
-                js.put("token", UserCache.getInstance().getUser().getToken());
+                js.put("token", UserCache.getInstance().getValue().getToken());
                 js.put("userId", AppPrefs.getUserId());
                 // Only the first page of 10 is fetched, because this screen shows at most three
                 // records.
@@ -248,7 +248,7 @@ public class HonorPointActivity extends BaseActivity {
      * Five records shows the first three and makes the detail link visible. Three or fewer,
      * including none, shows them all and hides the link.
      */
-    private void showRecords(ArrayList<CreditRecord> list) {
+    void showRecords(ArrayList<CreditRecord> list) {
         TextView detailView = (TextView) ViewUtils.findView(getContentView(), R.id.tv_detail);
         if (list.size() <= 3) {
             adapter.resetItems(list);

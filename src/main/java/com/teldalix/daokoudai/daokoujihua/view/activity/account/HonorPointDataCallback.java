@@ -2,7 +2,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 
 import org.json.JSONObject;
 
-import com.teldalix.daokoudai.daokoujihua.core.model.entity.CreditStatus;
+import com.teldalix.daokoudai.daokoujihua.model.UserCredit;
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
 
@@ -19,7 +19,7 @@ class HonorPointDataCallback extends ResponseCallback {
      */
     @Override
     public void onSuccess(Object data) {
-        activity.status = CreditStatus.fromJson((JSONObject) data);
+        activity.status = UserCredit.fromJson((JSONObject) data);
         activity.showStatus();
     }
 

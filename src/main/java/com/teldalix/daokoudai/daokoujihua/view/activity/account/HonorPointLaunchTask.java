@@ -21,7 +21,7 @@ class HonorPointLaunchTask implements Runnable {
 		Intent intent = new Intent();
 		intent.setClass(presenter.activity, HonorPointActivity.class);
 		// The target screen reads this value under the key credit.
-		intent.putExtra("credit", presenter.userAccount.getUserInfo().getCredit());
-		presenter.open(intent);
+		intent.putExtra("credit", presenter.userAccount.getUserInfo().getUserCredit());
+		presenter.startActivity(intent);
 	}
 }

@@ -17,7 +17,7 @@ class HonorPointNicknameClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(activity.activity, NicknameActivity.class);
         // Passes the cached user's nickname, so getUser() must return a user at this point.
-        intent.putExtra("nickname", UserCache.getInstance().getUser().getNickname());
+        intent.putExtra("nickname", UserCache.getInstance().getValue().getNickname());
         activity.startActivityForResult(intent, 20);
     }
 }

@@ -83,7 +83,7 @@ public class HonorRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
         // Switches to the empty view based on what the adapter holds.
         ViewUtils2.toggleEmptyView(getContentView(), listView, adapter);
@@ -117,16 +117,16 @@ public class HonorRecordActivity extends BaseActivity {
      * requested.
      */
     final void loadPage() {
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
         } else if (page > totalPages) {
             refreshLayout.setRefreshing(false);
             listView.setLoading(false);
         } else {
-            Map<String, Object> map = new HashMap<>();
+            Map<String, String> map = new HashMap<>();
             JSONObject js = new JSONObject();
             try {
-                js.put("token", UserCache.getInstance().getUser().getToken());
+                js.put("token", UserCache.getInstance().getValue().getToken());
                 js.put("userId", AppPrefs.getUserId());
                 js.put("page", page);
                 js.put("size", 10);

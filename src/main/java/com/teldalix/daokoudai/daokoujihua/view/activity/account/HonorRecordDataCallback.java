@@ -26,9 +26,9 @@ class HonorRecordDataCallback extends ResponseCallback {
         try {
             ArrayList<CreditRecord> records = CreditRecord.parseList(((JSONObject) data).getJSONArray("userCreditHistory"));
             if (activity.page == 1) {
-                activity.adapter.setData(records);
+                activity.adapter.resetItems(records);
             } else {
-                activity.adapter.addData(records);
+                activity.adapter.addAll(records);
             }
             activity.refresh();
             activity.page++;

@@ -2,7 +2,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 
 import android.content.Intent;
 
-import com.teldalix.daokoudai.daokoujihua.core.model.UserSession;
+import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
 
 /*package-private*/
 class InterviewAction implements Runnable {
@@ -19,7 +19,7 @@ class InterviewAction implements Runnable {
 
     @Override
     public void run() {
-        if (UserSession.getInstance().getValue() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             return;
         }
         if (owner.userAccount == null) {

@@ -87,7 +87,7 @@ public class InterviewActivity extends BaseActivity {
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
         ViewUtils2.toggleEmptyView(getContentView(), listView, adapter);
     }
@@ -141,16 +141,16 @@ public class InterviewActivity extends BaseActivity {
      * Unlike the credit history request, this one sends no userId, only the token, page and size.
      */
     final void loadPage() {
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
         } else if (page > totalPages) {
             refreshLayout.setRefreshing(false);
             listView.setLoading(false);
         } else {
-            Map<String, Object> map = new HashMap<>();
+            Map<String, String> map = new HashMap<>();
             JSONObject js = new JSONObject();
             try {
-                js.put("token", UserCache.getInstance().getUser().getToken());
+                js.put("token", UserCache.getInstance().getValue().getToken());
                 js.put("page", page);
                 js.put("size", 10);
                 // If building the JSON throws, "params" is left out and the request is still

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.teldalix.daokoudai.daokoujihua.core.model.entity.InterviewInfo;
+import com.teldalix.daokoudai.daokoujihua.model.InterviewCandidate;
 import com.teldalix.daokoudai.daokoujihua.entity.PageInfo;
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
@@ -24,11 +24,11 @@ class InterviewDataCallback extends ResponseCallback {
     @Override
     public void onSuccess(Object data) {
         try {
-            ArrayList<InterviewInfo> items = InterviewInfo.listFromJson(((JSONObject) data).getJSONArray("interviewList"));
+            ArrayList<InterviewCandidate> items = InterviewCandidate.listFromJson(((JSONObject) data).getJSONArray("interviewList"));
             if (activity.page == 1) {
-                activity.adapter.setData(items);
+                activity.adapter.resetItems(items);
             } else {
-                activity.adapter.addData(items);
+                activity.adapter.addAll(items);
             }
             activity.refresh();
             activity.page++;

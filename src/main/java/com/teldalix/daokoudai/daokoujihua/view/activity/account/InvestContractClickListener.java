@@ -3,7 +3,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 import android.content.Intent;
 import android.view.View;
 
-import com.teldalix.daokoudai.daokoujihua.core.model.entity.InvestItem;
+import com.teldalix.daokoudai.daokoujihua.model.InvestRecord;
 import com.teldalix.daokoudai.daokoujihua.view.activity.common.WebPageBrowserWebWithTitleActivity;
 
 class InvestContractClickListener implements View.OnClickListener {
@@ -17,12 +17,12 @@ class InvestContractClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the concept dialog first. The contract URL comes from the row stored in
         // selectedPosition by the item click.
-        activity.conceptDialog.dismiss();
+        activity.repayListDialog.dismiss();
         Intent intent = new Intent(activity, WebPageBrowserWebWithTitleActivity.class);
         intent.putExtra("title", "合同协议");
         intent.putExtra(
                 "url",
-                ((InvestItem) activity.investAdapter.getItem(activity.selectedPosition)).getInvestAgreementUrl());
+                ((InvestRecord) activity.investAdapter.getItem(activity.selectedPosition)).getInvestAgreementUrl());
         activity.startActivity(intent);
     }
 }

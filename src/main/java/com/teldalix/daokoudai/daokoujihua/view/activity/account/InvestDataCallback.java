@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import com.teldalix.daokoudai.daokoujihua.model.InvestSummary;
-import com.teldalix.daokoudai.daokoujihua.core.model.entity.InvestItem;
+import com.teldalix.daokoudai.daokoujihua.model.InvestRecord;
 import com.teldalix.daokoudai.daokoujihua.entity.PageInfo;
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
@@ -24,13 +24,13 @@ class InvestDataCallback extends ResponseCallback {
         // The page counter advances before parsing, even when the response holds no items.
         activity.currentPage++;
         InvestSummary summary = InvestSummary.parse((JSONObject) data);
-        List<InvestItem> items = summary.getItems();
+        List<InvestRecord> items = summary.getItems();
         if (items.size() == 0) {
             // An empty "2;3" result switches to the second tab once; hasSwitchedTab prevents a
             // second switch, so later empty results show a toast.
             if (!activity.hasSwitchedTab && activity.statusFilter.equals("2;3")) {
                 activity.hasSwitchedTab = true;
-                activity.tabSwitcher.updateSelection(1);
+                activity.radioTabController.updateSelection(1);
             } else {
                 Toast.makeText(
                         activity.activity, "暂时没有符合条件的项目哦",
@@ -40,7 +40,7 @@ class InvestDataCallback extends ResponseCallback {
         PageInfo pageInfo = summary.getPage();
         // Items are always appended; a tab change clears the adapter before the reload.
         if (items != null && items.size() > 0) {
-            activity.investAdapter.addData(items);
+            activity.investAdapter.addItems(items);
         }
         // maxPage keeps its previous value when the response has no page info.
         if (pageInfo != null) {

@@ -3,7 +3,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.teldalix.daokoudai.daokoujihua.core.model.entity.InvestItem;
+import com.teldalix.daokoudai.daokoujihua.model.InvestRecord;
 
 class InvestItemClickListener implements AdapterView.OnItemClickListener {
     final InvestManagerActivity activity;
@@ -20,9 +20,9 @@ class InvestItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.selectedPosition = position;
         activity.projectConcept =
-                ((InvestItem) activity.investAdapter.getItem(activity.selectedPosition)).getProjectNo();
+                ((InvestRecord) activity.investAdapter.getItem(activity.selectedPosition)).getProjectNo();
         activity.investTransId =
-                ((InvestItem) activity.investAdapter.getItem(activity.selectedPosition)).getInvestTransId();
+                ((InvestRecord) activity.investAdapter.getItem(activity.selectedPosition)).getInvestTransId();
         activity.loadInvestReturnList();
     }
 }

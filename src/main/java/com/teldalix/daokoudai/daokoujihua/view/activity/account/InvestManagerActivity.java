@@ -13,15 +13,14 @@ import android.widget.TextView;
 import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.common.base.BaseActivity;
 import com.teldalix.daokoudai.daokoujihua.common.base.RadioTabController;
-import com.teldalix.daokoudai.daokoujihua.common.util.AppInfoUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
 import com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils;
 import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
 import com.teldalix.daokoudai.daokoujihua.model.InvestRecord;
-import com.teldalix.daokoudai.daokoujihua.data.model.account.InvestReturnItem;
+import com.teldalix.daokoudai.daokoujihua.model.RepayItem;
 import com.teldalix.daokoudai.daokoujihua.model.RepayListDialog;
 import com.teldalix.daokoudai.daokoujihua.core.net.ApiClient;
-import com.teldalix.daokoudai.daokoujihua.data.util.text.FormatUtils;
+import com.teldalix.daokoudai.daokoujihua.core.util.text.StringUtils;
 import com.teldalix.daokoudai.daokoujihua.view.dream.InvestManagerAdapter;
 
 import java.text.SimpleDateFormat;
@@ -73,18 +72,23 @@ public class InvestManagerActivity extends BaseActivity {
 
     TextView footerTextView;
     InvestManagerAdapter investAdapter;
-    List<InvestReturnItem> investItems = new ArrayList<>();
+    List<RepayItem> investItems = new ArrayList<>();
     RadioTabController radioTabController;
 
     /**
-     * Built once when the activity object is constructed, so the channel part stays fixed for this
-     * instance.
+     * Formed from baseUrl in setupCommon, once the context exists.
      */
-    private String investListUrl = "https://www.lending-platform.example/api/2.0/" + AppInfoUtils.getChannel(this)
-            + "/getAccountInvestListFromDKJH";
-    private String investReturnUrl = "https://www.lending-platform.example/api/2.0/" + AppInfoUtils.getChannel(this)
-            + "/getInvestingReturnList";
+    private String investListUrl;
+    private String investReturnUrl;
     RepayListDialog repayListDialog;
+    boolean hasSwitchedTab;
+
+    @Override
+    protected void setupCommon() {
+        super.setupCommon();
+        investListUrl = baseUrl + "getAccountInvestListFromDKJH";
+        investReturnUrl = baseUrl + "getInvestingReturnList";
+    }
 
     @Override
     protected void initViews() {
@@ -125,7 +129,7 @@ public class InvestManagerActivity extends BaseActivity {
             tvProjectConcept.setOnClickListener(new InvestContractClickListener(this));
 
             InvestRecord rc = (InvestRecord) investAdapter.getItem(selectedPosition);
-            if (TextUtils.isEmpty(rc.getInterestAgreementUrl())) {
+            if (TextUtils.isEmpty(rc.getInvestAgreementUrl())) {
                 tvProjectConcept.setVisibility(View.GONE);
             }
         }
@@ -160,15 +164,15 @@ public class InvestManagerActivity extends BaseActivity {
         TextView tv_3_2_right = (TextView) findViewById(R.id.tv_3_2_right);
 
         if (statusFilter.equals(STATUS_REPAYING)) {
-            tv_1_1_right.setText(FormatUtils.formatAmount(totalPrincipalFrozen));
-            tv_1_2_right.setText(FormatUtils.formatAmount(totalInterestEarned));
+            tv_1_1_right.setText(StringUtils.formatNumber(totalPrincipalFrozen));
+            tv_1_2_right.setText(StringUtils.formatNumber(totalInterestEarned));
         } else if (statusFilter.equals(STATUS_REPAID)) {
-            tv_2_1_right.setText(FormatUtils.formatAmount(totalPrincipalRepaying));
-            tv_2_2_right.setText(FormatUtils.formatAmount(totalInterestRepaying));
-            tv_2_3_right.setText(FormatUtils.formatAmount(totalInterestPending));
+            tv_2_1_right.setText(StringUtils.formatNumber(totalPrincipalRepaying));
+            tv_2_2_right.setText(StringUtils.formatNumber(totalInterestRepaying));
+            tv_2_3_right.setText(StringUtils.formatNumber(totalInterestPending));
         } else {
-            tv_3_1_right.setText(FormatUtils.formatAmount(totalPrincipalRepaying));
-            tv_3_2_right.setText(FormatUtils.formatAmount(totalPrincipalDone));
+            tv_3_1_right.setText(StringUtils.formatNumber(totalPrincipalRepaying));
+            tv_3_2_right.setText(StringUtils.formatNumber(totalPrincipalDone));
         }
 
     }

@@ -2,7 +2,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 
 import org.json.JSONObject;
 
-import com.teldalix.daokoudai.daokoujihua.core.model.entity.RepayPlan;
+import com.teldalix.daokoudai.daokoujihua.model.RepaySummary;
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
 
@@ -19,7 +19,7 @@ class InvestSummaryCallback extends ResponseCallback {
      */
     @Override
     public void onSuccess(Object data) {
-        activity.investItems = RepayPlan.fromJsonItemsOnly((JSONObject) data).getRepayItems();
+        activity.investItems = RepaySummary.fromJsonItemsOnly((JSONObject) data).getRepayItems();
         activity.initConceptDialog();
         activity.showConceptDialog();
     }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
-import com.teldalix.daokoudai.daokoujihua.data.util.text.FormatUtils;
+import com.teldalix.daokoudai.daokoujihua.core.util.text.StringUtils;
 
 /**
  * 用户昵称
@@ -92,7 +92,7 @@ public class NicknameActivity extends com.teldalix.daokoudai.daokoujihua.common.
                     String nickname = et_nickname.getText().toString().trim();
                     // The length is counted in UTF-16 chars after trimming, so "abc12" (5) fails
                     // and 6 to 20 passes.
-                    if (TextUtils.isEmpty(nickname) || !FormatUtils.isValidNickname(nickname) || nickname.length() < 6 || nickname.length() > 20)
+                    if (TextUtils.isEmpty(nickname) || !StringUtils.isAlphanumericChinese(nickname) || nickname.length() < 6 || nickname.length() > 20)
                     {
                         ToastUtils.showToast("昵称应为6~20个字符（中文、英文或数字）");
                     } else {

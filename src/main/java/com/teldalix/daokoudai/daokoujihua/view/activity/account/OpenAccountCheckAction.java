@@ -2,7 +2,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 
 import android.content.Intent;
 
-import com.teldalix.daokoudai.daokoujihua.core.model.UserSession;
+import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
 
 /**
  * Used when no card is bound or its status is "UNVALID". Unlike BankCardAction, it checks only the
@@ -18,10 +18,10 @@ class OpenAccountCheckAction implements Runnable {
 
     @Override
     public void run() {
-        if (UserSession.getInstance().getValue() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             return;
         }
-        if (!UserSession.getInstance().getValue().isOpenUmpay()) {
+        if (!UserCache.getInstance().getValue().isAccountOpened()) {
             owner.showOpenAccountDialog();
         } else {
             final Intent intent = new Intent(owner.activity, BankCardAddActivity.class);

@@ -3,7 +3,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.teldalix.daokoudai.daokoujihua.core.model.UserSession;
+import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
 
 class OpenAccountConfirmListener implements DialogInterface.OnClickListener {
 
@@ -20,7 +20,7 @@ class OpenAccountConfirmListener implements DialogInterface.OnClickListener {
         // onActivityResult.
         Intent intent = new Intent();
         intent.setClass(owner.activity, NicknameActivity.class);
-        intent.putExtra("nickname", UserSession.getInstance().getValue().getNickname());
+        intent.putExtra("nickname", UserCache.getInstance().getValue().getNickname());
         owner.activity.startActivityForResult(intent, 20);
     }
 }

@@ -15,7 +15,7 @@ class PopupWheelScrollListener implements OnWheelScrollListener {
      * only after update().
      */
     @Override
-    public void a(AbstractWheel wheel) {
+    public void onScrollingStarted(AbstractWheel wheel) {
         activity.popupWindow.setOutsideTouchable(false);
         activity.popupWindow.update();
     }
@@ -24,7 +24,7 @@ class PopupWheelScrollListener implements OnWheelScrollListener {
      * Allows outside-touch dismissal again, with no other state change.
      */
     @Override
-    public void b(AbstractWheel wheel) {
+    public void onScrollingFinished(AbstractWheel wheel) {
         activity.popupWindow.setOutsideTouchable(true);
         activity.popupWindow.update();
     }

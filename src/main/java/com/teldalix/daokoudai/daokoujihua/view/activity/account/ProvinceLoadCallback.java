@@ -3,7 +3,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 import antistatic.spinnerwheel.AbstractWheel;
 
 import com.teldalix.daokoudai.daokoujihua.R;
-import com.teldalix.daokoudai.daokoujihua.core.model.region.RegionInfo;
+import com.teldalix.daokoudai.daokoujihua.core.model.school.RegionInfo;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
 
 import org.json.JSONException;
@@ -24,7 +24,7 @@ class ProvinceLoadCallback extends ResponseCallback {
     public void onSuccess(Object response) {
         try {
             activity.provinces = RegionInfo.parseList(((JSONObject) response).getJSONArray("provinceList"));
-            activity.provinceNames = RegionInfo.extractNames(activity.provinces);
+            activity.provinceNames = RegionInfo.toWheelOptions(activity.provinces);
             activity.provinceAdapter.setItems(activity.provinceNames);
             ((AbstractWheel) activity.schoolDialogView.findViewById(R.id.wheel_left)).setCurrentItem(0);
             activity.provinceIndex = 0;

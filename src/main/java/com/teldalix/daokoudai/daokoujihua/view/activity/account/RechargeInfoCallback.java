@@ -7,6 +7,7 @@ import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils2;
 import com.teldalix.daokoudai.daokoujihua.model.WithdrawInfo2;
+import com.teldalix.daokoudai.daokoujihua.core.util.text.ValidationUtils;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
 import com.teldalix.daokoudai.daokoujihua.view.dream.BankNameAdapter;
 import com.teldalix.daokoudai.daokoujihua.view.widget.list.NListView;
@@ -40,12 +41,12 @@ class RechargeInfoCallback extends ResponseCallback {
             textView.setText(R.string.recharge_open_1);
         } else if (activity.bankCard.getStatus().equals("WAIT_VALIDATE")) {
             textView.setText(R.string.recharge_open_3);
-        } else if (!activity.bankCard.isCertified()) {
+        } else if (!activity.bankCard.isSupportFast()) {
             textView.setText(R.string.recharge_open_2);
-        } else if (!activity.bankCard.isActivated()) {
+        } else if (!activity.bankCard.isOpenFastPay()) {
             textView.setText(R.string.recharge_open_1);
         } else {
-            textView.setText(activity.bankCard.getCardNumber());
+            textView.setText(ValidationUtils.maskCardNumber(activity.bankCard.getBankAccount()));
         }
 
         // The list index a user taps becomes channelIndex, so it must follow the order of

@@ -14,7 +14,7 @@ import com.teldalix.daokoudai.daokoujihua.common.util.KeyboardUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils;
 import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
 import com.teldalix.daokoudai.daokoujihua.model.BankCard;
-import com.teldalix.daokoudai.daokoujihua.data.model.account.RechargeInfo;
+import com.teldalix.daokoudai.daokoujihua.model.WithdrawInfo2;
 import com.teldalix.daokoudai.daokoujihua.model.WithdrawInfo;
 import com.teldalix.daokoudai.daokoujihua.core.net.ApiClient;
 import com.teldalix.daokoudai.daokoujihua.view.widget.edittext.DecimalInputWatcher;
@@ -41,7 +41,7 @@ public class RechargeWithdrawActivity extends com.teldalix.daokoudai.daokoujihua
     WithdrawInfo withdrawInfo;
     BankCard bankCard;
 
-    RechargeInfo rechargeInfo;
+    WithdrawInfo2 rechargeInfo;
     /**
      * Index into rechargeInfo.getBankCodes(); it must be in range unless isFastPay is set.
      */

@@ -3,7 +3,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 import antistatic.spinnerwheel.AbstractWheel;
 
 import com.teldalix.daokoudai.daokoujihua.R;
-import com.teldalix.daokoudai.daokoujihua.core.model.region.SchoolInfo;
+import com.teldalix.daokoudai.daokoujihua.core.model.school.SchoolOption;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
 
 import org.json.JSONException;
@@ -23,8 +23,8 @@ class SchoolLoadCallback extends ResponseCallback {
     @Override
     public void onSuccess(Object response) {
         try {
-            activity.schools = SchoolInfo.parseList(((JSONObject) response).getJSONArray("schoolList"));
-            activity.schoolNames = SchoolInfo.extractNames(activity.schools);
+            activity.schools = SchoolOption.parseList(((JSONObject) response).getJSONArray("schoolList"));
+            activity.schoolNames = SchoolOption.toWheelOptions(activity.schools);
             activity.districtAdapter.setItems(activity.schoolNames);
             ((AbstractWheel) activity.schoolDialogView.findViewById(R.id.wheel_right)).setCurrentItem(0);
             // This is reset with the wheel so schoolIndex points at the first school of the new

@@ -2,7 +2,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 
 import android.content.Intent;
 
-import com.teldalix.daokoudai.daokoujihua.core.model.UserSession;
+import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
 
 /**
  * Opens settings with request 2. In the fragment, a RESULT_OK from settings finishes the host
@@ -18,7 +18,7 @@ class SettingAction implements Runnable {
 
     @Override
     public void run() {
-        if (UserSession.getInstance().getValue() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             return;
         }
         if (owner.userAccount == null) {
@@ -28,7 +28,7 @@ class SettingAction implements Runnable {
         intent.setClass(owner.activity, SettingActivity.class);
         // Defaults to false when user info is missing.
         intent.putExtra("isHide", owner.userAccount.getUserInfo() != null ?
-                owner.userAccount.getUserInfo().isHide()
+                owner.userAccount.getUserInfo().isHideRealname()
                 : false);
         owner.startActivityForResult(intent, 2);
     }

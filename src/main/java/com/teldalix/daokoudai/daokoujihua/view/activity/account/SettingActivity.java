@@ -242,7 +242,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
             return;
         }
 
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         JSONObject json = new JSONObject();
         // If building the JSON fails, "params" is missing from the map but the request is still
         // posted.
@@ -271,7 +271,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
             return;
         }
 
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         JSONObject json = new JSONObject();
         try {
             json.put("token", AppPrefs.getUserToken());

@@ -19,8 +19,8 @@ class SettingLaunchTask implements Runnable {
 		Intent intent = new Intent();
 		intent.setClass(presenter.activity, SettingActivity.class);
 		// isHide falls back to false when there is no user info, so this extra is always set.
-		intent.putExtra("isHide", presenter.userAccount.getUserInfo() != null ? presenter.userAccount.getUserInfo().isHide() : false);
+		intent.putExtra("isHide", presenter.userAccount.getUserInfo() != null ? presenter.userAccount.getUserInfo().isHideRealname() : false);
 		// Started for a result with request code 2.
-		presenter.openForResult(intent, 2);
+		presenter.startActivityForResult(intent, 2);
 	}
 }

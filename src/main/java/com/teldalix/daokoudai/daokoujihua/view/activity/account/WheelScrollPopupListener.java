@@ -15,17 +15,17 @@ class WheelScrollPopupListener implements OnWheelScrollListener {
      * changed flag to the window already showing.
      */
     @Override
-    public void a(AbstractWheel wheel) {
+    public void onScrollingStarted(AbstractWheel wheel) {
         activity.schoolChanged = true;
         activity.popupWindow.setOutsideTouchable(false);
         activity.popupWindow.update();
     }
 
     /**
-     * Reverses a(): clears schoolChanged and lets outside touches dismiss the popup again.
+     * Reverses onScrollingStarted(): clears schoolChanged and lets outside touches dismiss the popup again.
      */
     @Override
-    public void b(AbstractWheel wheel) {
+    public void onScrollingFinished(AbstractWheel wheel) {
         activity.schoolChanged = false;
         activity.popupWindow.setOutsideTouchable(true);
         activity.popupWindow.update();

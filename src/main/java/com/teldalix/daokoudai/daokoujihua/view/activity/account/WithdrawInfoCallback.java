@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
 import com.teldalix.daokoudai.daokoujihua.model.WithdrawInfo;
+import com.teldalix.daokoudai.daokoujihua.core.util.text.ValidationUtils;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
 
 import org.json.JSONObject;
@@ -51,13 +52,13 @@ class WithdrawInfoCallback extends ResponseCallback {
             linearLayout2.setVisibility(View.GONE);
             button.setEnabled(false);
             textView1.setText(activity.bankCard.getBankName());
-            textView2.setText(activity.bankCard.getCardNumber());
+            textView2.setText(ValidationUtils.maskCardNumber(activity.bankCard.getBankAccount()));
             textView3.setText("\u5ba1\u6838\u4e2d \u00b7\u00b7\u00b7");
         } else {
             linearLayout1.setVisibility(View.VISIBLE);
             linearLayout2.setVisibility(View.GONE);
             textView1.setText(activity.bankCard.getBankName());
-            textView2.setText(activity.bankCard.getCardNumber());
+            textView2.setText(ValidationUtils.maskCardNumber(activity.bankCard.getBankAccount()));
             textView3.setText("");
             EditText editText = (EditText) activity.findViewById(R.id.et_operation_amount_value);
             editText.addTextChangedListener(new AmountTextWatcher(this, button, editText));

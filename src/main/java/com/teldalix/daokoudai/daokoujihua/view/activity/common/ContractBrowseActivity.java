@@ -41,7 +41,7 @@ public class ContractBrowseActivity extends BaseActivity {
         // Only the URLs go to the adapter, in the same order, so a pager index is also an index
         // into images.
         for(ImageItem item: images) {
-            imgs.add(item.getUrl());
+            imgs.add(item.getPicture());
         }
         GalleryAdapter adapter = new GalleryAdapter(this, imgs);
         adapter.setOnItemChangeListener(new ContractPageListener(this, pageHint, nameHint, previous, next));

@@ -31,7 +31,7 @@ class ContractPageListener implements TouchGalleryView.PageSelectedListener {
         activity.currentIndex = index;
         // The index is zero-based and the int addition runs first, so index 2 of 5 shows "3 / 5".
         countView.setText(index + 1 + " / " + activity.images.size());
-        titleView.setText(((ImageItem) activity.images.get(index)).getTitle());
+        titleView.setText(((ImageItem) activity.images.get(index)).getName());
         // INVISIBLE keeps the arrows' layout space; with a single image both arrows are hidden.
         prevArrow.setVisibility(index != 0 ? View.VISIBLE : View.INVISIBLE);
         nextArrow.setVisibility(index != activity.images.size() - 1 ? View.VISIBLE : View.INVISIBLE);

@@ -130,7 +130,7 @@ public class ImageActivity extends BaseActivity {
      * Without a logged-in user, this only shows a toast and sends nothing.
      */
     private void uploadImage() {
-        if(UserCache.getInstance().getUser() == null) {
+        if(UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
             return;
         }

@@ -77,7 +77,7 @@ public class MessageDetailsActivity extends BaseActivity {
         if (!message.getType().equals("ACTIVITY")&&!message.getType().equals("PUSH")) {
             // createTime is read as epoch milliseconds and shown in the device's default time
             // zone; in UTC, 0 formats as "1970.01.01 00:00:00".
-            Long cr = message.getCreateTime();
+            Long cr = message.getCreatedTime();
             Date aDate = new Date(cr);
             GregorianCalendar date = new GregorianCalendar();
             date.setTime(aDate);

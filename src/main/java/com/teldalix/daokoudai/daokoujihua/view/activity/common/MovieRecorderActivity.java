@@ -31,7 +31,7 @@ public class MovieRecorderActivity extends BaseActivity {
     //回放
     private Button pauseButton;
     //暂停
-    private SurfaceView surfaceView;
+    SurfaceView surfaceView;
     //画布，回放时显示视频内容
     int playPosition = 0;
 

@@ -106,7 +106,7 @@ public class VideoUploadActivity extends BaseActivity {
      * request is made.
      */
     private void requestUploadToken() {
-        if(UserCache.getInstance().getUser() == null) {
+        if(UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
             return;
         }
@@ -114,7 +114,7 @@ public class VideoUploadActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         JSONObject paramsJson = new JSONObject();
         try {
-            paramsJson.put("token", UserCache.getInstance().getUser().getToken());
+            paramsJson.put("token", UserCache.getInstance().getValue().getToken());
             // If building the JSON fails, the request still goes out, just without "params".
             params.put("params", paramsJson.toString());
         } catch (JSONException e) {
@@ -130,7 +130,7 @@ public class VideoUploadActivity extends BaseActivity {
      * failure only shows a toast.
      */
     final void uploadVideo() {
-        if(UserCache.getInstance().getUser() == null) {
+        if(UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
             return;
         }
@@ -150,7 +150,7 @@ public class VideoUploadActivity extends BaseActivity {
         DialogHelper.showProgress(activity, getString(R.string.doing));
         UploadHelper.getInstance(null).upload(videoToUpload, null, uploadKey,
                 new VideoUploadCompleteListener(this),
-                new com.qiniu.android.c.w(null, "video/mp4", false, new VideoUploadProgressListener(this), null));
+                new com.qiniu.android.storage.UploadOptions(null, "video/mp4", false, new VideoUploadProgressListener(this), null));
 
     }
 
@@ -159,7 +159,7 @@ public class VideoUploadActivity extends BaseActivity {
      * token. Needs videoUri to be set.
      */
     final void uploadCover() {
-        if(UserCache.getInstance().getUser() == null) {
+        if(UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
             return;
         }
@@ -173,7 +173,7 @@ public class VideoUploadActivity extends BaseActivity {
 
         JSONObject paramsJson = new JSONObject();
         try {
-            paramsJson.put("token", UserCache.getInstance().getUser().getToken());
+            paramsJson.put("token", UserCache.getInstance().getValue().getToken());
             params.put("params", paramsJson.toString());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VideoUploadCompleteListener implements com.qiniu.android.c.o {
+class VideoUploadCompleteListener implements com.qiniu.android.storage.UpCompletionHandler {
     final VideoUploadActivity activity;
 
     VideoUploadCompleteListener(VideoUploadActivity activity) {
@@ -15,13 +15,13 @@ class VideoUploadCompleteListener implements com.qiniu.android.c.o {
     }
 
     @Override
-    public void a(String k, com.qiniu.android.b.p info, JSONObject res) {
+    public void complete(String k, com.qiniu.android.http.ResponseInfo info, JSONObject res) {
         // The progress dialog is closed for every outcome.
         DialogHelper.dismissProgress();
         LogUtils.info("up", k + ",\r\n " + info + ",\r\n " + res);
-        // uploadedVideoUrl takes the key even when info.c() is false.
+        // uploadedVideoUrl takes the key even when info.isOK() is false.
         activity.uploadedVideoUrl = k;
-        if (info.c()) {
+        if (info.isOK()) {
             activity.uploadedVideoUrl = k;
             try {
                 activity.uploadedCoverUrl = res.getString("persistentId");

@@ -1,6 +1,6 @@
 package com.teldalix.daokoudai.daokoujihua.view.activity.common;
 
-class VideoUploadProgressListener implements com.qiniu.android.c.p {
+class VideoUploadProgressListener implements com.qiniu.android.storage.UpProgressHandler {
     final VideoUploadActivity activity;
 
     VideoUploadProgressListener(VideoUploadActivity activity) {
@@ -11,6 +11,6 @@ class VideoUploadProgressListener implements com.qiniu.android.c.p {
      * Progress reports are ignored; nothing is shown per percent.
      */
     @Override
-    public void a(String key, double percent) {
+    public void progress(String key, double percent) {
     }
 }

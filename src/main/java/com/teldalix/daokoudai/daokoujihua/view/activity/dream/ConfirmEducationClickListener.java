@@ -15,13 +15,13 @@ class ConfirmEducationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // schoolId is set before onSchoolSelected so it is current when that call runs. The ""
+        // schoolId is set before loadSupInstitutes so it is current when that call runs. The ""
         // turns the id into a string.
         activity.schoolId = activity.educationList.get(activity.selectedStatus).getId() + "";
-        activity.onSchoolSelected(false);
+        activity.loadSupInstitutes(false);
 
         activity.items.get(1).setSubtitle(activity.educationList.get(activity.selectedStatus).getName());
-        activity.helper.setSchoolName(activity.educationList.get(activity.selectedStatus).getName());
+        activity.helper.setSchool(activity.educationList.get(activity.selectedStatus).getName());
         activity.helper.setSchoolId(activity.schoolId);
         activity.listAdapter.notifyDataSetChanged();
         activity.popupWindow.dismiss();

@@ -16,7 +16,7 @@ class ConfirmFieldClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.items.get(4).setSubtitle(activity.selectedYear);
-        activity.helper.setYear(activity.selectedYear);
+        activity.helper.setSchoolYear(activity.selectedYear);
         activity.listAdapter.notifyDataSetChanged();
         activity.popupWindow.dismiss();
     }

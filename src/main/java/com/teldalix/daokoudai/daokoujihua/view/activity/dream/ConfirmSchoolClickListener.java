@@ -16,7 +16,7 @@ class ConfirmSchoolClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.items.get(2).setSubtitle(activity.instituteName);
-        activity.helper.setInstituteName(activity.instituteName);
+        activity.helper.setInstitute(activity.instituteName);
         activity.helper.setInstituteId(activity.instituteId);
         activity.listAdapter.notifyDataSetChanged();
         activity.popupWindow.dismiss();

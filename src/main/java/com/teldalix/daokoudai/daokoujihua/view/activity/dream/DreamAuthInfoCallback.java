@@ -35,7 +35,7 @@ class DreamAuthInfoCallback extends ResponseCallback {
         try {
             // If the key is missing or is not an object, this throws, and certInfo keeps whatever
             // value it held before.
-            activity.certInfo = CertInfo.fromJson(response.getJSONObject("dreamCertificationInfo"));
+            activity.certInfo = CertInfo.parse(response.getJSONObject("dreamCertificationInfo"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -62,11 +62,11 @@ class DreamAuthInfoCallback extends ResponseCallback {
             imageView4.setVisibility(View.VISIBLE);
             imageView5.setVisibility(View.VISIBLE);
 
-            ImageDisplay.display(imageView1, activity.certInfo.getIdFrontUrl(), R.drawable.bg_id_front);
-            ImageDisplay.display(imageView2, activity.certInfo.getIdBackUrl(), R.drawable.bg_id_back);
-            ImageDisplay.display(imageView3, activity.certInfo.getIdPhotoUrl(), R.drawable.bg_id_demo);
-            ImageDisplay.display(imageView4, activity.certInfo.getStudentCardUrl(), R.drawable.bg_xsz_demo);
-            ImageDisplay.display(imageView5, activity.certInfo.getCampusCardUrl(), R.drawable.bg_ykt_demo);
+            ImageDisplay.display(imageView1, activity.certInfo.getIdCardPicFront(), R.drawable.bg_id_front);
+            ImageDisplay.display(imageView2, activity.certInfo.getIdCardPicBack(), R.drawable.bg_id_back);
+            ImageDisplay.display(imageView3, activity.certInfo.getIdCardPicHold(), R.drawable.bg_id_demo);
+            ImageDisplay.display(imageView4, activity.certInfo.getStudentCardPic(), R.drawable.bg_xsz_demo);
+            ImageDisplay.display(imageView5, activity.certInfo.getGeneralCardPic(), R.drawable.bg_ykt_demo);
 
             // 已经提交了，但是没认证/认证通过
             if (activity.state.equals("AUDIT_STATUS")

@@ -233,7 +233,7 @@ public class DreamCreateAuthActivity extends BaseActivity {
         // current user's token.
         ArrayList<String> params = new ArrayList<>();
         params.add("token");
-        params.add(UserCache.getInstance().getUser().getToken());
+        params.add(UserCache.getInstance().getValue().getToken());
         intent.putStringArrayListExtra("img_params", params);
         // 480 is passed through unchanged as the picker's img_size extra.
         intent.putExtra("img_size", 480);
@@ -251,7 +251,7 @@ public class DreamCreateAuthActivity extends BaseActivity {
             Map<String, String> content = new HashMap<>();
             JSONObject jsonParams = new JSONObject();
             try {
-                jsonParams.put("token", UserCache.getInstance().getUser().getToken());
+                jsonParams.put("token", UserCache.getInstance().getValue().getToken());
 
             } catch (JSONException e1) {
                 e1.printStackTrace();
@@ -271,7 +271,7 @@ public class DreamCreateAuthActivity extends BaseActivity {
             // Needs a non-empty token, and all five picture values must be non-empty and not end
             // with the text "null". Any one failure shows the toast in the else branch and sends
             // nothing.
-            if (!TextUtils.isEmpty(UserCache.getInstance().getUser().getToken()) && !TextUtils.isEmpty(certInfo.getIdCardPicFront()) && !certInfo.getIdCardPicFront()
+            if (!TextUtils.isEmpty(UserCache.getInstance().getValue().getToken()) && !TextUtils.isEmpty(certInfo.getIdCardPicFront()) && !certInfo.getIdCardPicFront()
                     .endsWith("null") && !TextUtils.isEmpty(certInfo.getIdCardPicBack()) && !certInfo.getIdCardPicBack().endsWith("null") && !TextUtils
                     .isEmpty(certInfo.getIdCardPicHold()) && !certInfo.getIdCardPicHold().endsWith("null") && !TextUtils.isEmpty(certInfo.getStudentCardPic()) && !certInfo
                     .getStudentCardPic().endsWith("null") && !TextUtils.isEmpty(certInfo.getGeneralCardPic()) && !certInfo.getGeneralCardPic().endsWith("null")) {
@@ -281,7 +281,7 @@ public class DreamCreateAuthActivity extends BaseActivity {
 
                 JSONObject jsonParams = new JSONObject();
                 try {
-                    jsonParams.put("token", UserCache.getInstance().getUser().getToken());
+                    jsonParams.put("token", UserCache.getInstance().getValue().getToken());
                     jsonParams.put("idCardPicFront", certInfo.getIdCardPicFront());
                     jsonParams.put("idCardPicBack", certInfo.getIdCardPicBack());
                     jsonParams.put("idCardPicHold", certInfo.getIdCardPicHold());
@@ -297,7 +297,7 @@ public class DreamCreateAuthActivity extends BaseActivity {
                 ApiClient.getInstance().post(baseUrl + "addDreamCertificationInfo", content, new DreamCreateAuthCallback(this));
 
             } else {
-                ToastUtils.show("信息不全或不正确");
+                ToastUtils.showToast("信息不全或不正确");
             }
         }
     }

@@ -45,7 +45,7 @@ public class DreamCreateAuthDemoActivity extends BaseActivity implements ViewPag
         pager.setAdapter(new PagerViewsAdapter(pages));
         pager.setCurrentItem(0);
         // Registers this activity with the pager through its own call.
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
 
         // page indicator, the current page number drawn 1.5 times larger
         TextView tv_tip = (TextView) ViewUtils.findView(getContentView(), R.id.tv_tip);
@@ -54,7 +54,7 @@ public class DreamCreateAuthDemoActivity extends BaseActivity implements ViewPag
         // Only character 0 is enlarged. This covers a one-digit page number only, so "10/5" would
         // enlarge just the "1".
         SpanUtils.setRelativeSize(1.5f, 0, 1);
-        tv_tip.setText(SpanUtils.build());
+        tv_tip.setText(SpanUtils.getSpannable());
     }
 
     @Override
@@ -83,7 +83,7 @@ public class DreamCreateAuthDemoActivity extends BaseActivity implements ViewPag
         // i is zero-based. Page 0 shows "1/5" and page 4 shows "5/5".
         SpanUtils.setText((i + 1) + "/5");
         SpanUtils.setRelativeSize(1.5f, 0, 1);
-        tv_tip.setText(SpanUtils.build());
+        tv_tip.setText(SpanUtils.getSpannable());
     }
 
     @Override

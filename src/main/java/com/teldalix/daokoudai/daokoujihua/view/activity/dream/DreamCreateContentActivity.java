@@ -118,7 +118,7 @@ public class DreamCreateContentActivity extends BaseActivity implements AdapterV
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
         initFormItems();
         initListView();
@@ -222,8 +222,8 @@ public class DreamCreateContentActivity extends BaseActivity implements AdapterV
         // the dream.
         if (videoUri != null) {
             ImageCropUtil.openPreview(activity, videoUri.getPath());
-        } else if (!TextUtils.isEmpty(userSession.getVideoUrl())) {
-            ImageCropUtil.openPreview(activity, userSession.getVideoUrl());
+        } else if (!TextUtils.isEmpty(userSession.getVideoPath())) {
+            ImageCropUtil.openPreview(activity, userSession.getVideoPath());
         }
     }
 
@@ -294,8 +294,8 @@ public class DreamCreateContentActivity extends BaseActivity implements AdapterV
         wheelCenter.setViewAdapter(pickerAdapter1);
         ((AbstractWheel) typeDialogView.findViewById(R.id.wheel_right)).setVisibility(View.GONE);
 
-        wheelCenter.a(new WheelPopupScrollListener(this));
-        wheelCenter.a(new WheelSelectionListener2(this, wheelCenter));
+        wheelCenter.addScrollingListener(new WheelPopupScrollListener(this));
+        wheelCenter.addChangingListener(new WheelSelectionListener2(this, wheelCenter));
         // 设置当前项
         wheelCenter.setCurrentItem(0);
     }
@@ -339,8 +339,8 @@ public class DreamCreateContentActivity extends BaseActivity implements AdapterV
         wheelCenter.setViewAdapter(pickerAdapter1);
         ((AbstractWheel) amountDialogView.findViewById(R.id.wheel_right)).setVisibility(View.GONE);
 
-        wheelCenter.a(new PopupWheelScrollListener(this));
-        wheelCenter.a(new FirstWheelSelectListener(this, wheelCenter));
+        wheelCenter.addScrollingListener(new PopupWheelScrollListener(this));
+        wheelCenter.addChangingListener(new FirstWheelSelectListener(this, wheelCenter));
         // 设置当前项
         wheelCenter.setCurrentItem(0);
     }
@@ -381,8 +381,8 @@ public class DreamCreateContentActivity extends BaseActivity implements AdapterV
         wheelCenter.setViewAdapter(pickerAdapter1);
         ((AbstractWheel) timeDialogView.findViewById(R.id.wheel_right)).setVisibility(View.GONE);
 
-        wheelCenter.a(new PopupWheelScrollListener2(this));
-        wheelCenter.a(new SecondWheelSelectListener(this, wheelCenter));
+        wheelCenter.addScrollingListener(new PopupWheelScrollListener2(this));
+        wheelCenter.addChangingListener(new SecondWheelSelectListener(this, wheelCenter));
         // 设置当前项
         wheelCenter.setCurrentItem(0);
     }

@@ -24,10 +24,10 @@ import com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils2;
 import com.teldalix.daokoudai.daokoujihua.control.app.AppRoot;
-import com.teldalix.daokoudai.daokoujihua.core.data.helper.EducationDataHelper;
+import com.teldalix.daokoudai.daokoujihua.model2.SchoolInfo;
 import com.teldalix.daokoudai.daokoujihua.model.Education;
-import com.teldalix.daokoudai.daokoujihua.core.data.school.InstituteParser;
-import com.teldalix.daokoudai.daokoujihua.core.data.school.SchoolInfo;
+import com.teldalix.daokoudai.daokoujihua.core.model.school.InstituteParser;
+import com.teldalix.daokoudai.daokoujihua.core.model.school.SchoolOption;
 import com.teldalix.daokoudai.daokoujihua.core.net.ApiClient;
 import com.teldalix.daokoudai.daokoujihua.common.user.ActionItem;
 import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class DreamCreateEducationActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
     String[] degreeNames;
-    ArrayList<SchoolInfo> educationList;
+    ArrayList<SchoolOption> educationList;
     ArrayList<InstituteParser> instituteList;
     private String[] titleNames;
     private String[] levelNames;
@@ -64,7 +64,7 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
     View buildingDialogView;
     private View enrollDialogView;
     private View graduateDialogView;
-    EducationDataHelper helper = new EducationDataHelper();
+    SchoolInfo helper = new SchoolInfo();
 
     DoubleTextWheelAdapter<String> schoolAdapter;
     private DoubleTextWheelAdapter<String> titleAdapter;
@@ -185,7 +185,7 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
      */
     private void initItems() {
         items = new ArrayList<ActionItem>();
-        if (UserCache.getInstance().getUser() != null) {
+        if (UserCache.getInstance().getValue() != null) {
             items.add(new ActionItem("学历选择", "", 0, R.drawable.ic_arrow_right, false, new LoadEducationRunnable(this)));
             items.add(new ActionItem("就读学校", "", 0, R.drawable.ic_arrow_right, false, new ReloadEducationRunnable(this)));
             items.add(new ActionItem("所属学院", "", 0, R.drawable.ic_arrow_right, false, new SchoolSelectedCheckRunnable(this)));
@@ -216,7 +216,7 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
     }
 
     private void initListView() {
-        ListView listView = (ListView) ViewUtils.findViewCached(getContentRoot(), R.id.listview);
+        ListView listView = (ListView) ViewUtils.findViewCached(getContentView(), R.id.listview);
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(this);
     }
@@ -306,12 +306,12 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
         final AbstractWheel wheelTitle = (AbstractWheel) schoolDialogView.findViewById(R.id.wheel_right);
         wheelTitle.setVisibility(View.GONE);
 
-        wheelSchoolType.a(new EducationWheelScrollListener(this));
-        wheelSchoolType.a(new EducationWheelChangedListener(this));
-        wheelProvince.a(new SecondWheelScrollListener(this));
-        wheelProvince.a(new WheelSelectionListener(this));
-        wheelTitle.a(new ThirdWheelScrollListener(this));
-        wheelTitle.a(new ThirdWheelChangedListener(this));
+        wheelSchoolType.addScrollingListener(new EducationWheelScrollListener(this));
+        wheelSchoolType.addChangingListener(new EducationWheelChangedListener(this));
+        wheelProvince.addScrollingListener(new SecondWheelScrollListener(this));
+        wheelProvince.addChangingListener(new WheelSelectionListener(this));
+        wheelTitle.addScrollingListener(new ThirdWheelScrollListener(this));
+        wheelTitle.addChangingListener(new ThirdWheelChangedListener(this));
 
         wheelSchoolType.setCurrentItem(0);
         wheelProvince.setCurrentItem(0);
@@ -353,8 +353,8 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
         wheelBuilding.setViewAdapter(instituteAdapter);
         final AbstractWheel wheelFloor = (AbstractWheel) buildingDialogView.findViewById(R.id.wheel_right);
         wheelFloor.setVisibility(View.GONE);
-        wheelBuilding.a(new PickerTouchableListener(this));
-        wheelBuilding.a(new SchoolSelectionListener(this));
+        wheelBuilding.addScrollingListener(new PickerTouchableListener(this));
+        wheelBuilding.addChangingListener(new SchoolSelectionListener(this));
         wheelBuilding.setCurrentItem(0);
 
     }
@@ -372,7 +372,7 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
      * describes the same institute.
      */
     public void updateInstituteWheel() {
-        instituteNames = InstituteParser.getNames(instituteList);
+        instituteNames = InstituteParser.getInstituteNames(instituteList);
         // An empty list leaves the wheel, the current selection and row 2 unchanged.
         if (null != instituteAdapter && instituteNames.length > 0) {
             instituteAdapter.setItems(instituteNames);
@@ -381,7 +381,7 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
             // without scrolling still yields a valid instituteId.
             wheelBuilding.setCurrentItem(0);
             instituteName = instituteNames[0];
-            instituteId = InstituteParser.getIds(instituteList)[0];
+            instituteId = InstituteParser.getInstituteIds(instituteList)[0];
             items.get(2).setSubtitle(instituteName);
             listAdapter.notifyDataSetChanged();
         }
@@ -415,8 +415,8 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
         wheelMonth.setViewAdapter(monthAdapter);
         final AbstractWheel wheelDay = (AbstractWheel) enrollDialogView.findViewById(R.id.wheel_right);
         wheelDay.setVisibility(View.GONE);
-        wheelMonth.a(new EducationPopupScrollListener(this));
-        wheelMonth.a(new EducationFieldWheelListener(this, monthAdapter));
+        wheelMonth.addScrollingListener(new EducationPopupScrollListener(this));
+        wheelMonth.addChangingListener(new EducationFieldWheelListener(this, monthAdapter));
 
 
         // Index = upper bound − 1980, which selects the last year. For example, with a current
@@ -454,8 +454,8 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
         wheelMonth.setViewAdapter(monthAdapter);
         final AbstractWheel wheelDay = (AbstractWheel) graduateDialogView.findViewById(R.id.wheel_right);
         wheelDay.setVisibility(View.GONE);
-        wheelMonth.a(new InstitutePopupScrollListener(this));
-        wheelMonth.a(new InstituteWheelListener(this, monthAdapter));
+        wheelMonth.addScrollingListener(new InstitutePopupScrollListener(this));
+        wheelMonth.addChangingListener(new InstituteWheelListener(this, monthAdapter));
         // Index 0 selects the earliest year, i.e. the current year or 2015.
         wheelMonth.setCurrentItem(0);
 
@@ -471,7 +471,7 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
     private void loadSupSchools() {
         // When offline the request is skipped without any message.
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            Map<String,Object> object = new HashMap<String, Object>();
+            Map<String,String> object = new HashMap<String, String>();
             JSONObject params = new JSONObject();
             // Every request sends its JSON arguments as a string under the single key "params".
             object.put("params",params.toString());
@@ -485,9 +485,9 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
      * schoolId must be set before calling. With a null schoolId, org.json's put drops the key, and
      * the request goes out without it. setFirst is passed through to the callback unchanged.
      */
-    private void loadSupInstitutes(final boolean setFirst) {
+    void loadSupInstitutes(final boolean setFirst) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            Map<String,Object> object = new HashMap<String, Object>();
+            Map<String,String> object = new HashMap<String, String>();
             JSONObject params = new JSONObject();
             try {
                 params.put("schoolId", schoolId);
@@ -506,11 +506,11 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
 
     private void loadMyEducation() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            Map<String,Object> object = new HashMap<String, Object>();
+            Map<String,String> object = new HashMap<String, String>();
             JSONObject params = new JSONObject();
             try {
-                // Requires a logged-in user; getUser() is dereferenced without a check.
-                params.put("token", UserCache.getInstance().getUser().getToken());
+                // Requires a logged-in user; getValue() is dereferenced without a check.
+                params.put("token", UserCache.getInstance().getValue().getToken());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -528,7 +528,7 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
         if (NetworkUtils.isNetworkAvailable(activity) && items != null) {
             // While the location text still equals the prompt below, no location has been obtained
             // and the form counts as incomplete.
-            String location = (String) ((TextView) ViewUtils.findViewCached(getContentRoot(), R.id.tv_location_result)).getText();
+            String location = (String) ((TextView) ViewUtils.findViewCached(getContentView(), R.id.tv_location_result)).getText();
             // An unpicked row is detected by its subtitle still equaling the placeholder set in
             // initItems.
             if (TextUtils.isEmpty(items.get(3).getSubtitle()) || TextUtils.isEmpty(items.get(6).getSubtitle()) ||
@@ -544,10 +544,10 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
             } else if (Integer.parseInt(items.get(4).getSubtitle()) > Integer.parseInt(items.get(5).getSubtitle())) {
                 ToastUtils.showToast("毕业时间填写错误！");
             } else {
-                Map<String,Object> object = new HashMap<String, Object>();
+                Map<String,String> object = new HashMap<String, String>();
                 JSONObject params = new JSONObject();
                 try {
-                    params.put("token", UserCache.getInstance().getUser().getToken());
+                    params.put("token", UserCache.getInstance().getValue().getToken());
                     // The degree row holds the display label, which is mapped back to a type value
                     // here.
                     params.put("currentDegree", Education.degreeTypeFromLabel(items.get(0).getSubtitle()));

@@ -233,7 +233,7 @@ public class DreamCreateSummaryActivity extends BaseActivity implements AdapterV
             JSONObject object = new JSONObject();
             try {
                 // A missing token leaves the JSON object empty, and the request is still sent.
-                object.put("token", UserCache.getInstance().getUser().getToken());
+                object.put("token", UserCache.getInstance().getValue().getToken());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -249,7 +249,7 @@ public class DreamCreateSummaryActivity extends BaseActivity implements AdapterV
             Map<String, String> params = new HashMap<String, String>();
             JSONObject object = new JSONObject();
             try {
-                object.put("token", UserCache.getInstance().getUser().getToken());
+                object.put("token", UserCache.getInstance().getValue().getToken());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -271,9 +271,9 @@ public class DreamCreateSummaryActivity extends BaseActivity implements AdapterV
         applyItems.get(1).setSubtitle(dreamStatus.getEducationStatusText());
         applyItems.get(2).setSubtitle(dreamStatus.getDreamStatusText());
 
-        applyItems.get(0).setTitle(dreamStatus.getNormalTextColor(activity));
-        applyItems.get(1).setTitle(dreamStatus.getEducationStatusColor(activity));
-        applyItems.get(2).setTitle(dreamStatus.getDreamTextColor(activity));
+        applyItems.get(0).setIconId(dreamStatus.getNormalTextColor(activity));
+        applyItems.get(1).setIconId(dreamStatus.getEducationStatusColor(activity));
+        applyItems.get(2).setIconId(dreamStatus.getDreamTextColor(activity));
 
         if (dreamStatus.getIdentityInfo().equals("PASS_STATUS")
                 && !TextUtils.isEmpty(dreamStatus.getEducationInfo())
@@ -290,8 +290,8 @@ public class DreamCreateSummaryActivity extends BaseActivity implements AdapterV
             applyItems.get(3).setSubtitle(dreamStatus.getEmailStatusText());
             applyItems.get(4).setSubtitle(dreamStatus.getCertificationStatusText());
 
-            applyItems.get(3).setTitle(dreamStatus.getEmailStatusColor(activity));
-            applyItems.get(4).setTitle(dreamStatus.getCertificationStatusColor(activity));
+            applyItems.get(3).setIconId(dreamStatus.getEmailStatusColor(activity));
+            applyItems.get(4).setIconId(dreamStatus.getCertificationStatusColor(activity));
         }
 
         // Applies the gray priority and unhighlighted state again, so the two items appended above
@@ -391,7 +391,7 @@ public class DreamCreateSummaryActivity extends BaseActivity implements AdapterV
                     Map<String, String> params = new HashMap<String, String>();
                     JSONObject object = new JSONObject();
                     try {
-                        object.put("token", UserCache.getInstance().getUser().getToken());
+                        object.put("token", UserCache.getInstance().getValue().getToken());
                         object.put("dreamId", dreamStatus.getDreamId());
                     } catch (JSONException e) {
                         e.printStackTrace();

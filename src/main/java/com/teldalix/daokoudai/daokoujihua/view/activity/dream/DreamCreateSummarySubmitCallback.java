@@ -27,17 +27,17 @@ class DreamCreateSummarySubmitCallback extends ResponseCallback {
         // non-empty id, a complete record and verify status PASS_STATUS. Audit and publish both
         // INIT_STATUS give the first toast, and both PASS_STATUS give the second. Any other mix
         // shows no toast.
-        if (activity.dreamStatus != null && !TextUtils.isEmpty(activity.dreamStatus.getId())
-                && activity.dreamStatus.isComplete() && activity.dreamStatus.getVerifyStatus().equals("PASS_STATUS")
-                && activity.dreamStatus.getAuditStatus().equals("INIT_STATUS")
-                && activity.dreamStatus.getPublishStatus().equals("INIT_STATUS")) {
+        if (activity.dreamStatus != null && !TextUtils.isEmpty(activity.dreamStatus.getDreamId())
+                && activity.dreamStatus.isEmailStatus() && activity.dreamStatus.getIdentityInfo().equals("PASS_STATUS")
+                && activity.dreamStatus.getEducationInfo().equals("INIT_STATUS")
+                && activity.dreamStatus.getCertificationInfo().equals("INIT_STATUS")) {
 
             ToastUtils.showToast("借款申请提交成功，即将审核！");
 
-        } else if (activity.dreamStatus != null && !TextUtils.isEmpty(activity.dreamStatus.getId())
-                && activity.dreamStatus.isComplete() && activity.dreamStatus.getVerifyStatus().equals("PASS_STATUS")
-                && activity.dreamStatus.getAuditStatus().equals("PASS_STATUS")
-                && activity.dreamStatus.getPublishStatus().equals("PASS_STATUS")) {
+        } else if (activity.dreamStatus != null && !TextUtils.isEmpty(activity.dreamStatus.getDreamId())
+                && activity.dreamStatus.isEmailStatus() && activity.dreamStatus.getIdentityInfo().equals("PASS_STATUS")
+                && activity.dreamStatus.getEducationInfo().equals("PASS_STATUS")
+                && activity.dreamStatus.getCertificationInfo().equals("PASS_STATUS")) {
 
             ToastUtils.showToast("借款申请提交成功，已经发布！");
         }

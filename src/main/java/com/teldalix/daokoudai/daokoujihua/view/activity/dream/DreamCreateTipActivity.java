@@ -73,7 +73,7 @@ public class DreamCreateTipActivity extends BaseActivity implements AdapterView.
             TextView actionbar_right = (TextView) ViewUtils.findViewCached(getContentView(), R.id.actionbar_right);
             TextView tv_right = (TextView) ViewUtils.findViewCached(getContentView(), R.id.tv_right);
 
-            if (UserCache.getInstance().getValue().isRestricted()) {
+            if (UserCache.getInstance().getValue().isTeacher()) {
                 tv_right.setEnabled(false);
                 actionbar_right.setVisibility(View.VISIBLE);
             } else {
@@ -160,9 +160,9 @@ public class DreamCreateTipActivity extends BaseActivity implements AdapterView.
 
             // Every row gets the same gray text, arrow and padding.
             for (int i = 0; i < items.size(); ++i) {
-                items.get(i).setTextColor(resources.getColor(R.color.text_gray));
-                items.get(i).setArrowVisible(true);
-                items.get(i).setContentPadding(3.0F);
+                items.get(i).setPriority(resources.getColor(R.color.text_gray));
+                items.get(i).setVisible(true);
+                items.get(i).setWeight(3.0F);
             }
         }
 
@@ -215,8 +215,8 @@ public class DreamCreateTipActivity extends BaseActivity implements AdapterView.
         adapter.setCentered(true);
         centerWheel.setViewAdapter(adapter);
         ((AbstractWheel) purposeDialog.findViewById(R.id.wheel_right)).setVisibility(View.GONE);
-        centerWheel.a(new DreamCreateTipThirdWheelListener(this));
-        centerWheel.a(new DreamCreateTipThirdWheelSelectListener(this, centerWheel));
+        centerWheel.addScrollingListener(new DreamCreateTipThirdWheelListener(this));
+        centerWheel.addChangingListener(new DreamCreateTipThirdWheelSelectListener(this, centerWheel));
         // Starts on the first option, matching the default purpose.
         centerWheel.setCurrentItem(0);
     }
@@ -239,8 +239,8 @@ public class DreamCreateTipActivity extends BaseActivity implements AdapterView.
         adapter.setCentered(true);
         centerWheel.setViewAdapter(adapter);
         ((AbstractWheel) amountDialog.findViewById(R.id.wheel_right)).setVisibility(View.GONE);
-        centerWheel.a(new DreamCreateTipFirstWheelListener(this));
-        centerWheel.a(new DreamCreateTipFirstWheelSelectListener(this, centerWheel));
+        centerWheel.addScrollingListener(new DreamCreateTipFirstWheelListener(this));
+        centerWheel.addChangingListener(new DreamCreateTipFirstWheelSelectListener(this, centerWheel));
         centerWheel.setCurrentItem(0);
     }
 
@@ -263,8 +263,8 @@ public class DreamCreateTipActivity extends BaseActivity implements AdapterView.
         adapter.setCentered(true);
         centerWheel.setViewAdapter(adapter);
         ((AbstractWheel) repayTimeDialog.findViewById(R.id.wheel_right)).setVisibility(View.GONE);
-        centerWheel.a(new DreamCreateTipSecondWheelListener(this));
-        centerWheel.a(new DreamCreateTipSecondWheelSelectListener(this, centerWheel));
+        centerWheel.addScrollingListener(new DreamCreateTipSecondWheelListener(this));
+        centerWheel.addChangingListener(new DreamCreateTipSecondWheelSelectListener(this, centerWheel));
         centerWheel.setCurrentItem(0);
     }
 

@@ -15,14 +15,14 @@ class DreamCreateTipFirstWheelListener implements OnWheelScrollListener {
     }
 
     @Override
-    public void a(AbstractWheel wheel) {
+    public void onScrollingStarted(AbstractWheel wheel) {
         // update() is needed for the popup that is already showing to apply the new flag.
         activity.popupWindow.setOutsideTouchable(false);
         activity.popupWindow.update();
     }
 
     @Override
-    public void b(AbstractWheel wheel) {
+    public void onScrollingFinished(AbstractWheel wheel) {
         activity.popupWindow.setOutsideTouchable(true);
         activity.popupWindow.update();
     }

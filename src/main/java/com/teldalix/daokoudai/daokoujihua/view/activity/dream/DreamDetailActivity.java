@@ -82,8 +82,8 @@ public class DreamDetailActivity extends com.teldalix.daokoudai.daokoujihua.comm
         setContentView(R.layout.activity_dream_detail);
         // With no cached user, isSelf stays false, so the action bar is hidden and the support
         // check is sent.
-        if (UserCache.getInstance().getUser() != null) {
-            isSelf = UserCache.getInstance().getUser().isInvestor();
+        if (UserCache.getInstance().getValue() != null) {
+            isSelf = UserCache.getInstance().getValue().isInvestor();
         }
     }
 
@@ -140,7 +140,7 @@ public class DreamDetailActivity extends com.teldalix.daokoudai.daokoujihua.comm
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
     /* Dream image */
         updateDreamImage();
@@ -316,7 +316,7 @@ public class DreamDetailActivity extends com.teldalix.daokoudai.daokoujihua.comm
         stationRecycler = (RecyclerView) ViewUtils.findView(getContentView(), R.id.rv_station);
     /* Layout manager */
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         stationRecycler.setLayoutManager(layoutManager);
     /* Adapter */
         stationAdapter = new DreamStationAdapter();
@@ -361,7 +361,7 @@ public class DreamDetailActivity extends com.teldalix.daokoudai.daokoujihua.comm
         }
     /* Resolve visible */
         if (dreamInfo.getVideoVisitAuthority().equals("ALL")
-                || UserCache.getInstance().getUser().isInvestor()) {
+                || UserCache.getInstance().getValue().isInvestor()) {
             // With the wifi-only preference on and no wifi, the user gets advice instead of
             // playback.
             if (AppPrefs.isLoadOnlyWifi() && !NetworkUtils.isWifi()) {
@@ -427,7 +427,7 @@ public class DreamDetailActivity extends com.teldalix.daokoudai.daokoujihua.comm
             if (dreamInfo.getVideoVisitAuthority().equals("ALL")) {
                 play.setImageResource(R.drawable.ic_play);
             } else {
-                if (UserCache.getInstance().getUser().isInvestor()) {
+                if (UserCache.getInstance().getValue().isInvestor()) {
                     play.setImageResource(R.drawable.ic_play);
                 } else {
                     play.setImageResource(R.drawable.ic_lock);
@@ -667,13 +667,13 @@ public class DreamDetailActivity extends com.teldalix.daokoudai.daokoujihua.comm
             return;
         }
 
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         JSONObject json = new JSONObject();
         try {
             // The token is added only when a user is cached, so the request can also be made
             // without one.
-            if (UserCache.getInstance().getUser() != null) {
-                json.put("token", UserCache.getInstance().getUser().getToken());
+            if (UserCache.getInstance().getValue() != null) {
+                json.put("token", UserCache.getInstance().getValue().getToken());
             }
             json.put("dreamId", dreamId);
         } catch (JSONException e) {
@@ -689,7 +689,7 @@ public class DreamDetailActivity extends com.teldalix.daokoudai.daokoujihua.comm
 
     private void addInterview() {
         Button button = ViewUtils.findViewCached(getContentView(), R.id.bt_left);
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         JSONObject json = new JSONObject();
         try {
             json.put("token", AppPrefs.getUserToken());
@@ -710,7 +710,7 @@ public class DreamDetailActivity extends com.teldalix.daokoudai.daokoujihua.comm
         if (isSelf) {
             stationAction.setEnabled(false);
         } else {
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             JSONObject json = new JSONObject();
             try {
                 json.put("token", AppPrefs.getUserToken());
@@ -724,7 +724,7 @@ public class DreamDetailActivity extends com.teldalix.daokoudai.daokoujihua.comm
     }
 
     private void followUser() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         JSONObject json = new JSONObject();
         try {
             json.put("token", AppPrefs.getUserToken());

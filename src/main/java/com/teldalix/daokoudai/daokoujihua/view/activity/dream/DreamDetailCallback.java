@@ -53,15 +53,15 @@ class DreamDetailCallback extends ResponseCallback {
 
             // A null or empty video URL shows only the video button. vvVideo stays hidden in both
             // branches.
-            if (!TextUtils.isEmpty(dreamActivity.userSession.getVideoUrl())) {
+            if (!TextUtils.isEmpty(dreamActivity.userSession.getVideoPath())) {
                 btVideo.setVisibility(View.GONE);
                 vvVideo.setVisibility(View.GONE);
                 ivPlay.setVisibility(View.VISIBLE);
                 ivPlayCover.setVisibility(View.VISIBLE);
                 ivPlayCancel.setVisibility(View.VISIBLE);
 
-                // ivPlay gets the video URL, with ic_play_bg passed as its drawable.
-                ImageDisplay.display(ivPlay, dreamActivity.userSession.getVideoUrl(), R.drawable.ic_play_bg);
+                // ivPlay gets the cover picture, with ic_play_bg passed as its drawable.
+                ImageDisplay.display(ivPlay, dreamActivity.userSession.getVideoPic(), R.drawable.ic_play_bg);
             } else {
                 btVideo.setVisibility(View.VISIBLE);
                 vvVideo.setVisibility(View.GONE);
@@ -70,21 +70,21 @@ class DreamDetailCallback extends ResponseCallback {
                 ivPlayCancel.setVisibility(View.GONE);
             }
 
-            ((ActionItem) dreamActivity.formItems.get(0)).setSubtitle(DreamItem.parseItems(dreamActivity.userSession.getItemArray()));
-            ((ActionItem) dreamActivity.formItems.get(1)).setSubtitle(dreamActivity.userSession.getName());
-            ((ActionItem) dreamActivity.formItems.get(2)).setSubtitle(dreamActivity.userSession.getPeriodMonths() + "个月");
+            ((ActionItem) dreamActivity.formItems.get(0)).setSubtitle(DreamItem.toTypeName(dreamActivity.userSession.getDreamType()));
+            ((ActionItem) dreamActivity.formItems.get(1)).setSubtitle(dreamActivity.userSession.getAmount());
+            ((ActionItem) dreamActivity.formItems.get(2)).setSubtitle(dreamActivity.userSession.getDueTime() + "个月");
             // The subtitles set on items 0 to 2 just above are drawn only after this notify. Item
             // 2 reads, for example, "12个月" for 12 months.
             dreamActivity.formAdapter.notifyDataSetChanged();
 
-            ((EditText) ViewUtils.findViewCached(dreamActivity.getContentView(), R.id.et_right_short)).setText(dreamActivity.userSession.getShortText());
-            ((EditText) ViewUtils.findViewCached(dreamActivity.getContentView(), R.id.et_right_long)).setText(dreamActivity.userSession.getLongText());
-            ((EditText) ViewUtils.findViewCached(dreamActivity.getContentView(), R.id.et_right_source)).setText(dreamActivity.userSession.getSource());
+            ((EditText) ViewUtils.findViewCached(dreamActivity.getContentView(), R.id.et_right_short)).setText(dreamActivity.userSession.getShortDescription());
+            ((EditText) ViewUtils.findViewCached(dreamActivity.getContentView(), R.id.et_right_long)).setText(dreamActivity.userSession.getDreamDescription());
+            ((EditText) ViewUtils.findViewCached(dreamActivity.getContentView(), R.id.et_right_source)).setText(dreamActivity.userSession.getRepayFrom());
 
             CheckBox checkBox = (CheckBox) ViewUtils.findViewCached(dreamActivity.getContentView(), R.id.cb_accept);
             // Only the exact, case-sensitive value "ALL" checks the box. Every other value clears
             // it.
-            if (dreamActivity.userSession.getAccept().equals("ALL")) {
+            if (dreamActivity.userSession.getVideoVisitAuthority().equals("ALL")) {
                 checkBox.setChecked(true);
             } else {
                 checkBox.setChecked(false);

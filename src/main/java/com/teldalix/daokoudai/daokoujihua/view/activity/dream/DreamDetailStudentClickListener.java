@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.teldalix.daokoudai.daokoujihua.common.adapter.CommonAdapter;
+import com.teldalix.daokoudai.daokoujihua.common.base.BaseRecyclerAdapter;
 import com.teldalix.daokoudai.daokoujihua.model2.Supporter;
 
 /**
  * The item position comes from the clicked view's tag, not from a list callback.
  */
-class DreamDetailStudentClickListener implements CommonAdapter.OnItemClickListener {
+class DreamDetailStudentClickListener implements BaseRecyclerAdapter.OnItemClickListener {
 
     final DreamDetailActivity activity;
 

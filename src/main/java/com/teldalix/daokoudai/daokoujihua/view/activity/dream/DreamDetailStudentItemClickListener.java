@@ -21,7 +21,7 @@ class DreamDetailStudentItemClickListener implements android.widget.AdapterView.
     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         Intent intent = new Intent(activity.activity, SpaceStudentActivity.class);
         // Position i indexes supporterAdapter directly. The supporter id goes in the "id" extra.
-        intent.putExtra("id", ((Supporter) activity.supporterAdapter.getDataItem(i)).getSupporterId());
+        intent.putExtra("id", ((Supporter) activity.supporterAdapter.getItemAt(i)).getSupporterId());
         activity.startActivity(intent);
     }
 }

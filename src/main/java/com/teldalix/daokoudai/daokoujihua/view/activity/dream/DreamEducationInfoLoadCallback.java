@@ -9,7 +9,7 @@ import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
 import com.teldalix.daokoudai.daokoujihua.common.user.ActionItem;
-import com.teldalix.daokoudai.daokoujihua.core.model.dream.DreamEducation;
+import com.teldalix.daokoudai.daokoujihua.model2.SchoolInfo;
 import com.teldalix.daokoudai.daokoujihua.model.Education;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
 
@@ -32,7 +32,7 @@ class DreamEducationInfoLoadCallback extends ResponseCallback {
         try {
             // On a JSONException, helper keeps its previous value, which may be null. In that case
             // every row update below is skipped.
-            this.activity.helper = DreamEducation.parseWithDormitory(((JSONObject) result).getJSONObject("dreamEducation"));
+            this.activity.helper = SchoolInfo.parseWithDormitory(((JSONObject) result).getJSONObject("dreamEducation"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

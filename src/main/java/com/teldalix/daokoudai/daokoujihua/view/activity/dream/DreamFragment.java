@@ -76,7 +76,7 @@ public class DreamFragment extends BaseFragment implements View.OnClickListener,
     public static DreamFragment newInstance() {
         DreamFragment fragment = new DreamFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -88,8 +88,8 @@ public class DreamFragment extends BaseFragment implements View.OnClickListener,
 
 
     @Override
-    public void K() {
-        super.K();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -146,8 +146,8 @@ public class DreamFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void initRadioTabs() {
-        tabGroup = ViewUtils.findView(H(), R.id.tab_group);
-        tabPager = ViewUtils.findView(H(), R.id.tab_content);
+        tabGroup = ViewUtils.findView(getView(), R.id.tab_group);
+        tabPager = ViewUtils.findView(getView(), R.id.tab_content);
         new RadioTabController(tabGroup, 0, tabPager);
     }
 
@@ -195,8 +195,8 @@ public class DreamFragment extends BaseFragment implements View.OnClickListener,
     protected void afterViewCreated() {
         super.afterViewCreated();
 
-        TextView leftButton = ViewUtils.findView(H(), R.id.actionbar_left);
-        TextView rightButton = ViewUtils.findView(H(), R.id.actionbar_right);
+        TextView leftButton = ViewUtils.findView(getView(), R.id.actionbar_left);
+        TextView rightButton = ViewUtils.findView(getView(), R.id.actionbar_right);
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
     }
@@ -215,13 +215,13 @@ public class DreamFragment extends BaseFragment implements View.OnClickListener,
             case R.id.actionbar_left: {
                 Intent intent = new Intent();
                 intent.setClass(activity, DreamCreateTipActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             }
             case R.id.actionbar_right: {
                 Intent intent = new Intent();
                 intent.setClass(activity, RecommendActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             }
             default:
@@ -238,13 +238,13 @@ public class DreamFragment extends BaseFragment implements View.OnClickListener,
         if (parent == dreamListView) {
             intent.setClass(activity, DreamDetailActivity.class);
             // "id" carries the dream id here and the teacher's user id in the other branch.
-            intent.putExtra("id", dreamAdapter.getItem(position).getDreamInfo().getId());
+            intent.putExtra("id", dreamAdapter.getItem(position).getDreamInfo().getDreamId());
         } else {
             intent.setClass(activity, SpaceTeacherActivity.class);
             intent.putExtra("id", teacherAdapter.getItem(position).getUserId());
         }
 
-        a(intent);
+        startActivity(intent);
     }
 
 
@@ -258,7 +258,7 @@ public class DreamFragment extends BaseFragment implements View.OnClickListener,
             return;
         }
 
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
             return;
         }
@@ -275,7 +275,7 @@ public class DreamFragment extends BaseFragment implements View.OnClickListener,
         Map<String, String> args = new HashMap<>();
         JSONObject json = new JSONObject();
         try {
-            json.put("token", UserCache.getInstance().getUser().getToken());
+            json.put("token", UserCache.getInstance().getValue().getToken());
             json.put("page", teacherPage);
             json.put("size", 10);
 
@@ -285,10 +285,10 @@ public class DreamFragment extends BaseFragment implements View.OnClickListener,
         }
 
         // The callback's onFinish dismisses this dialog.
-        DialogHelper.showProgress(activity, b(R.string.doing));
+        DialogHelper.showProgress(activity, getString(R.string.doing));
         // teacherPage only advances in the callback after a successful parse. A failed request
         // asks for the same page again next time.
-        ApiClient.getInstance().request(baseUrl + "getTeacherList", args, new TeacherListCallback(DreamFragment.this));
+        ApiClient.getInstance().post(baseUrl + "getTeacherList", args, new TeacherListCallback(DreamFragment.this));
     }
 
     /**
@@ -300,7 +300,7 @@ public class DreamFragment extends BaseFragment implements View.OnClickListener,
             return;
         }
 
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
             return;
         }
@@ -315,7 +315,7 @@ public class DreamFragment extends BaseFragment implements View.OnClickListener,
         Map<String, String> args = new HashMap<>();
         JSONObject json = new JSONObject();
         try {
-            json.put("token", UserCache.getInstance().getUser().getToken());
+            json.put("token", UserCache.getInstance().getValue().getToken());
             json.put("page", dreamPage);
             json.put("size", 10);
         } catch (JSONException e) {
@@ -323,8 +323,8 @@ public class DreamFragment extends BaseFragment implements View.OnClickListener,
         }
         args.put("params", json.toString());
 
-        DialogHelper.showProgress(activity, b(R.string.doing));
-        ApiClient.getInstance().request(baseUrl + "getDreamList", args, new DreamListCallback(DreamFragment.this));
+        DialogHelper.showProgress(activity, getString(R.string.doing));
+        ApiClient.getInstance().post(baseUrl + "getDreamList", args, new DreamListCallback(DreamFragment.this));
     }
 
 
@@ -334,9 +334,9 @@ public class DreamFragment extends BaseFragment implements View.OnClickListener,
      */
     void showDreams(ArrayList<VideoUser> items) {
         if (dreamPage == 1) {
-            dreamAdapter.setItems(items);
+            dreamAdapter.resetItems(items);
         } else {
-            dreamAdapter.addItems(items);
+            dreamAdapter.addAll(items);
         }
 
         ViewUtils2.toggleEmptyView(tabPages.get(0), dreamListView, dreamAdapter);
@@ -347,9 +347,9 @@ public class DreamFragment extends BaseFragment implements View.OnClickListener,
      */
     void showTeachers(ArrayList<UserSummary> items) {
         if (teacherPage == 1) {
-            teacherAdapter.setItems(items);
+            teacherAdapter.resetItems(items);
         } else {
-            teacherAdapter.addItems(items);
+            teacherAdapter.addAll(items);
         }
 
         ViewUtils2.toggleEmptyView(tabPages.get(1), teacherListView, teacherAdapter);

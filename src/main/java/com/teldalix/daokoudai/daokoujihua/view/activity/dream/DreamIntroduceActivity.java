@@ -65,7 +65,7 @@ public class DreamIntroduceActivity extends BaseActivity implements AdapterView.
            items.add(new ActionItem("偿还方式", "按月付息，到期还本", 0, 0, false)); // 内容
 
            for (int i = 0; i < items.size(); ++i) {
-               items.get(i).setTextColor(resources.getColor(R.color.text_gray));
+               items.get(i).setPriority(resources.getColor(R.color.text_gray));
            }
        }
 

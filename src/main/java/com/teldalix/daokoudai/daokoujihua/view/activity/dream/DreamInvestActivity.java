@@ -120,7 +120,7 @@ public class DreamInvestActivity extends BaseActivity {
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
         // 定位所有View
         LinearLayout ll_part1_0 = (LinearLayout) ViewUtils.findViewCached(getContentView(), R.id.part1_0);

@@ -21,7 +21,7 @@ class DreamInvestNicknameListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent();
         intent.setClass(activity.activity, NicknameActivity.class);
-        intent.putExtra("nickname", UserCache.getInstance().getUser().getNickname());
+        intent.putExtra("nickname", UserCache.getInstance().getValue().getNickname());
         // Request code 20 lets the activity pick out the nickname result.
         activity.startActivityForResult(intent, 20);
     }

@@ -29,8 +29,8 @@ class DreamListCallback extends ResponseCallback {
 
             // The total comes from the response's "page" object and bounds further load-more
             // calls.
-            PageInfo page = PageInfo.fromJson(((JSONObject) result).optJSONObject("page"));
-            owner.dreamPageCount = page.getPageCount();
+            PageInfo page = PageInfo.parse(((JSONObject) result).optJSONObject("page"));
+            owner.dreamPageCount = page.getTotalPages();
         } catch (JSONException e) {
             e.printStackTrace();
 

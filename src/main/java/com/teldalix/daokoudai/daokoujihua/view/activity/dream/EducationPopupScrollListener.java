@@ -15,7 +15,7 @@ class EducationPopupScrollListener implements OnWheelScrollListener {
 
     // Keep the popup from closing on outside touches while the wheel scrolls
     @Override
-    public void a(AbstractWheel wheel) {
+    public void onScrollingStarted(AbstractWheel wheel) {
         this.activity.popupWindow.setOutsideTouchable(false);
         this.activity.popupWindow.update();
     }
@@ -25,7 +25,7 @@ class EducationPopupScrollListener implements OnWheelScrollListener {
      * change to reach a popup that is already showing.
      */
     @Override
-    public void b(AbstractWheel wheel) {
+    public void onScrollingFinished(AbstractWheel wheel) {
         this.activity.popupWindow.setOutsideTouchable(true);
         this.activity.popupWindow.update();
     }

@@ -2,7 +2,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.dream;
 
 import android.view.View;
 
-import com.teldalix.daokoudai.daokoujihua.data.model.education.Education;
+import com.teldalix.daokoudai.daokoujihua.model.Education;
 
 /**
  * Sets row 0 to EMBA, derives the degree type from that label, refreshes the list and closes the
@@ -19,7 +19,7 @@ class EmbaDegreeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The label must be set first, because setDegree reads it back from the subtitle.
         activity.items.get(0).setSubtitle("EMBA");
-        activity.helper.setDegree(Education.degreeTypeFromLabel(activity.items.get(0).getSubtitle()));
+        activity.helper.setUserDegrees(Education.degreeTypeFromLabel(activity.items.get(0).getSubtitle()));
         activity.listAdapter.notifyDataSetChanged();
         activity.popupWindow.dismiss();
     }

@@ -28,16 +28,16 @@ class InstituteListLoadCallback extends ResponseCallback {
         try {
             // instituteList is replaced before the branch, so an empty result still clears what
             // the institute check sees.
-            this.activity.instituteList = InstituteParser.parseInstitutes(((JSONObject) result).getJSONArray("instituteList"));
+            this.activity.instituteList = InstituteParser.parseList(((JSONObject) result).getJSONArray("instituteList"));
             if (!this.schoolSelected) {
                 this.activity.updateInstituteWheel();
                 return;
             }
-            this.activity.instituteNames = InstituteParser.toNames(this.activity.instituteList);
+            this.activity.instituteNames = InstituteParser.getInstituteNames(this.activity.instituteList);
             // An empty list or a missing adapter leaves the wheel showing its old items.
             if (this.activity.instituteAdapter != null && this.activity.instituteNames.length > 0) {
                 this.activity.instituteAdapter.setItems(this.activity.instituteNames);
-                ((AbstractWheel) this.activity.instituteDialogView.findViewById(R.id.wheel_center)).setCurrentItem(0);
+                ((AbstractWheel) this.activity.buildingDialogView.findViewById(R.id.wheel_center)).setCurrentItem(0);
             }
         } catch (JSONException e) {
             e.printStackTrace();

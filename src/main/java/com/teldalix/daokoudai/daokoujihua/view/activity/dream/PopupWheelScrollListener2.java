@@ -16,13 +16,13 @@ class PopupWheelScrollListener2 implements OnWheelScrollListener {
     }
 
     @Override
-    public void a(AbstractWheel wheel) {
+    public void onScrollingStarted(AbstractWheel wheel) {
         activity.popupWindow.setOutsideTouchable(false);
         activity.popupWindow.update();
     }
 
     @Override
-    public void b(AbstractWheel wheel) {
+    public void onScrollingFinished(AbstractWheel wheel) {
         activity.popupWindow.setOutsideTouchable(true);
         activity.popupWindow.update();
     }

@@ -19,7 +19,7 @@ import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
 import com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils2;
-import com.teldalix.daokoudai.daokoujihua.data.model.school.SchoolInfo;
+import com.teldalix.daokoudai.daokoujihua.core.model.school.SchoolOption;
 import com.teldalix.daokoudai.daokoujihua.model2.UserProfile;
 import com.teldalix.daokoudai.daokoujihua.model2.UserSummary;
 import com.teldalix.daokoudai.daokoujihua.core.net.ApiClient;
@@ -74,7 +74,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 
     int teacherPage = 1, teacherMaxPage = 1;
 
-    ArrayList<SchoolInfo> schools;
+    ArrayList<SchoolOption> schools;
     /**
      * Must be a valid index into schools whenever schools is non-empty, because refresh reads
      * schools.get(schoolIndex) for the title.
@@ -165,10 +165,10 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
 
-        TextView tvTitle = ViewUtils.findView(this.getContentRoot(), R.id.actionbar_middle);
+        TextView tvTitle = ViewUtils.findView(this.getContentView(), R.id.actionbar_middle);
         if (schools != null && schools.size() > 0)  {
             tvTitle.setText(schools.get(schoolIndex).getName());
         }
@@ -181,8 +181,8 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
             ViewUtils2.setCompoundDrawables(tvTitle, 0, null, null, null, null);
         }
 
-        RadioButton tabStudents = ViewUtils.findViewCached(this.getContentRoot(), R.id.tab_left);
-        RadioButton tabTeachers = ViewUtils.findViewCached(this.getContentRoot(), R.id.tab_right);
+        RadioButton tabStudents = ViewUtils.findViewCached(this.getContentView(), R.id.tab_left);
+        RadioButton tabTeachers = ViewUtils.findViewCached(this.getContentView(), R.id.tab_right);
         if (TextUtils.isEmpty(studentNum))  tabStudents.setText("在校学生(0)");
         else tabStudents.setText("在校学生(" + studentNum + ")");
         if (TextUtils.isEmpty(teacherNum))      tabTeachers.setText("毕业校友(0)");
@@ -190,9 +190,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void updateActionBar() {
-        TextView tvLeft = ViewUtils.findView(getContentRoot(), R.id.actionbar_left);
-        TextView tvRight = ViewUtils.findView(getContentRoot(), R.id.actionbar_right);
-        TextView tvMiddle = ViewUtils.findView(getContentRoot(), R.id.actionbar_middle);
+        TextView tvLeft = ViewUtils.findView(getContentView(), R.id.actionbar_left);
+        TextView tvRight = ViewUtils.findView(getContentView(), R.id.actionbar_right);
+        TextView tvMiddle = ViewUtils.findView(getContentView(), R.id.actionbar_middle);
         if (fromTabMain) {
             tvLeft.setVisibility(View.GONE);
             tvRight.setVisibility(View.VISIBLE);
@@ -279,8 +279,8 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initTabs() {
-        tabGroup = ViewUtils.findView(this.getContentRoot(), R.id.tab_group);
-        tabPager = ViewUtils.findView(this.getContentRoot(), R.id.tab_content);
+        tabGroup = ViewUtils.findView(this.getContentView(), R.id.tab_group);
+        tabPager = ViewUtils.findView(this.getContentView(), R.id.tab_content);
 
         // Tab 0 (students) starts selected. The controller is not stored; only what its
         // constructor sets up is used.
@@ -341,7 +341,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         JSONObject objParam = new JSONObject();
 
         try {
-            objParam.put("token", UserCache.getInstance().getUser().getToken());
+            objParam.put("token", UserCache.getInstance().getValue().getToken());
             if (schoolId >= 0) {
                 objParam.put("schoolId", schoolId);
             }
@@ -363,7 +363,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
      * 设置在校学生列表
      * @param userData 用户个人信息
      */
-    private void setStudents(ArrayList<UserProfile> userData) {
+    void setStudents(ArrayList<UserProfile> userData) {
         // Page 1 replaces the list (first load or reload from page 1); later pages append.
         if (studentPage == 1) {
             studentAdapter.resetItems(userData);
@@ -387,7 +387,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         JSONObject objParam = new JSONObject();
 
         try {
-            objParam.put("token", UserCache.getInstance().getUser().getToken());
+            objParam.put("token", UserCache.getInstance().getValue().getToken());
             if (schoolId >= 0) {
                 objParam.put("schoolId", schoolId);
             }
@@ -406,7 +406,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
      * 设置毕业校友列表
      * @param userData 用户个人信息
      */
-    private void setTeachers(ArrayList<UserSummary> userData) {
+    void setTeachers(ArrayList<UserSummary> userData) {
         if (teacherPage == 1)   teacherAdapter.resetItems(userData);
         else teacherAdapter.addAll(userData);
         // 根据数据是否为空 判断空视图的显示与隐藏
@@ -416,14 +416,14 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     private void followUser(String userId) {
         // Following needs a logged-in user. Without one, only a toast is shown and no request is
         // made.
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
             return;
         }
         Map<String, String> params = new HashMap<>();
         JSONObject objParam = new JSONObject();
         try {
-            objParam.put("token", UserCache.getInstance().getUser().getToken());
+            objParam.put("token", UserCache.getInstance().getValue().getToken());
             objParam.put("actionType", "ADD");
             objParam.put("toUserId", userId);
             params.put("params", objParam.toString());
@@ -439,7 +439,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         // Nothing to choose with 0 or 1 schools, which is also when refresh hides the arrow.
         if (schools == null || schools.size()<= 1)   return;
 
-        String[] schoolNames = SchoolInfo.getNames(schools);
+        String[] schoolNames = SchoolOption.toWheelOptions(schools);
 
         new AlertDialog.Builder(this)
                 .setTitle("请选择学校")

@@ -3,7 +3,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.dream;
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
 import com.teldalix.daokoudai.daokoujihua.entity.PageInfo;
 import com.teldalix.daokoudai.daokoujihua.model2.UserProfile;
-import com.teldalix.daokoudai.daokoujihua.core.model.school.School;
+import com.teldalix.daokoudai.daokoujihua.core.model.school.SchoolOption;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
 
 import java.util.ArrayList;
@@ -28,12 +28,12 @@ class RecommendStudentListCallback extends ResponseCallback {
         try {
             // optJSONArray gives null when a key is absent instead of throwing.
             ArrayList<UserProfile> users = UserProfile.listFromJson(((JSONObject) o).optJSONArray("studentList"));
-            activity.schools = School.parseList(((JSONObject) o).optJSONArray("schoolList"));
+            activity.schools = SchoolOption.parseList(((JSONObject) o).optJSONArray("schoolList"));
             // getString throws when either count is missing, which skips the list update and the
             // page step below.
             activity.studentNum = ((JSONObject) o).getString("studentNum");
             activity.teacherNum = ((JSONObject) o).getString("teacherNum");
-            activity.updateHeader();
+            activity.refresh();
             activity.setStudents(users);
             // The counter only advances after a fully parsed page, so a failed response reloads
             // the same page.

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.common.base.BaseActivity;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
-import com.teldalix.daokoudai.daokoujihua.data.model.record.RepayRecord;
+import com.teldalix.daokoudai.daokoujihua.model.RepayPlan;
 import com.teldalix.daokoudai.daokoujihua.view.alumni.RepayRecordAdapter;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class RepayRecordActivity extends BaseActivity {
      * Filled only from the intent extra "key" and, after recreation, from the saved state. This
      * screen makes no request of its own.
      */
-    private ArrayList<RepayRecord> records;
+    private ArrayList<RepayPlan> records;
     private ListView recordList;
     private RepayRecordAdapter recordAdapter;
     @Override
@@ -68,7 +68,7 @@ public class RepayRecordActivity extends BaseActivity {
     }
 
     private void initList() {
-        recordList = ViewUtils.findView(getContentRoot(), R.id.listview);
+        recordList = ViewUtils.findView(getContentView(), R.id.listview);
         recordAdapter = new RepayRecordAdapter();
         recordList.setAdapter(recordAdapter);
     }

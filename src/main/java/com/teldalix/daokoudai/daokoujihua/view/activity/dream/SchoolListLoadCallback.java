@@ -4,7 +4,7 @@ import antistatic.spinnerwheel.AbstractWheel;
 
 import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
-import com.teldalix.daokoudai.daokoujihua.core.model.school.SchoolInfo;
+import com.teldalix.daokoudai.daokoujihua.core.model.school.SchoolOption;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
 
 import org.json.JSONException;
@@ -24,8 +24,8 @@ class SchoolListLoadCallback extends ResponseCallback {
     @Override
     public void onSuccess(Object result) {
         try {
-            this.activity.educationList = SchoolInfo.parseSchools(((JSONObject) result).getJSONArray("schoolList"));
-            this.activity.degreeNames = SchoolInfo.toNames(this.activity.educationList);
+            this.activity.educationList = SchoolOption.parseList(((JSONObject) result).getJSONArray("schoolList"));
+            this.activity.degreeNames = SchoolOption.toWheelOptions(this.activity.educationList);
             this.activity.schoolAdapter.setItems(this.activity.degreeNames);
             ((AbstractWheel) this.activity.schoolDialogView.findViewById(R.id.wheel_center)).setCurrentItem(0);
             this.activity.selectedStatus = 0;

@@ -3,7 +3,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.dream;
 import antistatic.spinnerwheel.AbstractWheel;
 import antistatic.spinnerwheel.OnWheelChangedListener;
 
-import com.teldalix.daokoudai.daokoujihua.data.model.school.InstituteParser;
+import com.teldalix.daokoudai.daokoujihua.core.model.school.InstituteParser;
 
 class SchoolSelectionListener implements OnWheelChangedListener {
     final DreamCreateEducationActivity activity;
@@ -18,6 +18,6 @@ class SchoolSelectionListener implements OnWheelChangedListener {
         // must match in order and length. Otherwise the id will not belong to the name, or the
         // index will fall out of range.
         activity.instituteName = (String) activity.instituteAdapter.getItemText(newValue);
-        activity.instituteId = InstituteParser.getIds(activity.instituteList)[newValue];
+        activity.instituteId = InstituteParser.getInstituteIds(activity.instituteList)[newValue];
     }
 }

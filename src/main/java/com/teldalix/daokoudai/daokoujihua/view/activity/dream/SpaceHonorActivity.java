@@ -84,15 +84,15 @@ public class SpaceHonorActivity extends BaseActivity {
     @Override
     protected void afterCreate() {
         super.afterCreate();
-        TextView tvHonor = ViewUtils.findViewCached(getContentRoot(), R.id.tv_num);
+        TextView tvHonor = ViewUtils.findViewCached(getContentView(), R.id.tv_num);
         tvHonor.setText(creditScore);
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
         // Switches the empty view on the activity root according to whether the adapter has rows.
-        ViewUtils2.toggleEmptyView(this.getContentRoot(), honorList, honorAdapter);
+        ViewUtils2.toggleEmptyView(this.getContentView(), honorList, honorAdapter);
 
     }
 
@@ -106,13 +106,13 @@ public class SpaceHonorActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        honorRefresh = ViewUtils.findView(getContentRoot(), R.id.swipeLayout);
+        honorRefresh = ViewUtils.findView(getContentView(), R.id.swipeLayout);
         ViewUtils2.setupSwipeRefresh(honorRefresh);
         honorRefresh.setOnRefreshListener(new SpaceHonorRefreshListener(SpaceHonorActivity.this));
     }
 
     private void initList() {
-        honorList = ViewUtils.findView(getContentRoot(), R.id.listview);
+        honorList = ViewUtils.findView(getContentView(), R.id.listview);
         honorAdapter = new DreamHonorAdapter();
         honorList.setAdapter(honorAdapter);
         honorList.setOnLoadListener(new SpaceHonorLoadMoreListener(SpaceHonorActivity.this));
@@ -121,7 +121,7 @@ public class SpaceHonorActivity extends BaseActivity {
     final void loadHonors() {
         // With no logged-in user only a toast is shown. The token lookup below depends on this
         // check.
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
             return;
         }
@@ -135,7 +135,7 @@ public class SpaceHonorActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         JSONObject objParam = new JSONObject();
         try {
-            objParam.put("token", UserCache.getInstance().getUser().getToken());
+            objParam.put("token", UserCache.getInstance().getValue().getToken());
             objParam.put("page", honorPage);
             objParam.put("size", 10);
             params.put("params", objParam.toString());

@@ -34,7 +34,7 @@ class SpaceHonorCallback extends ResponseCallback {
             } else {
                 activity.honorAdapter.addAll(list);
             }
-            activity.updateHeader();
+            activity.refresh();
             // The counter only advances after a parsed page.
             activity.honorPage++;
             activity.honorMaxPage = PageInfo.parse(((JSONObject) o).getJSONObject("page")).getTotalPages();

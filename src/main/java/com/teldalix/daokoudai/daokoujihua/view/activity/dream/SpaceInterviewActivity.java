@@ -11,7 +11,7 @@ import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
 import com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils2;
-import com.teldalix.daokoudai.daokoujihua.data.model.record.InterviewRecord;
+import com.teldalix.daokoudai.daokoujihua.model.InterviewCandidate;
 import com.teldalix.daokoudai.daokoujihua.model2.Investor;
 import com.teldalix.daokoudai.daokoujihua.core.net.ApiClient;
 import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
@@ -46,7 +46,7 @@ public class SpaceInterviewActivity extends BaseActivity {
     private String userId;
     PersonListAdapter interviewAdapter;
     LessonListAdapter investAdapter;
-    private ArrayList<InterviewRecord> interviews;
+    private ArrayList<InterviewCandidate> interviews;
     private ArrayList<Investor> invests;
     int page = 1, maxPage = 1;
     @Override
@@ -74,7 +74,7 @@ public class SpaceInterviewActivity extends BaseActivity {
         super.saveState(savedInstanceState);
         savedInstanceState.putString("id", userId);
         savedInstanceState.putBoolean("isInterviewOrInvest", isInterview);
-        // The list under "key" holds InterviewRecord or Investor items depending on the flag, so
+        // The list under "key" holds InterviewCandidate or Investor items depending on the flag, so
         // restoreState must read the flag before the list.
         if (isInterview)  savedInstanceState.putSerializable("key", (ArrayList) interviewAdapter.getItems());
         else      savedInstanceState.putSerializable("key", (ArrayList) investAdapter.getItems());
@@ -105,7 +105,7 @@ public class SpaceInterviewActivity extends BaseActivity {
     @Override
     protected void afterCreate() {
         super.afterCreate();
-        TextView tvMiddle = ViewUtils.findViewCached(getContentRoot(), R.id.actionbar_middle);
+        TextView tvMiddle = ViewUtils.findViewCached(getContentView(), R.id.actionbar_middle);
         if (isInterview) {
             tvMiddle.setText("约谈记录");
         } else {
@@ -114,12 +114,12 @@ public class SpaceInterviewActivity extends BaseActivity {
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
         if (isInterview) {
-            ViewUtils2.toggleEmptyView(getContentRoot(), recordList, interviewAdapter);
+            ViewUtils2.toggleEmptyView(getContentView(), recordList, interviewAdapter);
         } else {
-            ViewUtils2.toggleEmptyView(getContentRoot(), recordList, investAdapter);
+            ViewUtils2.toggleEmptyView(getContentView(), recordList, investAdapter);
         }
     }
 
@@ -133,13 +133,13 @@ public class SpaceInterviewActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        refresh = ViewUtils.findView(getContentRoot(), R.id.swipeLayout);
+        refresh = ViewUtils.findView(getContentView(), R.id.swipeLayout);
         ViewUtils2.setupSwipeRefresh(refresh);
         refresh.setOnRefreshListener(new SpaceInterviewRefreshListener(SpaceInterviewActivity.this));
     }
 
     private void initList() {
-        recordList = ViewUtils.findView(getContentRoot(), R.id.listview);
+        recordList = ViewUtils.findView(getContentView(), R.id.listview);
         // Both adapters are built, but only the one matching isInterview is attached to the list.
         interviewAdapter = new PersonListAdapter();
         interviewAdapter.setDividersHidden(false);
@@ -152,7 +152,7 @@ public class SpaceInterviewActivity extends BaseActivity {
     }
 
     final void loadList() {
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
             return;
         }
@@ -166,7 +166,7 @@ public class SpaceInterviewActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         JSONObject objParam = new JSONObject();
         try {
-            objParam.put("token", UserCache.getInstance().getUser().getToken());
+            objParam.put("token", UserCache.getInstance().getValue().getToken());
             objParam.put("userId", userId);
             objParam.put("page", page);
             objParam.put("size", 10);

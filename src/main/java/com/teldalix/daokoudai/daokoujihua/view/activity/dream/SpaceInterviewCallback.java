@@ -44,7 +44,7 @@ class SpaceInterviewCallback extends ResponseCallback {
                     activity.investAdapter.addAll(list);
                 }
             }
-            activity.updateHeader();
+            activity.refresh();
             // The counter only advances when the whole response parsed.
             activity.page++;
             activity.maxPage = PageInfo.parse(((JSONObject) o).getJSONObject("page")).getTotalPages();

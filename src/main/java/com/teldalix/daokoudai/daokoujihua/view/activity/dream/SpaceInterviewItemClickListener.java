@@ -23,15 +23,15 @@ class SpaceInterviewItemClickListener implements AdapterView.OnItemClickListener
         // The same isInterview flag chooses the adapter that SpaceInterviewCallback fills.
         if (activity.isInterview) {
             // Taps do nothing before the adapter exists, or when the row has no user id.
-            if (activity.interviewAdapter == null || TextUtils.isEmpty(activity.interviewAdapter.getListItem(position).getUserId())) {
+            if (activity.interviewAdapter == null || TextUtils.isEmpty(activity.interviewAdapter.getItemAt(position).getUserId())) {
                 return;
             }
-            intent.putExtra("id", activity.interviewAdapter.getListItem(position).getUserId());
+            intent.putExtra("id", activity.interviewAdapter.getItemAt(position).getUserId());
         } else {
-            if (activity.investAdapter == null || TextUtils.isEmpty(activity.investAdapter.getListItem(position).getUserId())) {
+            if (activity.investAdapter == null || TextUtils.isEmpty(activity.investAdapter.getItemAt(position).getUserId())) {
                 return;
             }
-            intent.putExtra("id", activity.investAdapter.getListItem(position).getUserId());
+            intent.putExtra("id", activity.investAdapter.getItemAt(position).getUserId());
         }
         activity.startActivity(intent);
     }

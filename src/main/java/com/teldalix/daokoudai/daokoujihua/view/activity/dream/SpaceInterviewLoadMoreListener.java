@@ -13,6 +13,6 @@ class SpaceInterviewLoadMoreListener implements RefreshForSwipeListView.LoadList
     @Override
     public void onLoad() {
         // This asks for the next page, using the counter advanced by the last response.
-        activity.loadData();
+        activity.loadList();
     }
 }

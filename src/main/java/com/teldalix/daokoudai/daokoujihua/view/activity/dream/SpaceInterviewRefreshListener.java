@@ -15,6 +15,6 @@ class SpaceInterviewRefreshListener implements SwipeRefreshLayout.OnRefreshListe
         // Both counters go back to 1 so the record list reloads from the first page.
         activity.page = 1;
         activity.maxPage = 1;
-        activity.loadData();
+        activity.loadList();
     }
 }

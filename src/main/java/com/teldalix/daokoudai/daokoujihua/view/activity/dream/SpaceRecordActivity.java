@@ -72,7 +72,7 @@ public class SpaceRecordActivity extends BaseActivity implements AdapterView.OnI
 		userId = savedInstanceState.getString("id");
 		dreams = (ArrayList<DreamItem>)savedInstanceState.getSerializable("key");
 		// The adapter is created in initListView, so it must exist before this runs.
-		adapter.setItems(dreams);
+		adapter.resetItems(dreams);
 		
 		refresh();
 	}
@@ -88,7 +88,7 @@ public class SpaceRecordActivity extends BaseActivity implements AdapterView.OnI
 		super.afterCreate();
 	}
 	
-	@Override protected void refresh() {
+	@Override public void refresh() {
 		super.refresh();
 		
 		// Runs after the items change, so the empty view matches what the adapter holds.
@@ -108,7 +108,7 @@ public class SpaceRecordActivity extends BaseActivity implements AdapterView.OnI
 	@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, DreamDetailActivity.class);
 		// The position indexes the adapter's items directly.
-		intent.putExtra("id", adapter.getItemAt(position).getId());
+		intent.putExtra("id", adapter.getItemAt(position).getDreamId());
 		startActivity(intent);
 	}
 	
@@ -128,7 +128,7 @@ public class SpaceRecordActivity extends BaseActivity implements AdapterView.OnI
 	
 	final void loadDreams() {
 		// Returns before the refresh and loading indicators are touched.
-		if(UserCache.getInstance().getLoginUser() == null) {
+		if(UserCache.getInstance().getValue() == null) {
 			ToastUtils.showToast("请先登录");
 			return;
 		}
@@ -143,7 +143,7 @@ public class SpaceRecordActivity extends BaseActivity implements AdapterView.OnI
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject body = new JSONObject();
 		try {
-			body.put("token", UserCache.getInstance().getLoginUser().getToken());
+			body.put("token", UserCache.getInstance().getValue().getToken());
 			body.put("userId", userId);
 			body.put("page", pageIndex);
 			// Each request asks for 10 items.
@@ -155,6 +155,6 @@ public class SpaceRecordActivity extends BaseActivity implements AdapterView.OnI
 		}
 		
 		DialogHelper.showProgress(this, getString(R.string.doing));
-		ApiClient.getInstance().request(baseUrl + "getUserDreamList", params, new SpaceRecordCallback(this));
+		ApiClient.getInstance().post(baseUrl + "getUserDreamList", params, new SpaceRecordCallback(this));
 	}
 }

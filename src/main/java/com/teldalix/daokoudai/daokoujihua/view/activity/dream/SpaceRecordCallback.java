@@ -34,7 +34,7 @@ class SpaceRecordCallback extends ResponseCallback {
             } else {
                 activity.adapter.addAll(dreamItems);
             }
-            activity.updateHeader();
+            activity.refresh();
             // The counter only advances after a parsed page.
             activity.pageIndex++;
             activity.totalPages = PageInfo.parse(((JSONObject) o).getJSONObject("page")).getTotalPages();

@@ -119,7 +119,7 @@ public class SpaceStudentActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void refresh() {
+	public void refresh() {
 		super.refresh();
 		
 		// Nothing is drawn until a profile has been loaded or restored; every bind method below
@@ -133,19 +133,19 @@ public class SpaceStudentActivity extends BaseActivity {
 		TextView honorView = ViewUtils.findViewCached(getContentView(), R.id.tv_space_honor);
 		TextView fansView = ViewUtils.findViewCached(getContentView(), R.id.tv_space_fans);
 		
-		nameView.setText(spaceInfo.getUserInfo().getName());
+		nameView.setText(spaceInfo.getUserInfo().getDisplayName());
 		signView.setText(spaceInfo.getUserInfo().getSignature());
-		followView.setText("关注 " + spaceInfo.getUserInfo().getFollowCount());
-		honorView.setText(spaceInfo.getUserInfo().getHonor());
-		fansView.setText("粉丝 " + spaceInfo.getUserInfo().getFansCount());
+		followView.setText("关注 " + spaceInfo.getUserInfo().getAttentionNum());
+		honorView.setText(spaceInfo.getUserInfo().getUserCredit());
+		fansView.setText("粉丝 " + spaceInfo.getUserInfo().getFansNum());
 		
 		ImageView headView = ViewUtils.findViewCached(getContentView(), R.id.iv_head);
-		ImageDisplay.display(headView, spaceInfo.getUserInfo().getAvatarUrl(), R.drawable.ic_head_sculpture, null);
+		ImageDisplay.display(headView, spaceInfo.getUserInfo().getPicPath(), R.drawable.ic_head_sculpture, null);
 		
 		ImageView followIcon = ViewUtils.findViewCached(getContentView(), R.id.iv_follow);
 		// The selected state must match the image here, since onClick reads isSelected to decide
 		// whether to send a follow request.
-		if(spaceInfo.getUserInfo().isFollowed()) {
+		if(spaceInfo.getUserInfo().isAttention()) {
 			followIcon.setSelected(true);
 			followIcon.setImageResource(R.drawable.bg_space_followed);
 		}
@@ -207,8 +207,8 @@ public class SpaceStudentActivity extends BaseActivity {
 					ArrayList<ImageItem> imgs = new ArrayList<ImageItem>();
 					for(Certificate cert : spaceInfo.getCertificates()) {
 						ImageItem item = new ImageItem();
-						item.setImageUrl(cert.getCertificatePicPath());
-						item.setTitle(cert.getCertificateName());
+						item.setPicture(cert.getCertificatePicPath());
+						item.setName(cert.getCertificateName());
 						imgs.add(item);
 					}
 					
@@ -238,15 +238,15 @@ public class SpaceStudentActivity extends BaseActivity {
 		LinearLayout stationLayout = ViewUtils.findViewCached(getContentView(), R.id.part_1);
 		stationRecycler = ViewUtils.findView(stationLayout, R.id.rv_station);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-		linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+		linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		stationRecycler.setLayoutManager(linearLayoutManager);
 		stationAdapter = new DreamStationAdapter();
-		stationAdapter.setOnItemClickListener(new StationListener(this));
+		stationAdapter.setOnItemClickListener(new SpaceStudentFollowClickListener(this));
 		stationRecycler.setAdapter(stationAdapter);
 		// Passing false tells the RecyclerView that its size may change with its content.
 		stationRecycler.setHasFixedSize(false);
 		TextView linkView = ViewUtils.findViewCached(stationLayout, R.id.tv_more);
-		linkView.setOnClickListener(new StationMoreClickListener(this));
+		linkView.setOnClickListener(new SpaceStudentSupportClickListener(this));
 	}
 	
 	private void initInfoPart() {
@@ -288,14 +288,14 @@ public class SpaceStudentActivity extends BaseActivity {
 			// Lists of 1 to 3 dreams go to the adapter as they are; longer ones are cut, e.g. 5
 			// dreams show items 0, 1 and 2.
 			if(spaceInfo.getDreams().size() < 4)
-				teacherAdapter.setItems(spaceInfo.getDreams());
+				teacherAdapter.resetItems(spaceInfo.getDreams());
 			else {
 				// 最多显示前三条
 				ArrayList<DreamItem> simpleDreams = new ArrayList<DreamItem>();
 				for(int i = 0; i < 3; i++) {
 					simpleDreams.add(spaceInfo.getDreams().get(i));
 				}
-				teacherAdapter.setItems(simpleDreams);
+				teacherAdapter.resetItems(simpleDreams);
 			}
 		}
 		else {
@@ -304,29 +304,29 @@ public class SpaceStudentActivity extends BaseActivity {
 		
 		TextView linkView = ViewUtils.findViewCached(teacherLayout, R.id.tv_more);
 		// An empty count string shows as 0, e.g. "" gives 信任借款（0）.
-		linkView.setText("信任借款（" + (TextUtils.isEmpty(spaceInfo.getUserInfo().getTrustLoanCount()) ? 0 : spaceInfo.getUserInfo().getTrustLoanCount()) + "）");
+		linkView.setText("信任借款（" + (TextUtils.isEmpty(spaceInfo.getUserInfo().getDreamNum()) ? 0 : spaceInfo.getUserInfo().getDreamNum()) + "）");
 	}
 	
 	private void bindStationPart() {
 		LinearLayout stationLayout = ViewUtils.findViewCached(getContentView(), R.id.part_1);
 		
 		if(spaceInfo.getSupporters() != null && spaceInfo.getSupporters().size() > 0) {
-			stationAdapter.setItems(spaceInfo.getSupporters());
+			stationAdapter.resetItems(spaceInfo.getSupporters());
 		}
 		else {
 			stationLayout.setVisibility(View.GONE);
 		}
 		
 		TextView linkView = ViewUtils.findViewCached(stationLayout, R.id.tv_more);
-		linkView.setText("站台同学（" + (TextUtils.isEmpty(spaceInfo.getUserInfo().getSupporterCount()) ? 0 : spaceInfo.getUserInfo().getSupporterCount()) + "）");
+		linkView.setText("站台同学（" + (TextUtils.isEmpty(spaceInfo.getUserInfo().getSupporterNum()) ? 0 : spaceInfo.getUserInfo().getSupporterNum()) + "）");
 	}
 	
 	private void bindInfoPart() {
 		// Indexes 0, 1 and 2 follow the order the items were added in initInfoPart (name, gender,
 		// hometown); reorder both together.
-		infoItems.get(0).setSubtitle(spaceInfo.getUserInfo().getName());
-		infoItems.get(1).setSubtitle(spaceInfo.getUserInfo().getGender());
-		infoItems.get(2).setSubtitle(spaceInfo.getUserInfo().getHometown());
+		infoItems.get(0).setSubtitle(spaceInfo.getUserInfo().getDisplayName());
+		infoItems.get(1).setSubtitle(spaceInfo.getUserInfo().getGenderText());
+		infoItems.get(2).setSubtitle(spaceInfo.getUserInfo().getLiveAddress());
 		
 		infoAdapter.notifyDataSetChanged();
 	}
@@ -352,7 +352,7 @@ public class SpaceStudentActivity extends BaseActivity {
 		
 		if(spaceInfo.getCertificates() != null && spaceInfo.getCertificates().size() > 0) {
 			
-			gridAdapter.setItems(spaceInfo.getCertificates());
+			gridAdapter.resetItems(spaceInfo.getCertificates());
 		}
 		else {
 			gridLayout.setVisibility(View.GONE);
@@ -361,7 +361,7 @@ public class SpaceStudentActivity extends BaseActivity {
 	
 	final void loadUserHome() {
 		// Without a logged-in user only a toast is shown and no request is made.
-		if(UserCache.getInstance().getLoginUser() == null) {
+		if(UserCache.getInstance().getValue() == null) {
 			ToastUtils.showToast("请先登录");
 			return;
 		}
@@ -369,7 +369,7 @@ public class SpaceStudentActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject body = new JSONObject();
 		try {
-			body.put("token", UserCache.getInstance().getLoginUser().getToken());
+			body.put("token", UserCache.getInstance().getValue().getToken());
 			body.put("userId", userId);
 			params.put("params", body.toString());
 		} catch (JSONException e) {
@@ -377,11 +377,11 @@ public class SpaceStudentActivity extends BaseActivity {
 		}
 		
 		DialogHelper.showProgress(this, getString(R.string.doing));
-		ApiClient.getInstance().request(baseUrl + "getUserHome", params, new SpaceStudentInfoCallback(this));
+		ApiClient.getInstance().post(baseUrl + "getUserHome", params, new SpaceStudentInfoCallback(this));
 	}
 	
 	private void followUser() {
-		if(UserCache.getInstance().getLoginUser() == null) {
+		if(UserCache.getInstance().getValue() == null) {
 			ToastUtils.showToast("请先登录");
 			return;
 		}
@@ -389,7 +389,7 @@ public class SpaceStudentActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject body = new JSONObject();
 		try {
-			body.put("token", UserCache.getInstance().getLoginUser().getToken());
+			body.put("token", UserCache.getInstance().getValue().getToken());
 			// Only ever sends "ADD"; this page has no unfollow request.
 			body.put("actionType", "ADD");
 			body.put("toUserId", userId);
@@ -399,7 +399,7 @@ public class SpaceStudentActivity extends BaseActivity {
 		}
 		
 		DialogHelper.showProgress(this, getString(R.string.doing));
-		ApiClient.getInstance().request(baseUrl + "attention", params, new SpaceStudentFollowCallback(this));
+		ApiClient.getInstance().post(baseUrl + "attention", params, new SpaceStudentFollowCallback(this));
 	}
 	
 	

@@ -17,9 +17,9 @@ class SpaceStudentDreamClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes getDreams() directly. Taps do nothing before the space info loads, or
         // when the dream has no id.
-        if (activity.spaceInfo != null && !TextUtils.isEmpty(activity.spaceInfo.getDreams().get(position).getId())) {
+        if (activity.spaceInfo != null && !TextUtils.isEmpty(activity.spaceInfo.getDreams().get(position).getDreamId())) {
             Intent intent = new Intent(activity.activity, DreamDetailActivity.class);
-            intent.putExtra("id", activity.spaceInfo.getDreams().get(position).getId());
+            intent.putExtra("id", activity.spaceInfo.getDreams().get(position).getDreamId());
             activity.startActivity(intent);
         }
     }

@@ -1,7 +1,7 @@
 package com.teldalix.daokoudai.daokoujihua.view.activity.dream;
 
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
-import com.teldalix.daokoudai.daokoujihua.core.model.dream.StudentSpaceInfo;
+import com.teldalix.daokoudai.daokoujihua.model2.UserProfile2;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ class SpaceStudentInfoCallback extends ResponseCallback {
     public void onSuccess(Object o) {
         // Stored before refresh() so the view reads the new info. The click listeners test it for
         // null to tell whether loading has finished.
-        activity.spaceInfo = StudentSpaceInfo.parse((JSONObject) o);
+        activity.spaceInfo = UserProfile2.parse((JSONObject) o);
         activity.refresh();
     }
 

@@ -107,7 +107,7 @@ public class SpaceTeacherActivity extends BaseActivity {
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
         // Until the profile has loaded or been restored, every view keeps its layout default.
         if (this.homeData != null) {
@@ -115,15 +115,15 @@ public class SpaceTeacherActivity extends BaseActivity {
             TextView signature = (TextView) ViewUtils.findViewCached(getContentView(), R.id.tv_space_sign);
             TextView follows = (TextView) ViewUtils.findViewCached(getContentView(), R.id.tv_space_follow);
             TextView fans = (TextView) ViewUtils.findViewCached(getContentView(), R.id.tv_space_fans);
-            name.setText(this.homeData.getUserInfo().getNickname());
+            name.setText(this.homeData.getUserInfo().getNickName());
             signature.setText(this.homeData.getUserInfo().getSignature());
-            follows.setText("关注 " + this.homeData.getUserInfo().getFollowCount());
-            fans.setText("粉丝 " + this.homeData.getUserInfo().getFansCount());
-            ImageDisplay.display((ImageView) ViewUtils.findViewCached(getContentView(), R.id.iv_head), this.homeData.getUserInfo().getAvatarUrl(), R.drawable.ic_head_sculpture, null);
+            follows.setText("关注 " + this.homeData.getUserInfo().getAttentionNum());
+            fans.setText("粉丝 " + this.homeData.getUserInfo().getFansNum());
+            ImageDisplay.display((ImageView) ViewUtils.findViewCached(getContentView(), R.id.iv_head), this.homeData.getUserInfo().getPicPath(), R.drawable.ic_head_sculpture, null);
             ImageView iv = (ImageView) ViewUtils.findViewCached(getContentView(), R.id.iv_follow);
             // The selected state of the follow icon stands for "already followed". The click
             // handler reads it to decide whether to send a request.
-            if (this.homeData.getUserInfo().isFollowed()) {
+            if (this.homeData.getUserInfo().isAttention()) {
                 iv.setSelected(true);
                 iv.setImageResource(R.drawable.bg_space_followed);
             } else {
@@ -145,20 +145,20 @@ public class SpaceTeacherActivity extends BaseActivity {
             case R.id.ctv_edu_right:
                 if (v.isSelected()) {
                     v.setSelected(false);
-                    this.eduAdapter.setData(this.selectedEduItems);
+                    this.eduAdapter.resetItems(this.selectedEduItems);
                     return;
                 }
                 v.setSelected(true);
-                this.eduAdapter.setData(this.eduItems);
+                this.eduAdapter.resetItems(this.eduItems);
                 return;
             case R.id.ctv_work_right:
                 if (v.isSelected()) {
                     v.setSelected(false);
-                    this.workAdapter.setData(this.selectedWorkItems);
+                    this.workAdapter.resetItems(this.selectedWorkItems);
                     return;
                 }
                 v.setSelected(true);
-                this.workAdapter.setData(this.workItems);
+                this.workAdapter.resetItems(this.workItems);
                 return;
             case R.id.iv_back:
                 finish();
@@ -216,7 +216,7 @@ public class SpaceTeacherActivity extends BaseActivity {
         // own part rather than the whole layout.
         this.investListView = (ListView) ViewUtils.findView(part2, R.id.listview);
         this.investRecordAdapter = new LessonListAdapter();
-        this.investRecordAdapter.setPreview(true);
+        this.investRecordAdapter.setDividersHidden(true);
         this.investListView.setAdapter(this.investRecordAdapter);
         this.investListView.setOnItemClickListener(new SpaceTeacherItemClickListener(this));
         ((TextView) ViewUtils.findViewCached(part2, R.id.tv_more)).setOnClickListener(new SpaceTeacherInterviewListener(this));
@@ -226,7 +226,7 @@ public class SpaceTeacherActivity extends BaseActivity {
         LinearLayout part3 = (LinearLayout) ViewUtils.findViewCached(getContentView(), R.id.part_3);
         this.meetListView = (ListView) ViewUtils.findView(part3, R.id.listview);
         this.meetRecordAdapter = new PersonListAdapter();
-        this.meetRecordAdapter.setPreview(true);
+        this.meetRecordAdapter.setDividersHidden(true);
         this.meetListView.setAdapter(this.meetRecordAdapter);
         this.meetListView.setOnItemClickListener(new SpaceTeacherStudentClickListener(this));
         ((TextView) ViewUtils.findViewCached(part3, R.id.tv_more)).setOnClickListener(new SpaceTeacherInvestListener(this));
@@ -234,18 +234,18 @@ public class SpaceTeacherActivity extends BaseActivity {
 
     private void bindWorkAndEdu() {
         LinearLayout part0 = (LinearLayout) ViewUtils.findViewCached(getContentView(), R.id.part_0);
-        ((CheckedTextView) ViewUtils.findViewCached(part0, R.id.ctv_name_right)).setText(this.homeData.getUserInfo().getNickname());
+        ((CheckedTextView) ViewUtils.findViewCached(part0, R.id.ctv_name_right)).setText(this.homeData.getUserInfo().getNickName());
         if (this.homeData.getWorkExperiences() != null && this.homeData.getWorkExperiences().size() > 0) {
             this.workItems = new ArrayList();
             for (int i = 0; i < this.homeData.getWorkExperiences().size(); i++) {
                 // Entries read "company-position".
-                this.workItems.add(((WorkExperience) this.homeData.getWorkExperiences().get(i)).getCompany() + "-" + ((WorkExperience) this.homeData.getWorkExperiences().get(i)).getPosition());
+                this.workItems.add(((WorkExperience) this.homeData.getWorkExperiences().get(i)).getEnterpriseName() + "-" + ((WorkExperience) this.homeData.getWorkExperiences().get(i)).getPositionName());
                 if (i == 0) {
                     // Only the first entry is copied into the collapsed list.
                     this.selectedWorkItems.add(this.workItems.get(0));
                 }
             }
-            this.workAdapter.setData(this.selectedWorkItems);
+            this.workAdapter.resetItems(this.selectedWorkItems);
         }
         CheckedTextView ctvWorkRight = (CheckedTextView) ViewUtils.findViewCached(part0, R.id.ctv_work_right);
         // With one entry or none there is nothing to expand, so the toggle is disabled. 4 is
@@ -262,12 +262,12 @@ public class SpaceTeacherActivity extends BaseActivity {
             for (int j = 0; j < this.homeData.getEducations().size(); j++) {
                 // Entries read "school/major/" followed by the year range that DateUtils formats
                 // from the start and end times.
-                this.eduItems.add(((Education) this.homeData.getEducations().get(j)).getSchool() + "/" + ((Education) this.homeData.getEducations().get(j)).getMajor() + "/" + DateUtils.formatYearRange(((Education) this.homeData.getEducations().get(j)).getStartTime(), ((Education) this.homeData.getEducations().get(j)).getEndTime()));
+                this.eduItems.add(((Education) this.homeData.getEducations().get(j)).getSchool() + "/" + ((Education) this.homeData.getEducations().get(j)).getMajor() + "/" + DateUtils.formatYearRange(((Education) this.homeData.getEducations().get(j)).getSchoolYearTime(), ((Education) this.homeData.getEducations().get(j)).getGraduationTime()));
                 if (j == 0) {
                     this.selectedEduItems.add(this.eduItems.get(0));
                 }
             }
-            this.eduAdapter.setData(this.selectedEduItems);
+            this.eduAdapter.resetItems(this.selectedEduItems);
         }
         CheckedTextView ctvEduRight = (CheckedTextView) ViewUtils.findViewCached(part0, R.id.ctv_edu_right);
         // Same rule as for work: the toggle only appears when there are at least two education
@@ -307,16 +307,16 @@ public class SpaceTeacherActivity extends BaseActivity {
         if (this.homeData.getDreamInvests() == null || this.homeData.getDreamInvests().size() <= 0) {
             part2.setVisibility(View.GONE);
         } else if (this.homeData.getDreamInvests().size() < 4) {
-            this.investRecordAdapter.setData(this.homeData.getDreamInvests());
+            this.investRecordAdapter.resetItems(this.homeData.getDreamInvests());
         } else {
             // Only the first three records are shown here
             ArrayList dreamInvests = new ArrayList();
             for (int i = 0; i < 3; i++) {
                 dreamInvests.add(this.homeData.getDreamInvests().get(i));
             }
-            this.investRecordAdapter.setData(dreamInvests);
+            this.investRecordAdapter.resetItems(dreamInvests);
         }
-        ((TextView) ViewUtils.findViewCached(part2, R.id.tv_more)).setText("出资记录（" + (TextUtils.isEmpty(this.homeData.getUserInfo().getInvestCount()) ? Integer.valueOf(0) : this.homeData.getUserInfo().getInvestCount()) + "）");
+        ((TextView) ViewUtils.findViewCached(part2, R.id.tv_more)).setText("出资记录（" + (TextUtils.isEmpty(this.homeData.getUserInfo().getInvestNum()) ? Integer.valueOf(0) : this.homeData.getUserInfo().getInvestNum()) + "）");
     }
 
     private void bindMeetRecords() {
@@ -326,28 +326,28 @@ public class SpaceTeacherActivity extends BaseActivity {
         if (this.homeData.getInterviews() == null || this.homeData.getInterviews().size() <= 0) {
             part3.setVisibility(View.GONE);
         } else if (this.homeData.getInterviews().size() < 4) {
-            this.meetRecordAdapter.setData(this.homeData.getInterviews());
+            this.meetRecordAdapter.resetItems(this.homeData.getInterviews());
         } else {
             ArrayList interviews = new ArrayList();
             for (int i = 0; i < 3; i++) {
                 interviews.add(this.homeData.getInterviews().get(i));
             }
-            this.meetRecordAdapter.setData(interviews);
+            this.meetRecordAdapter.resetItems(interviews);
         }
-        ((TextView) ViewUtils.findViewCached(part3, R.id.tv_more)).setText("约谈记录（" + (TextUtils.isEmpty(this.homeData.getUserInfo().getInterviewCount()) ? Integer.valueOf(0) : this.homeData.getUserInfo().getInterviewCount()) + "）");
+        ((TextView) ViewUtils.findViewCached(part3, R.id.tv_more)).setText("约谈记录（" + (TextUtils.isEmpty(this.homeData.getUserInfo().getInterviewNum()) ? Integer.valueOf(0) : this.homeData.getUserInfo().getInterviewNum()) + "）");
     }
 
     final void loadUserHome() {
         // Without a login only a toast is shown. With an empty userId nothing happens at all, not
         // even a toast.
-        if (UserCache.getInstance().getLoginInfo() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
         } else if (!TextUtils.isEmpty(this.userId)) {
             // The server takes a single form field "params" holding the JSON text, token included.
             Map<String, String> params = new HashMap();
             JSONObject obj = new JSONObject();
             try {
-                obj.put("token", UserCache.getInstance().getLoginInfo().getToken());
+                obj.put("token", UserCache.getInstance().getValue().getToken());
                 obj.put("userId", this.userId);
                 params.put("params", obj.toString());
             } catch (JSONException e) {
@@ -358,17 +358,17 @@ public class SpaceTeacherActivity extends BaseActivity {
         }
     }
 
-    private void followUser() {
+    void followUser() {
         // Same login check as loadUserHome. The request always carries actionType ADD for the
         // shown user.
-        if (UserCache.getInstance().getLoginInfo() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
             return;
         }
         Map<String, String> params = new HashMap();
         JSONObject obj = new JSONObject();
         try {
-            obj.put("token", UserCache.getInstance().getLoginInfo().getToken());
+            obj.put("token", UserCache.getInstance().getValue().getToken());
             obj.put("actionType", "ADD");
             obj.put("toUserId", this.userId);
             params.put("params", obj.toString());

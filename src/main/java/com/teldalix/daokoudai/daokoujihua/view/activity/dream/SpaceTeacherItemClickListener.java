@@ -17,9 +17,9 @@ class SpaceTeacherItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Taps do nothing until the adapter exists, or when the row has no user id. Otherwise that
         // user's student space opens.
-        if (activity.investRecordAdapter != null && !TextUtils.isEmpty(activity.investRecordAdapter.getListItem(position).getUserId())) {
+        if (activity.investRecordAdapter != null && !TextUtils.isEmpty(activity.investRecordAdapter.getItemAt(position).getUserId())) {
             Intent intent = new Intent(activity.activity, SpaceStudentActivity.class);
-            intent.putExtra("id", activity.investRecordAdapter.getListItem(position).getUserId());
+            intent.putExtra("id", activity.investRecordAdapter.getItemAt(position).getUserId());
             activity.startActivity(intent);
         }
     }

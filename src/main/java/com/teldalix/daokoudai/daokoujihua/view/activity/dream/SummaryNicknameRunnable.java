@@ -24,10 +24,10 @@ class SummaryNicknameRunnable implements Runnable {
             // screen opens, and it needs a non-null cached user.
             if (this.activity.dreamStatus.isIdentityPassed()) {
                 intent.setClass(this.activity.activity, AuthActivity.class);
-                intent.putExtra("nickname", UserCache.getInstance().getUser().getNickname());
+                intent.putExtra("nickname", UserCache.getInstance().getValue().getNickname());
             } else {
                 intent.setClass(this.activity.activity, NicknameActivity.class);
-                intent.putExtra("nickname", UserCache.getInstance().getUser().getNickname());
+                intent.putExtra("nickname", UserCache.getInstance().getValue().getNickname());
             }
             this.activity.startActivity(intent);
         }

@@ -659,7 +659,7 @@ public class SupportActionActivity extends BaseActivity {
 	 * Unlike checkDegree and saveSupport, this method makes no network check before posting.
 	 */
 	private void loadDegrees() {
-		if (UserCache.getInstance().getUser() == null) {
+		if (UserCache.getInstance().getValue() == null) {
 			ToastUtils.showToast("请先登录");
 			return;
 		}
@@ -675,7 +675,7 @@ public class SupportActionActivity extends BaseActivity {
 		}
 		DialogHelper.showProgress(activity, getString(R.string.doing));
 		ApiClient.getInstance().post(
-				serverUrl + "getSupDreamerDegrees", params,
+				baseUrl + "getSupDreamerDegrees", params,
 				new SupportDegreeCallback(this));
 	}
 
@@ -684,7 +684,7 @@ public class SupportActionActivity extends BaseActivity {
 			ToastUtils.showToast("网络不好");
 			return;
 		}
-		if (UserCache.getInstance().getUser() == null) {
+		if (UserCache.getInstance().getValue() == null) {
 			ToastUtils.showToast("请先登录");
 			return;
 		}
@@ -709,7 +709,7 @@ public class SupportActionActivity extends BaseActivity {
 		}
 		DialogHelper.showProgress(activity, getString(R.string.doing));
 		ApiClient.getInstance().post(
-				serverUrl + "checkSupSupporterDegree", params,
+				baseUrl + "checkSupSupporterDegree", params,
 				new SupportExistCallback(this));
 
 	}
@@ -719,7 +719,7 @@ public class SupportActionActivity extends BaseActivity {
 			ToastUtils.showToast("网络不好");
 			return;
 		}
-		if (UserCache.getInstance().getUser() == null) {
+		if (UserCache.getInstance().getValue() == null) {
 			ToastUtils.showToast("请先登录");
 			return;
 		}
@@ -745,7 +745,7 @@ public class SupportActionActivity extends BaseActivity {
 		}
 		DialogHelper.showProgress(activity, getString(R.string.doing));
 		ApiClient.getInstance().post(
-				serverUrl + "saveSupCommit", params,
+				baseUrl + "saveSupCommit", params,
 				new SupportCompleteCallback(this));
 
 	}

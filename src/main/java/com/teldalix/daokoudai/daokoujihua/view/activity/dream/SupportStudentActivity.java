@@ -14,7 +14,7 @@ import com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils2;
 import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
-import com.teldalix.daokoudai.daokoujihua.data.model.dream.DegreeSupporter;
+import com.teldalix.daokoudai.daokoujihua.model2.Education;
 import com.teldalix.daokoudai.daokoujihua.core.net.ApiClient;
 import com.teldalix.daokoudai.daokoujihua.view.alumni.AlumniExpandableAdapter;
 
@@ -38,7 +38,7 @@ public class SupportStudentActivity extends BaseActivity {
     private boolean fromUser; // false: dream list, true: user list
 
     private AlumniExpandableAdapter supporterAdapter;
-    ArrayList<DegreeSupporter> supporters;
+    ArrayList<Education> supporters;
 
     @Override
     protected void initViews() {
@@ -77,7 +77,7 @@ public class SupportStudentActivity extends BaseActivity {
         dreamId = savedState.getString("id");
         userId = savedState.getString("userId");
         fromUser = savedState.getBoolean("from");
-        supporters = (ArrayList<DegreeSupporter>) savedState.getSerializable("info");
+        supporters = (ArrayList<Education>) savedState.getSerializable("info");
 
         // Redraws from the restored list only. A null list leaves the empty view showing until a
         // reload.
@@ -104,7 +104,7 @@ public class SupportStudentActivity extends BaseActivity {
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
 
         updateEmptyView();

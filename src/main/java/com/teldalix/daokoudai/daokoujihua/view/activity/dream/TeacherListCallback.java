@@ -29,8 +29,8 @@ class TeacherListCallback extends ResponseCallback {
 
             // The total comes from the response's "page" object and limits further load-more
             // requests.
-            PageInfo page = PageInfo.fromJson(((JSONObject) result).optJSONObject("page"));
-            owner.teacherPageCount = page.getPageCount();
+            PageInfo page = PageInfo.parse(((JSONObject) result).optJSONObject("page"));
+            owner.teacherPageCount = page.getTotalPages();
         } catch (JSONException e) {
             e.printStackTrace();
 

@@ -19,7 +19,7 @@ class UndergraduateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((ActionItem) this.activity.items.get(0)).setSubtitle("本科");
-        this.activity.helper.setDegreeType(Education.degreeTypeFromLabel(((ActionItem) this.activity.items.get(0)).getSubtitle()));
+        this.activity.helper.setUserDegrees(Education.degreeTypeFromLabel(((ActionItem) this.activity.items.get(0)).getSubtitle()));
         // The list is refreshed before dismiss, so the new label shows as the popup closes.
         this.activity.listAdapter.notifyDataSetChanged();
         this.activity.popupWindow.dismiss();

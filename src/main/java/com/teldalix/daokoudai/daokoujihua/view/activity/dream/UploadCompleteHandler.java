@@ -23,9 +23,9 @@ class UploadCompleteHandler implements UpCompletionHandler {
         DialogHelper.dismissProgress();
         LogUtils.log("up", key + ",\r\n " + info + ",\r\n " + response);
 
-        // The key is kept as videoPath and the picture upload starts only when info.c() is true.
+        // The key is kept as videoPath and the picture upload starts only when info.isOK() is true.
         // Otherwise only a failure toast is shown.
-        if (info.c()) {
+        if (info.isOK()) {
             activity.videoPath = key;
             try {
                 // A missing persistentId is only logged. persistentId keeps its previous value and

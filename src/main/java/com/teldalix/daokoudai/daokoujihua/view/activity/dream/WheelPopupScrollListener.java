@@ -15,7 +15,7 @@ class WheelPopupScrollListener implements OnWheelScrollListener {
 
     // Keep the popup open while the wheel is scrolling
     @Override
-    public void a(AbstractWheel wheel) {
+    public void onScrollingStarted(AbstractWheel wheel) {
         dreamActivity.popupWindow.setOutsideTouchable(false);
         dreamActivity.popupWindow.update();
     }
@@ -25,7 +25,7 @@ class WheelPopupScrollListener implements OnWheelScrollListener {
      * that is already showing.
      */
     @Override
-    public void b(AbstractWheel wheel) {
+    public void onScrollingFinished(AbstractWheel wheel) {
         dreamActivity.popupWindow.setOutsideTouchable(true);
         dreamActivity.popupWindow.update();
     }

@@ -85,7 +85,7 @@ public class AssistantActivity extends BaseActivity {
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
         ViewUtils2.toggleEmptyView(getContentView(), listView, adapter);
     }

@@ -54,7 +54,7 @@ class AssistantAttentionCallback extends ResponseCallback {
             // Page is advanced before "page" is parsed. If that key is missing, the increment
             // stays and maxPage keeps its old value.
             activity.page++;
-            PageInfo pageInfo = PageInfo.fromJson(response.getJSONObject("page"));
+            PageInfo pageInfo = PageInfo.parse(response.getJSONObject("page"));
             activity.maxPage = pageInfo.getTotalPages();
         } catch (JSONException e) {
             // Clears the same indicators that onFinish clears.

@@ -87,7 +87,7 @@ public class CommunityActivity extends BaseActivity {
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
         ViewUtils2.toggleEmptyView(getContentView(), listView, adapter);
     }

@@ -130,7 +130,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
     
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
         // initListView and initPopupWindow both branch on messageType, so it must be set before
         // this runs.
@@ -252,7 +252,7 @@ public class NewsDetailActivity extends BaseActivity {
      * loading indicators. Otherwise it requests page currentPage with 10 items.
      */
     final void loadMessageDetail() {
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
         } else if (currentPage > totalPages) {
             swipeLayout.setRefreshing(false);
@@ -261,7 +261,7 @@ public class NewsDetailActivity extends BaseActivity {
             Map<String, String> params = new HashMap<String, String>();
             JSONObject aJson = new JSONObject();
             try {
-                aJson.put("token", UserCache.getInstance().getUser().getToken());
+                aJson.put("token", UserCache.getInstance().getValue().getToken());
                 aJson.put("userId", userId);
                 aJson.put("messageType", messageType);
                 aJson.put("page", currentPage);
@@ -276,19 +276,19 @@ public class NewsDetailActivity extends BaseActivity {
     }
     
     // decision: 0 = reject, 1 = reject and block, anything else = agree
-    private void submitDecision(int selectedDecision) {
-        if (UserCache.getInstance().getUser() == null) {
+    void submitDecision(int selectedDecision) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
         } else if (selectedIndex != -1) {
             Map<String, String> params = new HashMap<String, String>();
             JSONObject aJson = new JSONObject();
             try {
-                aJson.put("token", UserCache.getInstance().getUser().getToken());
+                aJson.put("token", UserCache.getInstance().getValue().getToken());
                 // Interview requests send interviewId and actionType to updateInterview. Supporter
                 // requests send supporterId, dreamId and decision to saveSupHandle. The endpoint
                 // is chosen by the same type check below.
                 if (messageType.equals("INTERVIEW")) {
-                    aJson.put("interviewId", interviewAdapter.getItemAt(selectedIndex).getDreamInterview().getId());
+                    aJson.put("interviewId", interviewAdapter.getItemAt(selectedIndex).getDreamInterview().getInterviewId());
                     if (selectedDecision == 0) {
                         aJson.put("actionType", "REFUSE_TYPE");
                     } else if (selectedDecision == 1) {
@@ -323,13 +323,13 @@ public class NewsDetailActivity extends BaseActivity {
     }
     
     private void markAsRead() {
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
         } else {
             Map<String, String> params = new HashMap<String, String>();
             JSONObject aJson = new JSONObject();
             try {
-                aJson.put("token", UserCache.getInstance().getUser().getToken());
+                aJson.put("token", UserCache.getInstance().getValue().getToken());
                 aJson.put("messageIds", messageType);
                 params.put("params", aJson.toString());
             } catch (JSONException e) {

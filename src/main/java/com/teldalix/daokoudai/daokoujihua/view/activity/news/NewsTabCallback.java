@@ -26,7 +26,7 @@ class NewsTabCallback extends ResponseCallback {
             JSONObject response = (JSONObject) result;
             ArrayList<PlanMessage> messages = PlanMessage.fromJsonArray(response.getJSONArray("messageList"));
             // The server's page number, not pageNo, decides between replacing and appending.
-            int currentPage = PageInfo.fromJson(response.getJSONObject("page")).getCurrentPage();
+            int currentPage = PageInfo.parse(response.getJSONObject("page")).getCurrentPage();
             if (currentPage == 1) {
                 // The empty PlanMessage at index 0 is the recruit row that onItemClick opens for
                 // position 0. It is added only on the first page.
@@ -40,9 +40,9 @@ class NewsTabCallback extends ResponseCallback {
             }
             // pageNo becomes the server's current page plus one. For example, currentPage 2 with
             // totalPages 5 gives pageNo 3.
-            fragment.pageNo = PageInfo.fromJson(response.getJSONObject("page")).getCurrentPage();
+            fragment.pageNo = PageInfo.parse(response.getJSONObject("page")).getCurrentPage();
             fragment.pageNo++;
-            fragment.totalPages = PageInfo.fromJson(response.getJSONObject("page")).getTotalPages();
+            fragment.totalPages = PageInfo.parse(response.getJSONObject("page")).getTotalPages();
             ViewUtils2.toggleEmptyView(fragment.getView(), fragment.listView, fragment.adapter);
         } catch (JSONException e1) {
             // Clears the same indicators that onFinish clears.

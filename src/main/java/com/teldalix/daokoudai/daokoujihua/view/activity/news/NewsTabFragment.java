@@ -65,8 +65,8 @@ public class NewsTabFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         // Resets paging before loading, so the list starts again from page 1.
         pageNo = 1;
         totalPages = 1;
@@ -100,7 +100,7 @@ public class NewsTabFragment extends BaseFragment implements View.OnClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Row 0 is the header that NewsTabCallback inserts only when AppPrefs.isUserTeacher() is
         // false. This check reads UserCache instead, so both must report the same role.
-        if (position == 0 && !UserCache.getInstance().getUser().isTeacher()) {
+        if (position == 0 && !UserCache.getInstance().getValue().isTeacher()) {
             //招募任务
             Intent intent = new Intent();
             intent.setClass(activity, RecruitListActivity.class);
@@ -143,7 +143,7 @@ public class NewsTabFragment extends BaseFragment implements View.OnClickListene
     final void loadMessages() {
         // Without a logged-in user, nothing is requested. The indicators are stopped so a pull or
         // load-more gesture does not stay spinning.
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
             refreshLayout.setRefreshing(false);
             listView.setLoading(false);
@@ -156,7 +156,7 @@ public class NewsTabFragment extends BaseFragment implements View.OnClickListene
         Map<String, String> params = new HashMap<>();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("token", UserCache.getInstance().getUser().getToken());
+            jsonObject.put("token", UserCache.getInstance().getValue().getToken());
             jsonObject.put("page", pageNo);
             // Ten items per page.
             jsonObject.put("size", 10);

@@ -79,7 +79,7 @@ public class RecruitDetailActivity extends BaseActivity implements AdapterView.O
     }
     
     private void initTitle() {
-        ((TextView) ViewUtils.findView(getContentView(), R.id.actionbar_middle)).setText(recruit.getName() + "招聘信息");
+        ((TextView) ViewUtils.findView(getContentView(), R.id.actionbar_middle)).setText(recruit.getEnterpriseName() + "招聘信息");
     }
     
     private void initTipView() {
@@ -87,17 +87,17 @@ public class RecruitDetailActivity extends BaseActivity implements AdapterView.O
         // The prefix before the count is 6 characters long, so the span runs from 6 to length - 1.
         // This colours the count but not the trailing character. For example, a count of 12 gives
         // a text of length 9 and a span of 6..8.
-        SpanUtils.setText("本期在招职位" + recruit.getJobCount() + "个");
+        SpanUtils.setText("本期在招职位" + recruit.getJobInfoNum() + "个");
         // highlight the job count
         SpanUtils.setForegroundColor(resources.getColor(R.color.text_red), 6, SpanUtils.getLength() - 1);
         tv.setText(SpanUtils.getSpannable());
-        jobAdapter.setImageUrl(recruit.getPicUrl());
-        jobAdapter.resetItems(recruit.getJobs());
+        jobAdapter.setImageUrl(recruit.getEnterpriseLogoSmall());
+        jobAdapter.resetItems(recruit.getJobInfoList());
     }
     
     private void initIntroPage() {
-        ((TextView) ViewUtils.findView(pageViews.get(1), R.id.tv_title)).setText(recruit.getTitle());
-        ((TextView) ViewUtils.findView(pageViews.get(1), R.id.tv_intro)).setText(recruit.getIntroduction());
+        ((TextView) ViewUtils.findView(pageViews.get(1), R.id.tv_title)).setText(recruit.getEnterpriseName());
+        ((TextView) ViewUtils.findView(pageViews.get(1), R.id.tv_intro)).setText(recruit.getEnterpriseIntroduction());
     }
     
     @Override
@@ -116,7 +116,7 @@ public class RecruitDetailActivity extends BaseActivity implements AdapterView.O
         intent.setClass(activity, RecruitJobActivity.class);
         // RecruitJobActivity reads these two extras as "key" and "pic".
         intent.putExtra("key", jobAdapter.getItemAt(position));
-        intent.putExtra("pic", recruit.getPicUrl());
+        intent.putExtra("pic", recruit.getEnterpriseLogoSmall());
         startActivity(intent);
     }
     

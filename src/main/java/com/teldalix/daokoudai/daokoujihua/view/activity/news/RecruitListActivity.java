@@ -86,7 +86,7 @@ public class RecruitListActivity extends BaseActivity {
     }
     
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
         // Switches between the list and the empty view depending on what the adapter holds.
         ViewUtils2.toggleEmptyView(getContentView(), listView, recruitAdapter);
@@ -152,7 +152,7 @@ public class RecruitListActivity extends BaseActivity {
      * getJobsHome.
      */
     final void loadJobs() {
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
         } else if (currentPage > totalPages) {
             swipeLayout.setRefreshing(false);
@@ -161,7 +161,7 @@ public class RecruitListActivity extends BaseActivity {
             Map<String, String> params = new HashMap<String, String>();
             JSONObject aJson = new JSONObject();
             try {
-                aJson.put("token", UserCache.getInstance().getUser().getToken());
+                aJson.put("token", UserCache.getInstance().getValue().getToken());
                 aJson.put("page", currentPage);
                 aJson.put("size", 10);
                 params.put("params", aJson.toString());

@@ -37,7 +37,7 @@ class RecruitListCallback extends ResponseCallback {
             // This is advanced before "page" is parsed, so a missing "page" key leaves currentPage
             // advanced and totalPages unchanged.
             activity.currentPage++;
-            PageInfo pageInfo = PageInfo.fromJson(response.getJSONObject("page"));
+            PageInfo pageInfo = PageInfo.parse(response.getJSONObject("page"));
             activity.totalPages = pageInfo.getTotalPages();
         } catch (JSONException e) {
             // Clears the same indicators that onFinish clears.

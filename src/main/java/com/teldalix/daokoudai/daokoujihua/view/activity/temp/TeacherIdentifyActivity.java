@@ -81,7 +81,7 @@ public class TeacherIdentifyActivity extends BaseActivity {
         String profession = professionEdit.getText().toString().trim();
         String introduction = introEdit.getText().toString().trim();
 
-        if (UserCache.getInstance().getUser() == null) {
+        if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
             return;
         }
@@ -97,7 +97,7 @@ public class TeacherIdentifyActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("token", UserCache.getInstance().getUser().getToken());
+            jsonObject.put("token", UserCache.getInstance().getValue().getToken());
             jsonObject.put("professionDescription", profession);
             jsonObject.put("introduction", introduction);
             // If building the JSON fails, params stays empty and the request is still posted.

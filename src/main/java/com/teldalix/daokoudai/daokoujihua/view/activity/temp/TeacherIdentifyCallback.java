@@ -18,7 +18,7 @@ class TeacherIdentifyCallback extends ResponseCallback {
         // The teacher flag is stored and the cached user refreshed before RESULT_OK is returned to
         // the caller.
         AppPrefs.setUserTeacher(true);
-        UserCache.getInstance().refreshUser();
+        UserCache.getInstance().clearAndFetch();
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

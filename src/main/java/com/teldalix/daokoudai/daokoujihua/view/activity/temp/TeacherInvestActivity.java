@@ -69,7 +69,7 @@ public class TeacherInvestActivity extends BaseActivity {
      * A null or empty list shows ll_none instead of the list.
      */
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
         LinearLayout noDataLayout = ViewUtils.findView(activity, R.id.ll_none);
         listView = ViewUtils.findView(activity, R.id.listview);
@@ -101,7 +101,7 @@ public class TeacherInvestActivity extends BaseActivity {
                 intent.setClass(activity,TeacherInvestDetailActivity.class);
                 // The tapped view's tag must hold an Integer index into investList. That item's
                 // repayment plans go out under "key", the name the detail screen reads.
-                intent.putExtra("key",investList.get((int)v.getTag()).getRepayPlan().getPlans());
+                intent.putExtra("key",investList.get((int)v.getTag()).getRepayPlan().getLoanList());
                 startActivity(intent);
                 break;
         }

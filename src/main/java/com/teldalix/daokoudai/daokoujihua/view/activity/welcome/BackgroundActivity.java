@@ -30,7 +30,7 @@ import com.teldalix.daokoudai.daokoujihua.common.util.NetworkUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils2;
-import com.teldalix.daokoudai.daokoujihua.core.model.profile.SchoolInfo;
+import com.teldalix.daokoudai.daokoujihua.model2.SchoolInfo;
 import com.teldalix.daokoudai.daokoujihua.view.adapter.common.DoubleTextWheelAdapter;
 import com.teldalix.daokoudai.daokoujihua.view.adapter.common.EditingBarAdapter;
 import com.teldalix.daokoudai.daokoujihua.view.adapter.common.NumberRangeWheelAdapter;
@@ -142,7 +142,7 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         super.refresh();
         setActionBarTitle();
         initFormItems();
@@ -250,7 +250,7 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
         formItems = new ArrayList<>();
         educationList.add(new SchoolInfo());
 
-        formItems.add(new ActionItem("学历选择", "", 0, R.drawable.ic_arrow_right, false, new BackgroundWTask(this)));
+        formItems.add(new ActionItem("学历选择", "", 0, R.drawable.ic_arrow_right, false, new ShowDegreeDialogTask(this)));
 
         formItems.add(new ActionItem("就读学校", "", 0, R.drawable.ic_arrow_right, false, new BackgroundLoadRunnable(this)));
 
@@ -305,12 +305,12 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
                 formItems.get(i).setAction(new EditLockedToastTask(this));
             }
 
-            formItems.add(0, new ActionItem("学历选择", "", 0, R.drawable.ic_arrow_right, false, new NewDegreeRowTask(this)));
+            formItems.add(0, new ActionItem("学历选择", "", 0, R.drawable.ic_arrow_right, false, new InitDataTask(this)));
             formItems.add(1, new ActionItem("就读学校", "", 0, R.drawable.ic_arrow_right, false, new LoadDataTask(this)));
             if (!isStudent) {
                 formItems.add(2, new ActionItem("所属学院", "", 0, 0, false));
             } else {
-                formItems.add(2, new ActionItem("所属学院", "", 0, R.drawable.ic_arrow_right, false,new NewInstituteRowTask(this)));
+                formItems.add(2, new ActionItem("所属学院", "", 0, R.drawable.ic_arrow_right, false,new SchoolCheckTask(this)));
             }
 
             formItems.add(3, new ActionItem("入学时间", "", 0, R.drawable.ic_arrow_right, isStudent, new DataLoadTask(this)));
@@ -527,7 +527,7 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
             provinceWheel.setVisibleItems(5);
             provinceAdapter = new DoubleTextWheelAdapter<>(context,
                     new String[]{"北京"}, null);
-            provinceAdapter.h(resources.getDimensionPixelOffset(R.dimen.dimen_24));
+            provinceAdapter.setRightPadding(resources.getDimensionPixelOffset(R.dimen.dimen_24));
             provinceWheel.setViewAdapter(provinceAdapter);
         }
 
@@ -535,8 +535,8 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
         cityWheel.setVisibleItems(5);
         cityAdapter = new DoubleTextWheelAdapter<>(context,
                 new String[]{"北京"}, null);
-        cityAdapter.h(resources.getDimensionPixelOffset(R.dimen.dimen_24));
-        cityAdapter.a(true);
+        cityAdapter.setRightPadding(resources.getDimensionPixelOffset(R.dimen.dimen_24));
+        cityAdapter.setCentered(true);
         cityWheel.setViewAdapter(cityAdapter);
 
         AbstractWheel districtWheel = (AbstractWheel) schoolDialogView.findViewById(R.id.wheel_right);
@@ -546,18 +546,18 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
             districtWheel.setVisibleItems(5);
             districtAdapter = new DoubleTextWheelAdapter<>(context,
                     new String[]{"北京"}, null);
-            districtAdapter.g(resources.getDimensionPixelOffset(R.dimen.dimen_24));
+            districtAdapter.setLeftPadding(resources.getDimensionPixelOffset(R.dimen.dimen_24));
             districtWheel.setViewAdapter(districtAdapter);
         }
 
-        provinceWheel.a(new WheelScrollingOListener(this));
-        provinceWheel.a(new WheelValueChangeListener(this));
+        provinceWheel.addScrollingListener(new WheelScrollingOListener(this));
+        provinceWheel.addChangingListener(new WheelValueChangeListener(this));
 
-        cityWheel.a(new WheelScrollingPListener(this));
-        cityWheel.a(new WheelSelectionListener(this));
+        cityWheel.addScrollingListener(new WheelScrollingPListener(this));
+        cityWheel.addChangingListener(new WheelSelectionListener(this));
 
-        districtWheel.a(new WheelScrollingQListener(this));
-        districtWheel.a(new WheelPositionListener(this));
+        districtWheel.addScrollingListener(new WheelScrollingQListener(this));
+        districtWheel.addChangingListener(new WheelPositionListener(this));
 
         provinceWheel.setCurrentItem(0);
         cityWheel.setCurrentItem(0);
@@ -587,15 +587,15 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
     public void initInstituteDialog() {
         instituteDialogView = getLayoutInflater().inflate(R.layout.dialog_triple_wheel, null);
         TextView dialogDoneTv = (TextView) instituteDialogView.findViewById(R.id.dialog_blank_btn);
-        dialogDoneTv.setOnClickListener(new SchoolConfirmClickListener(this));
+        dialogDoneTv.setOnClickListener(new DismissPopupHideClickListener(this));
         TextView doneTv = (TextView) instituteDialogView.findViewById(R.id.actionbar_left);
         doneTv.setText("取消");
-        doneTv.setOnClickListener(new WheelScrollingPopupListener(this));
+        doneTv.setOnClickListener(new DismissPopupOkClickListener(this));
         TextView titleTv = (TextView) instituteDialogView.findViewById(R.id.actionbar_middle);
         titleTv.setText("所属学院");
         TextView cityTv = (TextView) instituteDialogView.findViewById(R.id.actionbar_right);
         cityTv.setText("确定");
-        cityTv.setOnClickListener(new SchoolWheelListener(this));
+        cityTv.setOnClickListener(new SchoolConfirmClickListener(this));
 
         AbstractWheel provinceWheel = (AbstractWheel) instituteDialogView.findViewById(R.id.wheel_left);
         provinceWheel.setVisibility(View.GONE);
@@ -604,14 +604,14 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
         cityWheel.setVisibleItems(5);
         instituteAdapter = new DoubleTextWheelAdapter<>(context,
                 new String[]{"建筑"}, null);
-        instituteAdapter.a(true);
+        instituteAdapter.setCentered(true);
         cityWheel.setViewAdapter(instituteAdapter);
 
         AbstractWheel districtWheel = (AbstractWheel) instituteDialogView.findViewById(R.id.wheel_right);
         districtWheel.setVisibility(View.GONE);
 
-        cityWheel.a(new DismissPopupHideClickListener(this));
-        cityWheel.a(new DismissPopupOkClickListener(this));
+        cityWheel.addScrollingListener(new WheelScrollingPopupListener(this));
+        cityWheel.addChangingListener(new SchoolWheelListener(this));
 
         cityWheel.setCurrentItem(0);
     }
@@ -653,15 +653,15 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
     public void initEnrollYearDialog() {
         enrollDialogView = getLayoutInflater().inflate(R.layout.dialog_triple_wheel, null);
         TextView dialogDoneTv = (TextView) enrollDialogView.findViewById(R.id.dialog_blank_btn);
-        dialogDoneTv.setOnClickListener(new EnrollBlankClickListener(this));
+        dialogDoneTv.setOnClickListener(new DismissClickListener(this));
         TextView doneTv = (TextView) enrollDialogView.findViewById(R.id.actionbar_left);
         doneTv.setText("取消");
-        doneTv.setOnClickListener(new EnrollCancelClickListener(this));
+        doneTv.setOnClickListener(new DismissPopupCloseClickListener(this));
         TextView titleTv = (TextView) enrollDialogView.findViewById(R.id.actionbar_middle);
         titleTv.setText("入学时间");
         TextView cityTv = (TextView) enrollDialogView.findViewById(R.id.actionbar_right);
         cityTv.setText("确定");
-        cityTv.setOnClickListener(new EnrollConfirmClickListener(this));
+        cityTv.setOnClickListener(new ApplySelectionClickListener(this));
 
         AbstractWheel provinceWheel = (AbstractWheel) enrollDialogView.findViewById(R.id.wheel_left);
         provinceWheel.setVisibility(View.GONE);
@@ -672,15 +672,15 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
         final NumberRangeWheelAdapter yearAdapter = new NumberRangeWheelAdapter(this, 1980,
                 DateTimeUtils.getCurrentYear() >= 2015 ? DateTimeUtils.getCurrentYear() : 2015,
                 "年", "%04d");
-        yearAdapter.a(true);
+        yearAdapter.setCentered(true);
         cityWheel.setViewAdapter(yearAdapter);
 
         AbstractWheel districtWheel = (AbstractWheel) enrollDialogView.findViewById(R.id.wheel_right);
         districtWheel.setVisibility(View.GONE);
 
-        cityWheel.a(new WheelScrollListener(this));
+        cityWheel.addScrollingListener(new WheelScrollListener(this));
 
-        cityWheel.a(new WheelChangeListener(this, yearAdapter));
+        cityWheel.addChangingListener(new WheelChangeListener(this, yearAdapter));
 
         // The index is the year minus 1980, so the last year is preselected. For 2024 this is
         // index 44; if the clock reads a year before 2015, index 35 selects 2015.
@@ -719,14 +719,14 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
         AbstractWheel cityWheel = (AbstractWheel) graduationDialogView.findViewById(R.id.wheel_center);
         cityWheel.setVisibleItems(5);
         NumberRangeWheelAdapter yearAdapter2 = new NumberRangeWheelAdapter(this, 1980, 2025, "年", "%04d");
-        yearAdapter2.a(true);
+        yearAdapter2.setCentered(true);
         cityWheel.setViewAdapter(yearAdapter2);
 
         AbstractWheel districtWheel = (AbstractWheel) graduationDialogView.findViewById(R.id.wheel_right);
         districtWheel.setVisibility(View.GONE);
 
-        cityWheel.a(new ScrollPopupToggle(this));
-        cityWheel.a(new WheelValueListener(this, yearAdapter2));
+        cityWheel.addScrollingListener(new ScrollPopupToggle(this));
+        cityWheel.addChangingListener(new WheelValueListener(this, yearAdapter2));
 
         // 默认选中 2025 年（1980 + 45）
         cityWheel.setCurrentItem(45);
@@ -748,7 +748,7 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
      */
     private void submitEducation() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            if (UserCache.getInstance().getUser() == null) {
+            if (UserCache.getInstance().getValue() == null) {
                 ToastUtils.showToast("请先登录");
                 return;
             }
@@ -774,7 +774,7 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
 
 
             try {
-                requestObject.put("token", UserCache.getInstance().getUser().getToken());
+                requestObject.put("token", UserCache.getInstance().getValue().getToken());
                 requestObject.put("educationList", educationInfoArray);
                 // Non-students are sent as TEACHER.
                 requestObject.put("myIdentity", isStudent ? "STUDENT" : "TEACHER");

@@ -15,7 +15,7 @@ class FieldFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean z) {
         if (!this.editText.hasFocus()) {
-            this.activity.validateInput(this.editText);
+            this.activity.validatePassword(this.editText);
         } else {
             this.editText.setError(null, null);
         }

@@ -2,7 +2,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.welcome;
 
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
-import com.teldalix.daokoudai.daokoujihua.data.parser.school.InstituteParser;
+import com.teldalix.daokoudai.daokoujihua.core.model.school.InstituteParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.teldalix.daokoudai.daokoujihua.R;
-import com.teldalix.daokoudai.daokoujihua.core.security.Encryptor;
+import com.teldalix.daokoudai.daokoujihua.core.util.Encryptor;
 import com.teldalix.daokoudai.daokoujihua.core.util.text.ValidationUtils;
 import com.teldalix.daokoudai.daokoujihua.common.base.BaseActivity;
 import com.teldalix.daokoudai.daokoujihua.common.util.DeviceInfo;
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    private void validatePassword(EditText editText){
+    void validatePassword(EditText editText){
 
         String psw = editText.getText().toString();
         if (!ValidationUtils.isPassword(psw)){

@@ -35,7 +35,7 @@ class LoginCallback extends ResponseCallback {
         } else {
             AppPrefs.setUserAccount("string_default");
         }
-        UserCache.getInstance().saveUser(UserInfo.fromJson((JSONObject) obj));
+        UserCache.getInstance().saveUser(UserInfo.parse((JSONObject) obj));
         Intent intent = new Intent();
         if (AppPrefs.isDkdFirst()) {
             intent.setClass(this.activity.activity, DegreeActivity.class);

@@ -4,7 +4,7 @@ import antistatic.spinnerwheel.AbstractWheel;
 
 import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
-import com.teldalix.daokoudai.daokoujihua.data.parser.school.RegionInfo;
+import com.teldalix.daokoudai.daokoujihua.core.model.school.RegionInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -24,7 +24,7 @@ class RecommendNavCallback extends ResponseCallback {
     public void onSuccess(Object obj) {
         AppPrefs.setDkdFirst(false);
         AppPrefs.setUserTeacher(!this.activity.isStudent);
-        UserCache.getInstance().clear();
+        UserCache.getInstance().clearAndFetch();
         Intent intent = new Intent();
         intent.setClass(this.activity.activity, RecommendActivity.class);
         intent.putExtra("key", true);

@@ -18,7 +18,7 @@ import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.common.base.BaseActivity;
 import com.teldalix.daokoudai.daokoujihua.common.util.KeyboardUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils;
-import com.teldalix.daokoudai.daokoujihua.common.util.ViewCache;
+import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
 import com.teldalix.daokoudai.daokoujihua.model2.SchoolInfo;
 import com.teldalix.daokoudai.daokoujihua.core.net.ApiClient;
 import com.teldalix.daokoudai.daokoujihua.storage.prefs.AppPrefs;
@@ -134,8 +134,8 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     }
 
     private void initActionBar(){
-        TextView titleView = (TextView) ViewCache.findViewCached(getContentView(), R.id.actionbar_left);
-        TextView rightView = (TextView) ViewCache.findViewCached(getContentView(), R.id.actionbar_right);
+        TextView titleView = (TextView) ViewUtils.findViewCached(getContentView(), R.id.actionbar_left);
+        TextView rightView = (TextView) ViewUtils.findViewCached(getContentView(), R.id.actionbar_right);
         // When opened from the login screen, the right action (which opens LoginActivity) is
         // hidden.
         if (isFromLogin){
@@ -144,11 +144,11 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     }
 
     private void bindViews(){
-        sendCodeView = (TextView) ViewCache.findViewCached(getContentView(), R.id.tv_code);
-        accountEdit = (EditText)ViewCache.findViewCached(getContentView(),R.id.edit_account);
-        codeEdit = (EditText)ViewCache.findViewCached(getContentView(),R.id.edit_code);
-        passwordEdit = (EditText)ViewCache.findViewCached(getContentView(),R.id.edit_psw);
-        confirmEdit = (EditText)ViewCache.findViewCached(getContentView(),R.id.edit_psw_confirm);
+        sendCodeView = (TextView) ViewUtils.findViewCached(getContentView(), R.id.tv_code);
+        accountEdit = (EditText)ViewUtils.findViewCached(getContentView(),R.id.edit_account);
+        codeEdit = (EditText)ViewUtils.findViewCached(getContentView(),R.id.edit_code);
+        passwordEdit = (EditText)ViewUtils.findViewCached(getContentView(),R.id.edit_psw);
+        confirmEdit = (EditText)ViewUtils.findViewCached(getContentView(),R.id.edit_psw_confirm);
 
         accountEdit.setOnFocusChangeListener(this);
         codeEdit.setOnFocusChangeListener(this);
@@ -186,7 +186,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
         long diff = AppPrefs.getCodeTime() == 0 ? 0 : (60000 - (System.currentTimeMillis() - AppPrefs.getCodeTime()));
         // Negative once more than 60 s have passed, so no countdown starts.
         if (diff > 0){
-            TextView codeView = (TextView) ViewCache.findViewCached(getContentView(), R.id.tv_code);
+            TextView codeView = (TextView) ViewUtils.findViewCached(getContentView(), R.id.tv_code);
             // Disabled so no new code can be requested inside the 60 s window.
             codeView.setEnabled(false);
             new RegisterCountdownThread(this, diff).start();
@@ -256,7 +256,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                 timeObj.put("userName", acc);
                 // All arguments travel as one JSON string under the form key "params".
                 params.put("params", timeObj.toString());
-                ApiClient.getInstance().request(url, params, new PhoneCheckCallback(this));
+                ApiClient.getInstance().post(url, params, new PhoneCheckCallback(this));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -381,7 +381,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
             // is not consulted here.
             Map<String, String> params = new HashMap<>();
             fillRegisterParams(params);
-            ApiClient.getInstance().request(baseUrl + "planUserRegister", params, new RegisterSuccessCallback(this));
+            ApiClient.getInstance().post(baseUrl + "planUserRegister", params, new RegisterSuccessCallback(this));
         }
     }
 
@@ -396,7 +396,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                 timeObj.put("verifyType", "register");
                 timeObj.put("mobile", acc);
                 params.put("params", timeObj.toString());
-                ApiClient.getInstance().request(url, params, new SendCodeCallback(this));
+                ApiClient.getInstance().post(url, params, new SendCodeCallback(this));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -22,7 +22,7 @@ class RegisterSuccessCallback extends ResponseCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        UserCache.getInstance().saveUser(UserInfo.fromJson((JSONObject) obj));
+        UserCache.getInstance().saveUser(UserInfo.parse((JSONObject) obj));
         Intent intent = new Intent();
         intent.setClass(this.activity.activity, RecommendActivity.class);
         intent.putExtra("key", true);

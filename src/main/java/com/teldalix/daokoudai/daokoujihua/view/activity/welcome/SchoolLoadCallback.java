@@ -4,7 +4,7 @@ import antistatic.spinnerwheel.AbstractWheel;
 
 import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
-import com.teldalix.daokoudai.daokoujihua.data.parser.school.SchoolInfo;
+import com.teldalix.daokoudai.daokoujihua.core.model.school.SchoolOption;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,13 +24,13 @@ class SchoolLoadCallback extends ResponseCallback {
     public void onSuccess(Object obj) {
         try {
             JSONObject jSONObject = (JSONObject) obj;
-            this.activity.schoolList = SchoolInfo.parseList(jSONObject.getJSONArray("schoolList"));
+            this.activity.schoolList = SchoolOption.parseList(jSONObject.getJSONArray("schoolList"));
             if (this.activity.isStudent) {
-                this.activity.degreeOptions = SchoolInfo.toWheelOptions(this.activity.schoolList);
+                this.activity.degreeOptions = SchoolOption.toWheelOptions(this.activity.schoolList);
                 this.activity.cityAdapter.setItems(this.activity.degreeOptions);
                 ((AbstractWheel) this.activity.schoolDialogView.findViewById(R.id.wheel_center)).setCurrentItem(0);
             } else {
-                this.activity.extraOptions = SchoolInfo.toWheelOptions(this.activity.schoolList);
+                this.activity.extraOptions = SchoolOption.toWheelOptions(this.activity.schoolList);
                 this.activity.districtAdapter.setItems(this.activity.extraOptions);
                 ((AbstractWheel) this.activity.schoolDialogView.findViewById(R.id.wheel_right)).setCurrentItem(0);
             }

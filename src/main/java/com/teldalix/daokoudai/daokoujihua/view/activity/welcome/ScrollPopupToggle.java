@@ -12,13 +12,13 @@ class ScrollPopupToggle implements OnWheelScrollListener {
 
     @Override
     public void onScrollingStarted(AbstractWheel wheel) {
-        this.activity.popup.setOutsideTouchable(false);
-        this.activity.popup.update();
+        this.activity.popupWindow.setOutsideTouchable(false);
+        this.activity.popupWindow.update();
     }
 
     @Override
     public void onScrollingFinished(AbstractWheel wheel) {
-        this.activity.popup.setOutsideTouchable(true);
-        this.activity.popup.update();
+        this.activity.popupWindow.setOutsideTouchable(true);
+        this.activity.popupWindow.update();
     }
 }

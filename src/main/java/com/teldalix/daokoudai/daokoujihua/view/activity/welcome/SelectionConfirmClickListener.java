@@ -29,7 +29,7 @@ class SelectionConfirmClickListener implements View.OnClickListener {
         // Both branches read a label array by instituteIndex, so that array must line up with
         // schoolList.
         if (activity.isStudent) {
-            activity.fillStudentFields();
+            activity.loadInstitutes();
             activity.formItems.get(1).setSubtitle(activity.degreeOptions[activity.instituteIndex]);
 
             activity.educationList.get(0).setSchool(activity.degreeOptions[activity.instituteIndex]);

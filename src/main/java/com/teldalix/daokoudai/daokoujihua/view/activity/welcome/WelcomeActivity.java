@@ -48,10 +48,10 @@ public class WelcomeActivity extends BaseActivity {
     protected void onViewClicked(View view) {
         super.onViewClicked(view);
         Intent intent = new Intent();
-        // Routing: GuideActivity when currentPreferences is false; ShuntActivity when there is no
+        // Routing: GuideActivity when isGuideShown is false; ShuntActivity when there is no
         // user or dkdFirst is still set; otherwise the main tabs.
-        if (AppPrefs.currentPreferences()){
-            if (UserCache.getInstance().getUser() == null) {
+        if (AppPrefs.isGuideShown()){
+            if (UserCache.getInstance().getValue() == null) {
                 intent.setClass(activity, ShuntActivity.class);
             } else if (AppPrefs.isDkdFirst()) {
                 UserCache.getInstance().scheduleExpiry();

@@ -1,12 +1,13 @@
 package com.teldalix.daokoudai.daokoujihua.view.activity.welcome;
 
 import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.OnWheelScrollListener;
 
 /**
- * a turns off outside-touch dismissal and b turns it back on. update() makes the change apply to a
+ * Scrolling start turns off outside-touch dismissal and scrolling end turns it back on. update() makes the change apply to a
  * popup already showing.
  */
-final class WheelScrollListener implements antistatic.spinnerwheel.i {
+final class WheelScrollListener implements OnWheelScrollListener {
 
     final BackgroundActivity activity;
 
@@ -15,13 +16,13 @@ final class WheelScrollListener implements antistatic.spinnerwheel.i {
     }
 
     @Override
-    public void a(AbstractWheel wheel) {
+    public void onScrollingStarted(AbstractWheel wheel) {
         activity.popupWindow.setOutsideTouchable(false);
         activity.popupWindow.update();
     }
 
     @Override
-    public void b(AbstractWheel wheel) {
+    public void onScrollingFinished(AbstractWheel wheel) {
         activity.popupWindow.setOutsideTouchable(true);
         activity.popupWindow.update();
     }

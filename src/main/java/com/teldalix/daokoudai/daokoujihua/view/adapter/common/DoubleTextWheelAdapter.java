@@ -14,7 +14,7 @@ import com.teldalix.daokoudai.daokoujihua.R;
  * Wheel adapter that shows each item's text on the left and one shared suffix on the right, using
  * the item_double_text_wheel layout.
  */
-public class DoubleTextWheelAdapter<T> extends antistatic.spinnerwheel.a.b_2 {
+public class DoubleTextWheelAdapter<T> extends antistatic.spinnerwheel.adapters.AbstractWheelTextAdapter {
 
     private T[] items;
     private String rightText = "";
@@ -37,7 +37,7 @@ public class DoubleTextWheelAdapter<T> extends antistatic.spinnerwheel.a.b_2 {
 
     public void setItems(T[] items) {
         this.items = items;
-        b();
+        notifyDataChangedEvent();
     }
 
     public T[] getItems() {
@@ -78,11 +78,11 @@ public class DoubleTextWheelAdapter<T> extends antistatic.spinnerwheel.a.b_2 {
 
     // 生成条目视图，并按设置调整对齐方式
     @Override
-    public View a(int index, View convertView, ViewGroup parent) {
+    public View getItem(int index, View convertView, ViewGroup parent) {
         // Alignment priority is centered, then left padding, then right padding. With none set,
         // the layout keeps its own gravity and padding. The padding and centering setters only
         // affect views built after they are called.
-        LinearLayout layout = (LinearLayout) super.a(index, convertView, parent);
+        LinearLayout layout = (LinearLayout) super.getItem(index, convertView, parent);
         if (centered) {
             layout.setGravity(Gravity.CENTER_HORIZONTAL);
         } else if (leftPadding != 0) {
@@ -110,7 +110,7 @@ public class DoubleTextWheelAdapter<T> extends antistatic.spinnerwheel.a.b_2 {
 
     // 条目文字
     @Override
-    public CharSequence f(int index) {
+    public CharSequence getItemText(int index) {
         // Out-of-range indexes return null. Items that are not text show their toString().
         if (index >= 0 && index < items.length) {
             T item = items[index];
@@ -124,7 +124,7 @@ public class DoubleTextWheelAdapter<T> extends antistatic.spinnerwheel.a.b_2 {
 
     // 拼接右侧文字后的条目文字
     public CharSequence getItemTextWithSuffix(int index) {
-        // Same text as f() with the suffix appended, e.g. item "5" and suffix "kg" give "5kg".
+        // Same text as getItemText() with the suffix appended, e.g. item "5" and suffix "kg" give "5kg".
         if (index >= 0 && index < items.length) {
             T item = items[index];
             if (item instanceof CharSequence) {
@@ -138,7 +138,7 @@ public class DoubleTextWheelAdapter<T> extends antistatic.spinnerwheel.a.b_2 {
 
     // 条目数量
     @Override
-    public int h() {
+    public int getItemsCount() {
         return items.length;
     }
 }

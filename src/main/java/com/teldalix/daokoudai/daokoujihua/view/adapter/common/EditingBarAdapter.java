@@ -106,7 +106,7 @@ public class EditingBarAdapter extends BaseListAdapter<ActionItem> implements Te
         else
             leftTV.setCompoundDrawablesWithIntrinsicBounds(null
                     ,null, null, null);
-        leftIV.setVisibility(actionItem.isRedHot() ? View.VISIBLE : View.GONE);
+        leftIV.setVisibility(actionItem.isVisible() ? View.VISIBLE : View.GONE);
         //更新右侧选择
         rightCTV.setClickable(actionItem.isCloseOnClick());
         // The tag holds the row position for code handling the right view.

@@ -14,7 +14,7 @@ import com.teldalix.daokoudai.daokoujihua.R;
  * Wheel adapter for consecutive integers from startValue to endValue inclusive, with an optional
  * format and right-hand suffix.
  */
-public class NumberRangeWheelAdapter extends antistatic.spinnerwheel.a.b_2 {
+public class NumberRangeWheelAdapter extends antistatic.spinnerwheel.adapters.AbstractWheelTextAdapter {
 	private static final int DEFAULT_FLAGS = 0;
     /**
      * Evaluates to 9.
@@ -42,7 +42,7 @@ public class NumberRangeWheelAdapter extends antistatic.spinnerwheel.a.b_2 {
     }
 
     /**
-     * Leaves start and end at 0, so h() reports one row showing 0 until they are set. Format stays
+     * Leaves start and end at 0, so getItemsCount() reports one row showing 0 until they are set. Format stays
      * null and the suffix stays empty.
      */
     public NumberRangeWheelAdapter(Context context, int resource, int textViewResourceId) {
@@ -51,12 +51,12 @@ public class NumberRangeWheelAdapter extends antistatic.spinnerwheel.a.b_2 {
 
     public void setStartValue(int startValue) {
         this.startValue = startValue;
-        b();
+        notifyDataChangedEvent();
     }
 
     public void setEndValue(int endValue) {
         this.endValue = endValue;
-        b();
+        notifyDataChangedEvent();
     }
 
     public void setRightText(String rightText) {
@@ -93,10 +93,10 @@ public class NumberRangeWheelAdapter extends antistatic.spinnerwheel.a.b_2 {
 
     // 生成条目视图，并按设置调整对齐方式
     @Override
-    public View a(int index, View convertView, ViewGroup parent) {
+    public View getItem(int index, View convertView, ViewGroup parent) {
         // Alignment priority is centered, then left padding, then right padding. With none set,
         // the layout keeps its own gravity and padding.
-        LinearLayout layout = (LinearLayout) super.a(index, convertView, parent);
+        LinearLayout layout = (LinearLayout) super.getItem(index, convertView, parent);
         if (centered) {
             layout.setGravity(Gravity.CENTER_HORIZONTAL);
         } else if (leftPadding != 0) {
@@ -124,10 +124,10 @@ public class NumberRangeWheelAdapter extends antistatic.spinnerwheel.a.b_2 {
 
     // 条目文字
     @Override
-    public CharSequence f(int index) {
+    public CharSequence getItemText(int index) {
         // The value is startValue plus index, e.g. start 1 and index 4 give 5, which the format
         // "%02d" shows as "05". Out-of-range indexes return null.
-        if (index >= 0 && index < h()) {
+        if (index >= 0 && index < getItemsCount()) {
             int value = startValue + index;
             return format != null ? String.format(format, value) : Integer.toString(value);
         }
@@ -136,7 +136,7 @@ public class NumberRangeWheelAdapter extends antistatic.spinnerwheel.a.b_2 {
 
     // 拼接右侧文字后的条目文字
     public CharSequence getItemTextWithSuffix(int index) {
-        if (index >= 0 && index < h()) {
+        if (index >= 0 && index < getItemsCount()) {
             int value = startValue + index;
             return format != null ? String.format(format, value) : Integer.toString(value) + rightText;
         }
@@ -145,7 +145,7 @@ public class NumberRangeWheelAdapter extends antistatic.spinnerwheel.a.b_2 {
 
     // 条目数量
     @Override
-    public int h() {
+    public int getItemsCount() {
         // The count is inclusive, e.g. 1 to 12 gives 12 rows. endValue must be at least startValue
         // - 1 for the count to be non-negative.
         return endValue - startValue + 1;

@@ -76,7 +76,7 @@ public class SettingBarAdapter extends BaseListAdapter<ActionItem> {
         else
             leftTV.setCompoundDrawablesWithIntrinsicBounds(null
                     , null, null, null);
-        leftIV.setVisibility(actionItem.isRedHot() ? View.VISIBLE : View.GONE);
+        leftIV.setVisibility(actionItem.isVisible() ? View.VISIBLE : View.GONE);
 
         //更新中间栏文字
         middleTV.setText(TextUtils.isEmpty(actionItem.getSubtitle()) ? "" : actionItem.getSubtitle());

@@ -18,12 +18,12 @@ import com.teldalix.daokoudai.daokoujihua.model2.VideoUser;
  */
 public class DreamSummaryAdapter extends BaseRecyclerAdapter<VideoUser> {
     @Override
-    public void a(RecyclerView.v holder0, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder0, int position) {
         DreamSummaryHolder holder = (DreamSummaryHolder) holder0;
         // The bound position is written into both tags on every bind, because holders are reused
         // for other positions.
-        holder.a.setTag(position);
-        holder.a.setTag(R.id.tag_first, position);
+        holder.itemView.setTag(position);
+        holder.itemView.setTag(R.id.tag_first, position);
         VideoUser vu = getItemAt(position);
         ImageDisplay.display(holder.dreamImage,vu.getVideoPic(),R.drawable.ic_head_sculpture);
         ImageDisplay.display(holder.avatar,vu.getUserPic(), R.drawable.ic_head_sculpture);
@@ -39,15 +39,15 @@ public class DreamSummaryAdapter extends BaseRecyclerAdapter<VideoUser> {
             holder.leftLabel.setText(vu.getDreamInfo().getTitle());
             holder.rightLabel.setText(vu.getHeatValue());
 
-            holder.bottomLabel.setText(vu.getDreamInfo().getDescription());
+            holder.bottomLabel.setText(vu.getDreamInfo().getDreamDescription());
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createSummaryHolder(parent, viewType);
     }
 
-    public DreamSummaryHolder createViewHolder(ViewGroup parent, int viewType) {
+    public DreamSummaryHolder createSummaryHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so layout params declared on the item root are not applied.
         View v = View.inflate(parent.getContext(), R.layout.item_dream_summary, null);
         // This adapter is the one click listener for every card. The parent is kept under
@@ -58,7 +58,7 @@ public class DreamSummaryAdapter extends BaseRecyclerAdapter<VideoUser> {
         return holder;
     }
 
-    public static class DreamSummaryHolder extends RecyclerView.v {
+    public static class DreamSummaryHolder extends RecyclerView.ViewHolder {
         public ImageView dreamImage;
         public ImageView avatar;
         public TextView followText;

@@ -1,0 +1,17 @@
+package com.teldalix.daokoudai.daokoujihua.view.activity.account;
+
+import android.view.View;
+
+class EducationDismissClickListener implements View.OnClickListener {
+    final EducationEditActivity activity;
+
+    EducationDismissClickListener(EducationEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the school panel without copying any wheel value into the form.
+        activity.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.teldalix.daokoudai.daokoujihua.view.widget.list;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * ListView measured at the full height of its rows, for use inside a ScrollView.
+ */
+public class NListView extends ListView {
+
+    public NListView(Context context) {
+        super(context);
+    }
+
+    public NListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}

@@ -1,0 +1,105 @@
+package com.teldalix.daokoudai.daokoujihua;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
+import com.teldalix.daokoudai.daokoujihua.storage.prefs.AppPrefs;
+import com.teldalix.daokoudai.daokoujihua.storage.prefs.PreferenceStore;
+import com.teldalix.daokoudai.daokoujihua.control.app.AppRoot;
+import com.teldalix.daokoudai.daokoujihua.view.activity.welcome.TabMainActivity;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/**
+ * Drives the app's screens as a user does, against the server replacement in this JVM.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static StubServer server;
+
+    @Before
+    public void startServerAndResetApp() throws Exception {
+        if (server == null) {
+            server = new StubServer().start();
+            System.setProperty("api.base", server.baseUrl());
+        }
+        // The app keeps its session and preference store in statics; each test starts from a fresh install.
+        setStatic(UserCache.class, "instance", null);
+        setStatic(TabMainActivity.class, "instance", null);
+        PreferenceStore.getCache().clear();
+        PreferenceStore.configure(AppPrefs.PREF_NAME, AppRoot.getAppContext());
+    }
+
+    static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(AppRoot.getAppContext(), type));
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds: requests return on background threads. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try { Thread.sleep(15); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The activity that the given one started next, waiting for it; launched as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent[] started = new Intent[1];
+        waitFor(expected.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull(started[0].getComponent());
+        if (!started[0].getComponent().getClassName().equals(expected.getName())) {
+            fail("started " + started[0].getComponent().getClassName() + " instead of " + expected.getName());
+        }
+        return launch(expected, started[0]);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
