@@ -14,6 +14,7 @@ import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
 import com.teldalix.daokoudai.daokoujihua.storage.prefs.AppPrefs;
 import com.teldalix.daokoudai.daokoujihua.storage.prefs.PreferenceStore;
 import com.teldalix.daokoudai.daokoujihua.control.app.AppRoot;
+import com.teldalix.daokoudai.daokoujihua.view.activity.welcome.LoginActivity;
 import com.teldalix.daokoudai.daokoujihua.view.activity.welcome.TabMainActivity;
 
 import java.lang.reflect.Field;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import stubserver.User;
 
 /**
  * Drives the app's screens as a user does, against the server replacement in this JVM.
@@ -97,6 +99,22 @@ public abstract class AppTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A new account on the server (identity STUDENT or TEACHER), logged in through the login screen. */
+    protected static TabMainActivity loginAs(String identity) {
+        User user = server.addUser(newMobile(), "abc123", identity);
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.edit_account, user.mobile);
+        type(login, R.id.edit_psw, "abc123");
+        click(login, R.id.bt_submit);
+        return next(login, TabMainActivity.class);
+    }
+
+    private static int mobiles;
+
+    protected static String newMobile() {
+        return String.format("1380000%04d", ++mobiles);
     }
 
     protected static String toast() {

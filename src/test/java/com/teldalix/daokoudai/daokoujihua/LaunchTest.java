@@ -11,4 +11,9 @@ public class LaunchTest extends AppTestBase {
         WelcomeActivity welcome = launch(WelcomeActivity.class);
         next(welcome, GuideActivity.class);
     }
+
+    @Test
+    public void loginOpensTheTabs() {
+        loginAs("STUDENT");
+    }
 }

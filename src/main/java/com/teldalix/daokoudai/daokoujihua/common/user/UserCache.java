@@ -62,8 +62,8 @@ public class UserCache extends CacheEntry<UserInfo> {
         UserInfo userInfo = new UserInfo();
         String token = AppPrefs.getUserToken();
         String name = AppPrefs.getUserName();
-        String alias = AppPrefs.getUserRealName();
-        String realName = AppPrefs.getUserId();
+        String realName = AppPrefs.getUserRealName();
+        String id = AppPrefs.getUserId();
 
         // "string_default" marks an unset preference; such fields are left unset on the user.
         if(!token.equals("string_default")){
@@ -73,11 +73,11 @@ public class UserCache extends CacheEntry<UserInfo> {
             userInfo.setName(name);
         }
         userInfo.setAuth(AppPrefs.isAuth());
-        if(!alias.equals("string_default")){
-            userInfo.setAlias(alias);
-        }
         if(!realName.equals("string_default")){
             userInfo.setRealName(realName);
+        }
+        if(!id.equals("string_default")){
+            userInfo.setId(id);
         }
         userInfo.setTeacher(AppPrefs.isUserTeacher());
         // Only a non-empty token yields a cached user; 0 is passed as the expiry.
@@ -95,7 +95,6 @@ public class UserCache extends CacheEntry<UserInfo> {
         if(user != null){
             AppPrefs.setUserToken(user.getToken());
             AppPrefs.setUserName(user.getName());
-            AppPrefs.setUserToken(user.getAlias());
             // An empty real name or id keeps whatever was stored before.
             if(!TextUtils.isEmpty(user.getRealName())){
                 AppPrefs.setUserRealName(user.getRealName());
