@@ -39,6 +39,13 @@ public class StubServer {
 
     public record Upload(String name, byte[] data) {}
 
+    static class Payment {
+        final String returnUrl;
+        final Runnable onPaid;
+        boolean paid;
+        Payment(String returnUrl, Runnable onPaid) { this.returnUrl = returnUrl; this.onPaid = onPaid; }
+    }
+
     /** The caller of one request: its token and uploaded files. */
     public class Session {
         final String token;
@@ -58,6 +65,9 @@ public class StubServer {
     final Map<String, User> tokens = new HashMap<>();
     final Map<String, String> codes = new HashMap<>(), lastCodes = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, Dream> dreams = new LinkedHashMap<>();
+    /** Billing stand-in pages by id; a paid one sends the browser back with ret_code=0000. */
+    final Map<String, Payment> payments = new HashMap<>();
     final Random random = new Random();
     int seq;
     HttpServer http;
@@ -65,6 +75,8 @@ public class StubServer {
     public StubServer() {
         new Accounts(this);
         new Schools(this);
+        new Dreams(this);
+        new People(this);
     }
 
     public void on(String method, Handler h) { handlers.put(method, h); }
@@ -93,6 +105,16 @@ public class StubServer {
         return u;
     }
 
+    /** A dream of owner in INVEST_STATUS (5000 yuan, 6 months); tests set its other fields. */
+    public synchronized Dream addDream(User owner, String title) {
+        Dream d = new Dream(newId(), owner);
+        d.title = title;
+        dreams.put(d.id, d);
+        return d;
+    }
+
+    public synchronized Dream dream(String id) { return dreams.get(id); }
+
     public synchronized User user(String mobile) {
         for (User u : users.values()) if (u.mobile.equals(mobile)) return u;
         return null;
@@ -112,6 +134,20 @@ public class StubServer {
     }
 
     String newId() { return String.valueOf(++seq); }
+
+    /** A billing stand-in page: it answers unpaid (back to returnUrl with a failure code) until a test marks it paid. */
+    public synchronized String payPage(String returnUrl, Runnable onPaid) {
+        String id = newId();
+        payments.put(id, new Payment(returnUrl, onPaid));
+        return host() + "/pay/" + id;
+    }
+
+    /** The test's own call: the payment behind the page is done. */
+    public synchronized void markPaid(String pageUrl) {
+        Payment pay = payments.get(pageUrl.substring(pageUrl.lastIndexOf('/') + 1));
+        pay.paid = true;
+        pay.onPaid.run();
+    }
 
     String newCode(String mobile, String type) {
         String code = String.format("%04d", random.nextInt(10000));
@@ -162,7 +198,13 @@ public class StubServer {
         byte[] body;
         String type = "application/json; charset=utf-8";
         try {
-            if (x.getRequestMethod().equals("GET")) {
+            Payment pay;
+            synchronized (this) { pay = path.startsWith("/pay/") ? payments.get(path.substring(5)) : null; }
+            if (pay != null) {
+                x.getResponseHeaders().set("Location", pay.returnUrl + (pay.returnUrl.contains("?") ? "&" : "?") + "ret_code=" + (pay.paid ? "0000" : "9999"));
+                code = 302;
+                body = new byte[0];
+            } else if (x.getRequestMethod().equals("GET")) {
                 synchronized (this) { body = files.get(path.substring(path.lastIndexOf('/') + 1)); }
                 if (body == null || !path.startsWith("/files/")) { code = 404; body = new byte[0]; }
                 else type = URLConnection.guessContentTypeFromName(path);
