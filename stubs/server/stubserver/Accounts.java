@@ -91,7 +91,8 @@ class Accounts {
     /** The log-in answer (entity.UserInfo.parse): token, userbase, userplan. */
     JSONObject session(User u) throws JSONException {
         JSONObject base = new JSONObject().put("id", u.id).put("type", "PERSONAL").put("loginName", u.mobile)
-                .put("bindMobile", u.mobile).put("emailActived", u.emailActived).put("realName", u.realName).put("bindEmail", u.email);
+                .put("bindMobile", u.mobile).put("emailActived", u.emailActived).put("realName", u.realName).put("bindEmail", u.email)
+                .put("umpayId", u.idCard == null ? "" : "U" + u.id); // the custody account comes with the real-name check
         JSONObject plan = new JSONObject().put("userId", u.id).put("userIdentityType", u.identity).put("picPath", u.picPath)
                 .put("sex", u.sex).put("signature", u.signature).put("professionDescription", u.profession)
                 .put("introduction", u.introduction).put("liveAddress", u.liveAddress).put("birthday", StubServer.time(u.birthday));
@@ -118,6 +119,6 @@ class Accounts {
                 .put("investToReturnCapital", 0).put("toReturnInterest", 0).put("investFreezeAmt", 0).put("withdrawFreezeAmt", 0)
                 .put("totalInvestAmt", 0).put("totalInterestAmt", 0).put("minChargeAmt", 1).put("minWithdrawAmt", 1);
         return new JSONObject().put("qualification", u.educations.length() > 0).put("userinfo", info)
-                .put("certificateList", u.certificates).put("workingExperienceList", u.works).put("accountFunds", funds);
+                .put("certificateList", u.certificates).put("workingExperienceList", u.works).put("accountFunds", funds).put("bankcard", u.bankCard);
     }
 }

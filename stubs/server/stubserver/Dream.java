@@ -30,7 +30,7 @@ public class Dream {
         public final User user;
         public String degree, relation = "同学", message = "", status = "SUBMITTTING";
         public long time = System.currentTimeMillis();
-        Support(String id, User user, String degree) { this.id = id; this.user = user; this.degree = degree; }
+        public Support(String id, User user, String degree) { this.id = id; this.user = user; this.degree = degree; }
     }
 
     /** An investor's interview request: status INIT_STATUS, INTERVIEWING_STATUS or REFUSE_STATUS. */
@@ -39,7 +39,7 @@ public class Dream {
         public final User teacher;
         public String status = "INIT_STATUS";
         public long time = System.currentTimeMillis();
-        Interview(String id, User teacher) { this.id = id; this.teacher = teacher; }
+        public Interview(String id, User teacher) { this.id = id; this.teacher = teacher; }
     }
 
     /** An investor's investment; paid once the billing stand-in was marked paid. */
@@ -50,7 +50,7 @@ public class Dream {
         public String message = "";
         public boolean paid;
         public long time = System.currentTimeMillis();
-        Invest(String id, User teacher, double amount) { this.id = id; this.teacher = teacher; this.amount = amount; }
+        public Invest(String id, User teacher, double amount) { this.id = id; this.teacher = teacher; this.amount = amount; }
     }
 
     Dream(String id, User owner) {

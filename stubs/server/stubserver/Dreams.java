@@ -22,6 +22,11 @@ class Dreams {
         s.on("getDreamList", this::dreamList);
         s.on("getTeacherList", this::teacherList);
         s.on("getDreamDetail", this::detail);
+        s.on("checkSupSupportable", this::supportable);
+        s.on("addInterview", this::addInterview);
+        s.on("getSupDreamDegreeSupporterShowList", (p, x) -> supporters(List.of(dream(p))));
+        s.on("getSupUserDegreeSupporterShowList", (p, x) -> supporters(dreamsOf(s.users.get(p.getString("userId")))));
+        s.on("getRecommendUsers", this::recommend);
     }
 
     static String name(String[][] table, String code) {
@@ -104,7 +109,7 @@ class Dreams {
         JSONArray supporters = new JSONArray(), interviews = new JSONArray(), invests = new JSONArray();
         for (Dream.Support su : d.supports)
             if (su.status.equals("EFFECTIVE"))
-                supporters.put(People.person(su.user, me, new JSONObject()).put("supporterId", su.id).put("userPic", People.str(su.user.picPath))
+                supporters.put(People.person(su.user, me, new JSONObject()).put("supporterId", su.user.id).put("userPic", People.str(su.user.picPath))
                         .put("relation", su.relation).put("message", su.message).put("createTime", new JSONObject().put("time", su.time)));
         for (Dream.Interview i : d.interviews)
             interviews.put(People.person(i.teacher, me, new JSONObject()).put("interviewTime", new JSONObject().put("time", i.time))
@@ -115,6 +120,83 @@ class Dreams {
                         .put("investTime", new JSONObject().put("time", i.time)).put("shortDescription", d.shortDescription));
         info.put("supporterList", supporters).put("interviewList", interviews).put("dreamInvestList", invests);
         return new JSONObject().put("dreamInfo", info);
+    }
+
+    /** A student may support a classmate's published dream once. */
+    JSONObject supportable(JSONObject p, StubServer.Session x) throws JSONException {
+        User me = x.user();
+        Dream d = dream(p);
+        if ("TEACHER".equals(me.identity) || d.owner == me || !d.status.equals("PUBLISH_STATUS") && !d.status.equals("INVEST_STATUS"))
+            throw new StubServer.Fail("no_permission");
+        for (Dream.Support su : d.supports) if (su.user == me) throw new StubServer.Fail("duplicate");
+        return new JSONObject();
+    }
+
+    /** An investor asks the borrower of a dream in INVEST_STATUS for an interview, once. */
+    JSONObject addInterview(JSONObject p, StubServer.Session x) throws JSONException {
+        User me = x.user();
+        Dream d = dream(p);
+        if (!"TEACHER".equals(me.identity) || !d.status.equals("INVEST_STATUS")) throw new StubServer.Fail("no_permission");
+        if (interview(d, me) != null) throw new StubServer.Fail("duplicate");
+        d.interviews.add(new Dream.Interview(s.newId(), me));
+        return new JSONObject();
+    }
+
+    List<Dream> dreamsOf(User u) {
+        List<Dream> list = new ArrayList<>();
+        for (Dream d : s.dreams.values()) if (d.owner == u) list.add(d);
+        return list;
+    }
+
+    /** model2.Education.parseList: effective supporters grouped by degree and school (num, degree, school, supporterBeanList). */
+    JSONObject supporters(List<Dream> dreams) throws JSONException {
+        java.util.Map<String, JSONObject> groups = new java.util.LinkedHashMap<>();
+        for (Dream d : dreams)
+            for (Dream.Support su : d.supports) {
+                if (!su.status.equals("EFFECTIVE")) continue;
+                String school = "";
+                for (int i = 0; i < su.user.educations.length(); i++)
+                    if (su.degree.equals(su.user.educations.getJSONObject(i).optString("userDegrees"))) school = su.user.educations.getJSONObject(i).optString("school");
+                JSONObject g = groups.computeIfAbsent(su.degree + "|" + school, k -> new JSONObject());
+                if (!g.has("degree")) g.put("degree", name(People.DEGREES, su.degree)).put("school", school).put("supporterBeanList", new JSONArray());
+                g.getJSONArray("supporterBeanList").put(People.person(su.user, null, new JSONObject()).put("userPic", People.str(su.user.picPath))
+                        .put("schoolName", school).put("credit", 10).put("message", su.message).put("createTime", new JSONObject().put("time", su.time)));
+                g.put("num", String.valueOf(g.getJSONArray("supporterBeanList").length()));
+            }
+        return new JSONObject().put("supporterList", new JSONArray(groups.values()));
+    }
+
+    /** Students (model2.UserProfile with dreamInfo) or mentors (UserSummary) of the chosen school, else of the caller's first school. */
+    JSONObject recommend(JSONObject p, StubServer.Session x) throws JSONException {
+        User me = x.user();
+        JSONArray schools = new JSONArray();
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < me.educations.length(); i++) {
+            JSONObject e = me.educations.getJSONObject(i);
+            if (!ids.contains(e.optString("schoolId"))) {
+                ids.add(e.optString("schoolId"));
+                schools.put(new JSONObject().put("id", e.optInt("schoolId")).put("name", e.optString("school")));
+            }
+        }
+        String school = p.has("schoolId") ? p.getString("schoolId") : ids.isEmpty() ? null : ids.get(0);
+        List<User> students = new ArrayList<>(), teachers = new ArrayList<>();
+        for (User u : s.users.values()) {
+            boolean at = school == null;
+            for (int i = 0; i < u.educations.length(); i++) at |= u.educations.getJSONObject(i).optString("schoolId").equals(school);
+            if (u != me && at && !me.blacklist.contains(u) && u.identity != null)
+                (u.identity.equals("TEACHER") ? teachers : students).add(0, u);
+        }
+        boolean teacher = "TEACHER".equals(p.optString("identityType"));
+        JSONObject answer = new JSONObject().put("schoolList", schools).put("studentNum", String.valueOf(students.size())).put("teacherNum", String.valueOf(teachers.size()));
+        JSONArray list = new JSONArray();
+        for (User u : page(teacher ? teachers : students, p, answer)) {
+            JSONObject o = People.person(u, me, new JSONObject()).put("userCredit", String.valueOf(u.credit)).put("investedStudentNum", String.valueOf(People.invested(s, u).size()));
+            Dream latest = null;
+            for (Dream d : dreamsOf(u)) if (visible(d)) latest = d;
+            if (latest != null) o.put("dreamInfo", dreamJson(latest));
+            list.put(o);
+        }
+        return answer.put(teacher ? "teacherList" : "studentList", list);
     }
 
     static Dream.Interview interview(Dream d, User teacher) {

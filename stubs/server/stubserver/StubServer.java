@@ -70,6 +70,8 @@ public class StubServer {
     final Map<String, Payment> payments = new HashMap<>();
     final Random random = new Random();
     int seq;
+    /** Address of the Qiniu-style form upload (Applications), for the app's qiniu.up setting. */
+    public String qiniuUp;
     HttpServer http;
 
     public StubServer() {
@@ -77,6 +79,12 @@ public class StubServer {
         new Schools(this);
         new Dreams(this);
         new People(this);
+        new Profiles(this);
+        new Supports(this);
+        new Messages(this);
+        new Applications(this);
+        new Places(this);
+        new Money(this);
     }
 
     public void on(String method, Handler h) { handlers.put(method, h); }
@@ -96,6 +104,11 @@ public class StubServer {
     public void stop() { http.stop(0); }
 
     public synchronized String lastCode(String mobile) { return lastCodes.get(mobile); }
+
+    /** One request as user u's own app sends it (a test's other users); the answer as the app gets it. */
+    public JSONObject send(User u, String method, JSONObject params) throws Exception {
+        return call(method, params.put("token", newToken(u)).toString(), new HashMap<>());
+    }
 
     /** A registered user; identity STUDENT, TEACHER or null (not chosen yet). */
     public synchronized User addUser(String mobile, String password, String identity) {
@@ -125,6 +138,9 @@ public class StubServer {
         tokens.put(t, u);
         return t;
     }
+
+    /** Ends every session of the user (as a log-in elsewhere does): the next request gets the "log in again" error. */
+    public synchronized void dropTokens(User u) { tokens.values().removeIf(u::equals); }
 
     /** Keeps the bytes and returns the URL that serves them. */
     public synchronized String storeFile(String name, byte[] data) {
@@ -204,7 +220,7 @@ public class StubServer {
                 x.getResponseHeaders().set("Location", pay.returnUrl + (pay.returnUrl.contains("?") ? "&" : "?") + "ret_code=" + (pay.paid ? "0000" : "9999"));
                 code = 302;
                 body = new byte[0];
-            } else if (x.getRequestMethod().equals("GET")) {
+            } else if (x.getRequestMethod().equals("GET") && path.startsWith("/files/")) {
                 synchronized (this) { body = files.get(path.substring(path.lastIndexOf('/') + 1)); }
                 if (body == null || !path.startsWith("/files/")) { code = 404; body = new byte[0]; }
                 else type = URLConnection.guessContentTypeFromName(path);
@@ -215,7 +231,8 @@ public class StubServer {
                 byte[] in = x.getRequestBody().readAllBytes();
                 if (ct != null && ct.startsWith("multipart/")) parseMultipart(in, ct.substring(ct.indexOf("boundary=") + 9), fields, uploads);
                 else parseForm(new String(in, StandardCharsets.UTF_8), fields);
-                JSONObject answer = call(path.substring(path.lastIndexOf('/') + 1), fields.getOrDefault("params", "{}"), uploads);
+                parseForm(String.valueOf(x.getRequestURI().getRawQuery()), fields); // GET services (geocode) take the query
+                JSONObject answer = call(path.substring(path.lastIndexOf('/') + 1), fields.getOrDefault("params", new JSONObject(fields).toString()), uploads);
                 if (answer == null) code = 404;
                 body = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
             }

@@ -13,9 +13,15 @@ public class User {
     public boolean emailActived, hideRealname;
     public double available, maxAmount;
     public int credit;
+    /** Loan application: the ID card of the real-name check; dream education and identity papers in the app's read form, each with its state ("" none, INIT_STATUS filled in, AUDIT_STATUS, PASS_STATUS); the dream applied for. */
+    public String idCard, educationStatus = "", certificationStatus = "";
+    public org.json.JSONObject dreamEducation, certification;
+    public Dream application;
+    /** The bound bank card in the app's read form (model.BankCard: bankAccount, bankAccountName, status, supportFast, openFastPay, bankName), or null. */
+    public org.json.JSONObject bankCard;
     /** Items in the app's read form: educationId, school, schoolId, major, instituteId, userDegrees, schoolYear{time}, graduationTime{time}. */
-    public final JSONArray educations = new JSONArray(), certificates = new JSONArray(), works = new JSONArray();
-    public final Set<User> following = new LinkedHashSet<>();
+    public final JSONArray educations = new JSONArray(), certificates = new JSONArray(), works = new JSONArray(), credits = new JSONArray(), questions = new JSONArray();
+    public final Set<User> following = new LinkedHashSet<>(), blacklist = new LinkedHashSet<>();
 
     User(String id, String mobile, String password) {
         this.id = id;

@@ -10,16 +10,21 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.teldalix.daokoudai.daokoujihua.common.base.LocationHelper;
 import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
 import com.teldalix.daokoudai.daokoujihua.storage.prefs.AppPrefs;
 import com.teldalix.daokoudai.daokoujihua.storage.prefs.PreferenceStore;
 import com.teldalix.daokoudai.daokoujihua.control.app.AppRoot;
+import com.teldalix.daokoudai.daokoujihua.core.net.ApiClient;
+import com.teldalix.daokoudai.daokoujihua.core.net.ApiTask;
 import com.teldalix.daokoudai.daokoujihua.view.activity.welcome.LoginActivity;
 import com.teldalix.daokoudai.daokoujihua.view.activity.welcome.TabMainActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,12 +46,24 @@ public abstract class AppTestBase {
         if (server == null) {
             server = new StubServer().start();
             System.setProperty("api.base", server.baseUrl());
+            System.setProperty("geocode.url", server.host() + "/geocode");
+            System.setProperty("qiniu.up", server.qiniuUp);
         }
         // The app keeps its session and preference store in statics; each test starts from a fresh install.
         setStatic(UserCache.class, "instance", null);
         setStatic(TabMainActivity.class, "instance", null);
+        setStatic(LocationHelper.class, "instance", null);
+        setStatic(ApiTask.class, "tokenDialog", null);
         PreferenceStore.getCache().clear();
         PreferenceStore.configure(AppPrefs.PREF_NAME, AppRoot.getAppContext());
+    }
+
+    /** Lets the requests a test started answer within it, so no late answer reaches the next test. */
+    @After
+    public void finishRequests() throws InterruptedException {
+        waitFor("requests", () -> ApiClient.getInstance().getTasks() == null);
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -103,7 +120,11 @@ public abstract class AppTestBase {
 
     /** A new account on the server (identity STUDENT or TEACHER), logged in through the login screen. */
     protected static TabMainActivity loginAs(String identity) {
-        User user = server.addUser(newMobile(), "abc123", identity);
+        return loginAs(server.addUser(newMobile(), "abc123", identity));
+    }
+
+    /** An account prepared on the server (password "abc123") logged in through the login screen. */
+    protected static TabMainActivity loginAs(User user) {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.edit_account, user.mobile);
         type(login, R.id.edit_psw, "abc123");

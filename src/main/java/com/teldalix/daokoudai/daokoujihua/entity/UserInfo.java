@@ -113,6 +113,10 @@ public class UserInfo {
 		return idCard;
 	}
 
+	public void setIdCard(String idCard) {
+		this.idCard = idCard;
+	}
+
 	/**
 	 * True when the login response carried a non-empty umpayId.
 	 */

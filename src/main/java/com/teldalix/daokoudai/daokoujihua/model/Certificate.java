@@ -9,8 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Certificate entry. fromJson never reads verified, so parsed items keep false until setVerified
- * is called.
+ * Certificate entry. verified is false when the JSON lacks it.
  */
 public class Certificate implements Serializable {
     public static final String LEVEL_NATIONAL = "CER_NAT";
@@ -73,6 +72,7 @@ public class Certificate implements Serializable {
             certificate.certificateLevel = jsonObject.getString("certificateLevel");
             certificate.certificateName = jsonObject.getString("certificateName");
             certificate.certificatePicPath = jsonObject.getString("certificatePicPath");
+            certificate.verified = jsonObject.optBoolean("verified");
         } catch (Exception e) {
             e.printStackTrace();
             certificate = null;

@@ -467,7 +467,7 @@ public class DreamDetail implements Serializable {
                 }
                 // repayPlan is required: getJSONObject throws when it is missing, and the detail
                 // becomes null.
-                dream.repayPlan = RepayPlan2.parseBrief(json.getJSONObject("repayPlan"));
+                dream.repayPlan = RepayPlan2.parse(json.getJSONObject("repayPlan"));
                 // The three lists are optional, so a missing array reaches parseList as null.
                 // Interviewee.parseList and Investor.parseList turn null into an empty list.
                 dream.supporters = Supporter.parseList(json.optJSONArray("supporterList"));

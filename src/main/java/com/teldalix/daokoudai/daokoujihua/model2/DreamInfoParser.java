@@ -18,6 +18,7 @@ public class DreamInfoParser implements Serializable {
 	private String videoPic;//图片
 	private String videoVisitAuthority;//视频权限控制范围
 	private String videoPath;//视频保存的地址
+	private String persistentId;
 
 	public String getDreamType() {
 		return dreamType;
@@ -90,10 +91,15 @@ public class DreamInfoParser implements Serializable {
 		this.videoPath = videoPath;
 	}
 
+	public String getPersistentId() {
+		return persistentId;
+	}
+
 
 	/**
 	 * Null input returns null. Seven keys are required, including videoVisitAuthority, and a
-	 * missing one discards the whole object. videoPic and videoPath become "" when absent.
+	 * missing one discards the whole object. videoPic, videoPath and persistentId become "" when
+	 * absent.
 	 */
 	public static DreamInfoParser parse(JSONObject json) {
 
@@ -110,6 +116,7 @@ public class DreamInfoParser implements Serializable {
 				dreamInfo.videoVisitAuthority=json.getString("videoVisitAuthority");
 				dreamInfo.videoPic=json.optString("videoPic");
 				dreamInfo.videoPath=json.optString("videoPath");
+				dreamInfo.persistentId=json.optString("persistentId");
 
 				return dreamInfo;
 			} catch (Exception ex) {

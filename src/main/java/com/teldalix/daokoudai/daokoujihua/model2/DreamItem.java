@@ -228,7 +228,8 @@ public class DreamItem implements Serializable {
 
 	/**
 	 * This variant reads the status text from "dreamStatusStr", while the other variants use
-	 * "dreamStatus". All seven keys are required, and a missing one returns null.
+	 * "dreamStatus". All seven keys are required, and a missing one returns null. The title,
+	 * amount, cover and creation time that list rows show are optional.
 	 */
 	public static DreamItem parse(JSONObject json) {
 
@@ -244,6 +245,10 @@ public class DreamItem implements Serializable {
 				dream.dreamDescription = json.getString("dreamDescription");
 
 				dream.shortDescription = json.getString("shortDescription");
+				dream.title = json.optString("title");
+				dream.amount = json.optString("amount");
+				dream.videoPic = json.optString("videoPic");
+				dream.createTime = json.optJSONObject("createTime") == null ? 0 : json.optJSONObject("createTime").optLong("time");
 
 				return dream;
 			} catch (Exception ex) {

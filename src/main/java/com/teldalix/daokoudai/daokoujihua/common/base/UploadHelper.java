@@ -25,7 +25,7 @@ public class UploadHelper {
         if (null != config) {
             UploadHelper.uploadManager = new UploadManager(config);
         } else {
-            UploadHelper.uploadManager = new UploadManager();
+            UploadHelper.uploadManager = new UploadManager(defaultConfig());
         }
     }
 

@@ -79,6 +79,9 @@ public class UserCache extends CacheEntry<UserInfo> {
         if(!id.equals("string_default")){
             userInfo.setId(id);
         }
+        if(!AppPrefs.getUserIdCard().equals("string_default")){
+            userInfo.setIdCard(AppPrefs.getUserIdCard());
+        }
         userInfo.setTeacher(AppPrefs.isUserTeacher());
         // Only a non-empty token yields a cached user; 0 is passed as the expiry.
         if(!TextUtils.isEmpty(userInfo.getToken())){

@@ -28,14 +28,13 @@ final class TokenDialogTask implements Runnable
 	@Override
 	public void run()
 	{
-		// An existing dialog is dismissed and refilled instead of stacked. It stays bound to the
-		// activity it was first created with.
+		// An existing dialog is dismissed and replaced instead of stacked, so the new one belongs
+		// to the current main screen.
 		if (ApiTask.tokenDialog != null)
         {
        	 	ApiTask.tokenDialog.dismiss();
-        }else{
-       	 	ApiTask.tokenDialog = new Dialog(activity, R.style.tokenDialog);
         }
+       	ApiTask.tokenDialog = new Dialog(activity, R.style.tokenDialog);
    	 	ApiTask.tokenDialog.getWindow().setGravity(Gravity.CENTER);
    	 	ApiTask.tokenDialog.setCanceledOnTouchOutside(false);
    	 	LayoutInflater inflater = LayoutInflater.from(activity);

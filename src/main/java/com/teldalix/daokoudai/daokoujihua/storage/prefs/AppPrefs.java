@@ -45,6 +45,8 @@ public class AppPrefs extends PreferenceStore {
     public static final String KEY_USER_REAL_NAME = "user_real_name";
     // 用户id
     public static final String KEY_USER_ID = "user_id";
+    // 身份证号（遮挡后）
+    public static final String KEY_USER_ID_CARD = "user_id_card";
     // 用户问题
     public static final String KEY_USER_QUESTION = "user_question";
 
@@ -173,6 +175,14 @@ public class AppPrefs extends PreferenceStore {
 
     public static String getUserId() {
         return getString(PREF_NAME, KEY_USER_ID);
+    }
+
+    public static void setUserIdCard(String idCard) {
+        setString(PREF_NAME, KEY_USER_ID_CARD, idCard);
+    }
+
+    public static String getUserIdCard() {
+        return getString(PREF_NAME, KEY_USER_ID_CARD);
     }
 
     public static void setUserQuestion(String question) {

@@ -93,10 +93,10 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
         TextView tv_middle = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_middle);
         TextView tv_bottom = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_bottom);
 
-        SpanUtils.setText("#" + item.getProjectInfo().getTitle() + "#" + item.getProjectInfo().getAmount() + "元");
+        SpanUtils.setText("#" + item.getProjectInfo().getShortDescription() + "#" + item.getProjectInfo().getAmount() + "元");
         // The span covers the name plus the two '#' marks. For example, name "AB" gives
         // "#AB#5000元", and the colour runs over indices 0 to 4, which is "#AB#".
-        SpanUtils.setForegroundColor(parent.getResources().getColor(R.color.text_green), 0, item.getProjectInfo().getTitle().length() + 2);
+        SpanUtils.setForegroundColor(parent.getResources().getColor(R.color.text_green), 0, item.getProjectInfo().getShortDescription().length() + 2);
         tv_top_left.setText(SpanUtils.getSpannable());
         tv_middle.setText(item.getProjectInfo().getDreamDescription());
         tv_bottom.setText(DateUtils.formatShortMonthDayTime(item.getProjectInfo().getCreateTime()));

@@ -124,18 +124,19 @@ public class TeacherInvestAdapter extends BaseListAdapter<DreamProject>{
 			TableRow recordRow2 = (TableRow) ViewUtils.findViewCached(view, R.id.tr_6);
 			TableRow recordRow3 = (TableRow) ViewUtils.findViewCached(view, R.id.tr_7);
 			TextView detailView = (TextView) ViewUtils.findViewCached(view, R.id.tv_detail);
+			detailView.setTag(i);
 			
 			TextView leftOneView = (TextView) ViewUtils.findViewCached(view, R.id.tv_left_5);
 			TextView middleOneView = (TextView) ViewUtils.findViewCached(view, R.id.tv_middle_5);
 			TextView rightOneView = (TextView) ViewUtils.findViewCached(view, R.id.tv_right_5);
 			
-			TextView leftTwoView = (TextView) ViewUtils.findViewCached(view, R.id.tv_left_5);
-			TextView middleTwoView = (TextView) ViewUtils.findViewCached(view, R.id.tv_middle_5);
-			TextView rightTwoView = (TextView) ViewUtils.findViewCached(view, R.id.tv_right_5);
+			TextView leftTwoView = (TextView) ViewUtils.findViewCached(view, R.id.tv_left_6);
+			TextView middleTwoView = (TextView) ViewUtils.findViewCached(view, R.id.tv_middle_6);
+			TextView rightTwoView = (TextView) ViewUtils.findViewCached(view, R.id.tv_right_6);
 			
-			TextView leftThreeView = (TextView) ViewUtils.findViewCached(view, R.id.tv_left_5);
-			TextView middleThreeView = (TextView) ViewUtils.findViewCached(view, R.id.tv_middle_5);
-			TextView rightThreeView = (TextView) ViewUtils.findViewCached(view, R.id.tv_right_5);
+			TextView leftThreeView = (TextView) ViewUtils.findViewCached(view, R.id.tv_left_7);
+			TextView middleThreeView = (TextView) ViewUtils.findViewCached(view, R.id.tv_middle_7);
+			TextView rightThreeView = (TextView) ViewUtils.findViewCached(view, R.id.tv_right_7);
 			
 			// The title counts come from the plan's returned and total counts, not from the size
 			// of the record list.

@@ -43,7 +43,7 @@ public class InterviewMessageAdapter extends BaseListAdapter<DreamMessage> {
         data = items.get(position);
 
         ImageView ivHead = (ImageView) ViewUtils.findViewCached(convertView, R.id.iv_head);
-        ImageDisplay.display(ivHead, data.getUserId(), R.drawable.ic_head_sculpture, null);
+        ImageDisplay.display(ivHead, data.getPicPath(), R.drawable.ic_head_sculpture, null);
         ImageView ivMark = (ImageView) ViewUtils.findViewCached(convertView, R.id.iv_mark);
         TextView tvTime = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_time);
         TextView tvTopLeft = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_top_left);

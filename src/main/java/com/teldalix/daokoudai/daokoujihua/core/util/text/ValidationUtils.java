@@ -49,7 +49,7 @@ public class ValidationUtils {
     }
 
     public static boolean isPassword(String pwd) {
-        return pwd.matches("[A-Za-z0-9\\^$\\.\\+\\*_@!#%&amp;~=-]{6,20}");
+        return pwd.matches("[A-Za-z0-9\\^$\\.\\+\\*_@!#%&~=-]{6,20}");
     }
 
     public static boolean isFourDigitCode(String code) {

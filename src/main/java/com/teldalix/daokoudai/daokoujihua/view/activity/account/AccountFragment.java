@@ -114,9 +114,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         final TextView tv_user_description = ViewUtils.findView(getView(), R.id.tv_user_description);
         final TextView tv_fans = ViewUtils.findView(getView(), R.id.tv_fans);
         final TextView tv_follow = ViewUtils.findView(getView(), R.id.tv_follow);
-        // Rows 0 and 1 are read here based on AppPrefs.isUserTeacher(), while buildMenuItems chose
-        // the rows from the session's isInvestor(). These indices assume both give the same
-        // answer. Empty counts show as "0".
+        // Empty counts show as "0".
         if (userAccount != null && userAccount.getUserInfo() != null) {
             tv_user_name.setText(userAccount.getUserInfo().getDisplayName());
             tv_user_description.setText(userAccount.getUserInfo().getSignature());
@@ -243,7 +241,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
         if (UserCache.getInstance().getValue() != null) {
             //  老师
-            if (UserCache.getInstance().getValue().isInvestor()) {
+            if (AppPrefs.isUserTeacher()) {
                 menuItems.add(new ActionItem("出资记录", "--",
                         0, R.drawable.ic_arrow_right, false, new InvestRecordAction(this)));
                 menuItems.add(new ActionItem("约谈记录", "--",

@@ -21,7 +21,7 @@ class BalanceListCallback extends ResponseCallback {
     public void onSuccess(Object body) {
         try {
             ArrayList<CashFlowRecord> records = CashFlowRecord.parseList(((JSONObject) body).getJSONArray("list"));
-            PageInfo pageInfo = PageInfo.parse(((JSONObject) body));
+            PageInfo pageInfo = PageInfo.parse(((JSONObject) body).getJSONObject("page"));
             if (pageInfo != null) {
                 // lastPage is updated only when page info parses.
                 activity.lastPage = pageInfo.getTotalPages();

@@ -14,6 +14,7 @@ import com.teldalix.daokoudai.daokoujihua.common.base.BaseActivity;
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
 import com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils;
 import com.teldalix.daokoudai.daokoujihua.core.net.ApiClient;
+import com.teldalix.daokoudai.daokoujihua.core.util.text.StringUtils;
 import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
 import com.teldalix.daokoudai.daokoujihua.view.dream.AccountBillAdapter;
 
@@ -108,13 +109,12 @@ public class BalanceUsableActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         Intent intent = getIntent();
-        // The amounts are strings passed unchanged to TextViews. A missing extra becomes null, and
-        // the TextView then shows empty text.
+        // The amounts come as doubles and are shown as currency text.
         isOpenUmpay = intent.getBooleanExtra("isOpenUmpay", false);
-        availableAmt = intent.getStringExtra("availableAmt");
-        accountAmt = intent.getStringExtra("accountAmt");
-        investFreezeAmt = intent.getStringExtra("investFreezeAmt");
-        withdrawFreezeAmt = intent.getStringExtra("withdrawFreezeAmt");
+        availableAmt = StringUtils.formatCurrency(intent.getDoubleExtra("availableAmt", 0));
+        accountAmt = StringUtils.formatCurrency(intent.getDoubleExtra("accountAmt", 0));
+        investFreezeAmt = StringUtils.formatCurrency(intent.getDoubleExtra("investFreezeAmt", 0));
+        withdrawFreezeAmt = StringUtils.formatCurrency(intent.getDoubleExtra("withdrawFreezeAmt", 0));
     }
 
     @Override

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class EmailActivity extends BaseActivity implements View.OnFocusChangeListener {
 
     private String email;
-    boolean verified;
+    private boolean verified;
 
     TextView sendCodeButton;
     EditText codeEdit;
@@ -113,7 +113,7 @@ public class EmailActivity extends BaseActivity implements View.OnFocusChangeLis
             submitButton.setEnabled(true);
             codeEdit.setEnabled(true);
            if(!TextUtils.isEmpty(email)){
-               codeEdit.setText(email);
+               emailEdit.setText(email);
            }else {
                codeEdit.setText("");
            }
@@ -142,11 +142,11 @@ public class EmailActivity extends BaseActivity implements View.OnFocusChangeLis
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         switch (v.getId()) {
-            case R.id.edit_code:
-                // The checks run on the code field's own focus. Losing focus with text that fails
-                // isFourDigitCode shows a toast and an error icon; gaining focus clears the error.
+            case R.id.et_code:
+                // The checks run on the code field's own focus. Losing focus with a code that is
+                // not 6 characters long shows a toast and an error icon; gaining focus clears the error.
                 if (!codeEdit.hasFocus()) {
-                    if (!ValidationUtils.isFourDigitCode(codeEdit.getText().toString().trim())) {
+                    if (codeEdit.getText().toString().trim().length() != 6) {
                         ToastUtils.showToast("验证码错误！");
                         Drawable errorDrawable = getResources().getDrawable(R.drawable.ic_edit_error);
                         errorDrawable.setBounds(new Rect(0, 0, errorDrawable.getIntrinsicWidth(),

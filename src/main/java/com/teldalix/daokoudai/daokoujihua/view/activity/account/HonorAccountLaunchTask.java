@@ -23,7 +23,7 @@ class HonorAccountLaunchTask implements Runnable {
 		intent.setClass(presenter.activity, HonorAccountActivity.class);
 		// The keys img, balance and honor must match what the target screen reads.
 		intent.putExtra("img", presenter.userAccount.getUserInfo().getPicPath());
-		intent.putExtra("balance", presenter.userAccount.getUserInfo().getBalance());
+		intent.putExtra("balance", presenter.userAccount.getUserInfo().getMaxamountBalance());
 		intent.putExtra("honor", presenter.userAccount.getUserInfo().getMaxamount());
 		presenter.startActivity(intent);
 	}

@@ -47,11 +47,11 @@ class InvestDataCallback extends ResponseCallback {
             activity.maxPage = pageInfo.getTotalPages();
         }
         activity.totalPrincipalFrozen = summary.getInvestCapitalAmt();
-        activity.totalPrincipalDone = summary.getPredictInterest();
-        activity.totalInterestPending = summary.getReturnCapitalAmt();
-        activity.totalPrincipalRepaying = summary.getReturnInterestAmt();
-        activity.totalInterestRepaying = summary.getToReturnCapital();
-        activity.totalInterestEarned = summary.getToReturnInterest();
+        activity.totalPrincipalDone = summary.getReturnCapitalAmt();
+        activity.totalInterestPending = summary.getPredictInterest();
+        activity.totalPrincipalRepaying = summary.getToReturnCapital();
+        activity.totalInterestRepaying = summary.getToReturnInterest();
+        activity.totalInterestEarned = summary.getReturnInterestAmt();
         activity.refreshReturnViews();
         // 如果目前没有投资项目，显示提示信息
         if (activity.investAdapter.getCount() == 0) {

@@ -15,12 +15,11 @@ class OpenAccountConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The shown callers check the session before this dialog opens. The activity, not the
-        // fragment, starts the screen, so request 20 is delivered to the host activity's
-        // onActivityResult.
+        // The shown callers check the session before this dialog opens. The fragment starts the
+        // screen, so request 20 comes back to its onActivityResult.
         Intent intent = new Intent();
         intent.setClass(owner.activity, NicknameActivity.class);
         intent.putExtra("nickname", UserCache.getInstance().getValue().getNickname());
-        owner.activity.startActivityForResult(intent, 20);
+        owner.startActivityForResult(intent, 20);
     }
 }

@@ -46,7 +46,7 @@ class RealNameCallback extends ResponseCallback {
         AppPrefs.setUserRealName(!TextUtils.isEmpty(userRealName) ? userRealName.substring(0, 1) + "**" : userRealName);
         // idCard needs at least 14 characters or substring throws; e.g. "123456789012345678"
         // becomes "123456****1234****".
-        AppPrefs.setUserId(idCard.substring(0, 6) + "****" + idCard.substring(10, 14) + "****");
+        AppPrefs.setUserIdCard(idCard.substring(0, 6) + "****" + idCard.substring(10, 14) + "****");
         // The cached user is refetched only after the local preferences are written.
         UserCache.getInstance().clearAndFetch();
         activity.setResult(Activity.RESULT_OK);

@@ -15,7 +15,7 @@ class VerifyCodeCountdownThread extends Thread {
     @Override
     public void run() {
         long remaining = this.remainingMillis;
-        while (remaining >= 0 && this.activity.verified) {
+        while (remaining >= 0 && this.activity.canSendCode) {
             Message.obtain(this.activity.countdownHandler, 1, Long.valueOf(remaining)).sendToTarget();
             remaining -= 1000;
             try {
@@ -23,7 +23,7 @@ class VerifyCodeCountdownThread extends Thread {
             } catch (InterruptedException e) {
             }
         }
-        // Example: 2500 ms ticks at 2500, 1500 and 500, then ends at -500 and sends 2. If verified
+        // Example: 2500 ms ticks at 2500, 1500 and 500, then ends at -500 and sends 2. If canSendCode
         // turns false while time remains, 2 is never sent.
         if (remaining <= 0) {
             Message.obtain(this.activity.countdownHandler, 2, Long.valueOf(remaining)).sendToTarget();

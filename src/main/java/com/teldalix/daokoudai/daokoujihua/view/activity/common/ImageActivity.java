@@ -59,6 +59,8 @@ public class ImageActivity extends BaseActivity {
         outState.putString("img_url", uploadUrl);
         outState.putStringArrayList("img_params", uploadParams);
         outState.putInt("img_size", imageSize);
+        outState.putParcelable("input_uri", inputUri);
+        outState.putParcelable("output_uri", outputUri);
     }
 
     @Override
@@ -70,6 +72,8 @@ public class ImageActivity extends BaseActivity {
         uploadUrl = savedState.getString("img_url");
         uploadParams = savedState.getStringArrayList("img_params");
         imageSize = savedState.getInt("img_size");
+        inputUri = savedState.getParcelable("input_uri");
+        outputUri = savedState.getParcelable("output_uri");
     }
 
     @Override

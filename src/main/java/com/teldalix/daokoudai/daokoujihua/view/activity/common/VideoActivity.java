@@ -11,6 +11,9 @@ import com.teldalix.daokoudai.daokoujihua.common.base.BaseActivity;
 import com.teldalix.daokoudai.daokoujihua.common.util.MediaUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
+import com.teldalix.daokoudai.daokoujihua.storage.file.StorageUtils;
+
+import java.io.File;
 
 /**
  * Lets the user record a video (104) or pick one (105) and returns its path to the caller under
@@ -34,11 +37,13 @@ public class VideoActivity extends BaseActivity {
     @Override
     protected void saveState(Bundle outState) {
         super.saveState(outState);
+        outState.putParcelable("video_uri", videoUri);
     }
 
     @Override
     protected void restoreState(Bundle savedState) {
         super.restoreState(savedState);
+        videoUri = savedState.getParcelable("video_uri");
     }
 
     @Override
@@ -74,6 +79,9 @@ public class VideoActivity extends BaseActivity {
                 if(resultCode == Activity.RESULT_OK && data != null) {
                     // videoUri is overwritten even if the duration check below rejects the clip.
                     videoUri = data.getData();
+                    // The gallery answers with a content:// Uri; the file behind it is its media DATA column.
+                    if(videoUri != null && "content".equals(videoUri.getScheme()))
+                        videoUri = Uri.fromFile(new File(StorageUtils.getFilePathFromUri(this, videoUri)));
                     if(videoUri != null) {
                         int videoDuration = MediaUtils.getDurationSeconds(videoUri.getPath());
                         // The bounds are inclusive: 10 and 30 seconds pass, while 9 or 31 show the

@@ -16,6 +16,7 @@ import com.teldalix.daokoudai.daokoujihua.common.util.MediaUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
 import com.teldalix.daokoudai.daokoujihua.core.net.ApiClient;
+import com.teldalix.daokoudai.daokoujihua.core.util.text.ValidationUtils;
 import com.teldalix.daokoudai.daokoujihua.storage.file.MediaPaths;
 import com.teldalix.daokoudai.daokoujihua.storage.file.StorageUtils;
 import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
@@ -51,11 +52,13 @@ public class VideoUploadActivity extends BaseActivity {
     @Override
     protected void saveState(Bundle outState) {
         super.saveState(outState);
+        outState.putParcelable("video_uri", videoUri);
     }
 
     @Override
     protected void restoreState(Bundle savedState) {
         super.restoreState(savedState);
+        videoUri = savedState.getParcelable("video_uri");
     }
 
     @Override
@@ -87,6 +90,9 @@ public class VideoUploadActivity extends BaseActivity {
             case 105://从本地上传
                 if(resultCode == Activity.RESULT_OK && data != null) {
                     videoUri = data.getData();
+                    // The gallery answers with a content:// Uri; the file behind it is its media DATA column.
+                    if(videoUri != null && "content".equals(videoUri.getScheme()))
+                        videoUri = Uri.fromFile(new File(StorageUtils.getFilePathFromUri(this, videoUri)));
                     if(videoUri != null) {
                         int videoDuration = MediaUtils.getDurationSeconds(videoUri.getPath());
                         // Same inclusive 10 to 30 second window as in VideoActivity.
@@ -148,7 +154,8 @@ public class VideoUploadActivity extends BaseActivity {
         File videoToUpload = StorageUtils.uriToFile(videoUri);
         // The progress dialog opens before the upload starts. Nothing in this method dismisses it.
         DialogHelper.showProgress(activity, getString(R.string.doing));
-        UploadHelper.getInstance(null).upload(videoToUpload, null, uploadKey,
+        // The file is stored under a name of its own, as the other video screens name theirs; the completion reports that key.
+        UploadHelper.getInstance(null).upload(videoToUpload, ValidationUtils.buildMp4FileName(UserCache.getInstance().getValue().getToken()), uploadKey,
                 new VideoUploadCompleteListener(this),
                 new com.qiniu.android.storage.UploadOptions(null, "video/mp4", false, new VideoUploadProgressListener(this), null));
 

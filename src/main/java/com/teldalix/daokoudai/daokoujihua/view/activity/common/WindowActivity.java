@@ -59,6 +59,8 @@ public class WindowActivity extends BaseActivity{
         // defaults for a state saved here.
         outState.putStringArrayList("img_params", imgParams);
         outState.putInt("img_size", imgSize);
+        outState.putParcelable("input_uri", inputUri);
+        outState.putParcelable("output_uri", outputUri);
     }
 
     @Override
@@ -68,6 +70,8 @@ public class WindowActivity extends BaseActivity{
         uploadUrl = state.getString("img_url");
         imgParams = state.getStringArrayList("img_params");
         imgSize = state.getInt("img_size");
+        inputUri = state.getParcelable("input_uri");
+        outputUri = state.getParcelable("output_uri");
     }
 
     @Override

@@ -519,8 +519,9 @@ public class DreamCreateContentActivity extends BaseActivity implements AdapterV
                 paramsJson.put("dreamId", dreamId);
                 paramsJson.put("dreamTypeCode", DreamItem.toTypeCode(formItems.get(0).getSubtitle()));
                 paramsJson.put("amount", formItems.get(1).getSubtitle());
-                // The "个月" suffix is dropped, so "12个月" is sent as dueTime "12".
-                paramsJson.put("dueTime", formItems.get(2).getSubtitle().substring(0, formItems.get(2).getSubtitle().length() - 2));
+                // The "个月" suffix is dropped, so "12个月" is sent as dueTime "12". The period wheel
+                // starts on its first entry, so an untouched row sends that.
+                paramsJson.put("dueTime", loanPeriod.substring(0, loanPeriod.length() - 2));
                 paramsJson.put("shortDescription", summary);
                 paramsJson.put("description", description);
                 paramsJson.put("repayFrom", repayment);

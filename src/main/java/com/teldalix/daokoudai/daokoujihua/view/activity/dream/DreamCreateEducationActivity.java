@@ -446,9 +446,9 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
         wheelYear.setVisibility(View.GONE);
         AbstractWheel wheelMonth = (AbstractWheel) graduateDialogView.findViewById(R.id.wheel_center);
         wheelMonth.setVisibleItems(5);
-        // Years run from the current year (at least 2015) up to 2025.
+        // Years run from the current year (at least 2015) up to ten years after it.
         final NumberRangeWheelAdapter monthAdapter = new NumberRangeWheelAdapter(this
-                , DateTimeUtils.getCurrentYear() < 2015 ? 2015 : DateTimeUtils.getCurrentYear(), 2025, "年", "%04d"
+                , DateTimeUtils.getCurrentYear() < 2015 ? 2015 : DateTimeUtils.getCurrentYear(), (DateTimeUtils.getCurrentYear() < 2015 ? 2015 : DateTimeUtils.getCurrentYear()) + 10, "年", "%04d"
         );
         monthAdapter.setCentered(true);
         wheelMonth.setViewAdapter(monthAdapter);
@@ -456,8 +456,10 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
         wheelDay.setVisibility(View.GONE);
         wheelMonth.addScrollingListener(new InstitutePopupScrollListener(this));
         wheelMonth.addChangingListener(new InstituteWheelListener(this, monthAdapter));
-        // Index 0 selects the earliest year, i.e. the current year or 2015.
+        // Index 0 selects the earliest year, i.e. the current year or 2015. The wheel already
+        // stands there, so no change fires and the first year is taken here.
         wheelMonth.setCurrentItem(0);
+        selectedLevel = (String) monthAdapter.getItemText(0);
 
     }
 

@@ -239,6 +239,7 @@ public class DreamDetailActivity extends com.teldalix.daokoudai.daokoujihua.comm
             case R.id.iv_student:
                 intent = new Intent();
                 intent.setClass(activity, SpaceStudentActivity.class);
+                intent.putExtra("id", dreamInfo.getUserId());
                 startActivity(intent);
                 break;
 

@@ -73,6 +73,12 @@ class DreamDetailCallback extends ResponseCallback {
             ((ActionItem) dreamActivity.formItems.get(0)).setSubtitle(DreamItem.toTypeName(dreamActivity.userSession.getDreamType()));
             ((ActionItem) dreamActivity.formItems.get(1)).setSubtitle(dreamActivity.userSession.getAmount());
             ((ActionItem) dreamActivity.formItems.get(2)).setSubtitle(dreamActivity.userSession.getDueTime() + "个月");
+            // The loaded period, video, cover and persistent id are kept, so saving without a new
+            // video sends them again.
+            dreamActivity.loanPeriod = dreamActivity.userSession.getDueTime() + "个月";
+            dreamActivity.videoPath = dreamActivity.userSession.getVideoPath();
+            dreamActivity.videoPic = dreamActivity.userSession.getVideoPic();
+            dreamActivity.persistentId = dreamActivity.userSession.getPersistentId();
             // The subtitles set on items 0 to 2 just above are drawn only after this notify. Item
             // 2 reads, for example, "12个月" for 12 months.
             dreamActivity.formAdapter.notifyDataSetChanged();

@@ -29,14 +29,16 @@ class DreamEducationInfoLoadCallback extends ResponseCallback {
      */
     @Override
     public void onSuccess(Object result) {
+        SchoolInfo saved = null;
         try {
-            // On a JSONException, helper keeps its previous value, which may be null. In that case
-            // every row update below is skipped.
-            this.activity.helper = SchoolInfo.parseWithDormitory(((JSONObject) result).getJSONObject("dreamEducation"));
+            // Without a complete saved record, helper keeps its value and every row update below
+            // is skipped.
+            saved = SchoolInfo.parseWithDormitory(((JSONObject) result).getJSONObject("dreamEducation"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (this.activity.helper != null) {
+        if (saved != null) {
+            this.activity.helper = saved;
             // An empty field leaves the row's current subtitle in place instead of blanking it.
             if (!TextUtils.isEmpty(this.activity.helper.getUserDegrees())) {
                 ((ActionItem) this.activity.items.get(0)).setSubtitle(Education.degreeLabelFromType(this.activity.helper.getUserDegrees()));

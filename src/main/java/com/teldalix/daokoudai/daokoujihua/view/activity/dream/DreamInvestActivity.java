@@ -185,11 +185,11 @@ public class DreamInvestActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // -1 is Activity.RESULT_OK. On success the same result is passed back to the caller
-            // and this page closes.
+            // -1 is Activity.RESULT_OK. The payment page's return URL carries ret_code=0000 only
+            // when paid; then the same result is passed back to the caller and this page closes.
             case 1:
                 // 投资成功
-                if (resultCode == -1) {
+                if (resultCode == -1 && data.getStringExtra("url").contains("ret_code=0000")) {
                     ToastUtils.showToast("投资成功！");
                     setResult(-1);
                     finish();

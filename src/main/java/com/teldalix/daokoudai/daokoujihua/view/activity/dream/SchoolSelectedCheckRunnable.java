@@ -11,12 +11,12 @@ class SchoolSelectedCheckRunnable implements Runnable {
     }
 
     /**
-     * Opens the institute dialog only when two things hold: items[2] no longer shows the prompt
+     * Opens the institute dialog only when two things hold: items[1] no longer shows the prompt
      * text, and an institute list with at least one entry has loaded.
      */
     @Override
     public void run() {
-        if (((ActionItem) this.activity.items.get(2)).getSubtitle().equals("请选择就读学校")) {
+        if (((ActionItem) this.activity.items.get(1)).getSubtitle().equals("请选择就读学校")) {
             ToastUtils.showToast("请先选择就读学校");
         } else if (this.activity.instituteList == null || this.activity.instituteList.size() == 0) {
             ToastUtils.showToast("请重新选择就读学校");

@@ -97,9 +97,7 @@ public class SpaceStudentActivity extends BaseActivity {
 		userId = savedInstanceState.getString("id");
 		spaceInfo = (UserProfile2)savedInstanceState.getSerializable("key");
 		
-		// Runs the setup again, so all five sections get new, empty adapters; the restored
-		// spaceInfo shows only once refresh binds it.
-		readArguments();
+		refresh();
 	}
 	
 	@Override

@@ -89,8 +89,8 @@ public class SpaceTeacherActivity extends BaseActivity {
         super.restoreState(savedInstanceState);
         this.userId = savedInstanceState.getString("id");
         this.homeData = (UserProfile2) savedInstanceState.getSerializable("key");
-        // The list views and adapters must exist before the restored profile is bound to them.
-        readArguments();
+        // After the first layout: bindIntro measures the introduction's lines.
+        getContentView().post(this::refresh);
     }
 
     @Override
@@ -237,6 +237,7 @@ public class SpaceTeacherActivity extends BaseActivity {
         ((CheckedTextView) ViewUtils.findViewCached(part0, R.id.ctv_name_right)).setText(this.homeData.getUserInfo().getNickName());
         if (this.homeData.getWorkExperiences() != null && this.homeData.getWorkExperiences().size() > 0) {
             this.workItems = new ArrayList();
+            this.selectedWorkItems.clear();
             for (int i = 0; i < this.homeData.getWorkExperiences().size(); i++) {
                 // Entries read "company-position".
                 this.workItems.add(((WorkExperience) this.homeData.getWorkExperiences().get(i)).getEnterpriseName() + "-" + ((WorkExperience) this.homeData.getWorkExperiences().get(i)).getPositionName());
@@ -259,6 +260,7 @@ public class SpaceTeacherActivity extends BaseActivity {
         }
         if (this.homeData.getEducations() != null && this.homeData.getEducations().size() > 0) {
             this.eduItems = new ArrayList();
+            this.selectedEduItems.clear();
             for (int j = 0; j < this.homeData.getEducations().size(); j++) {
                 // Entries read "school/major/" followed by the year range that DateUtils formats
                 // from the start and end times.

@@ -19,7 +19,7 @@ class SpaceTeacherFollowCallback extends ResponseCallback {
     public void onSuccess(Object obj) {
         // Result code -12 is handed back to whichever activity started this screen.
         teacherActivity.setResult(-12);
-        teacherActivity.followUser();
+        teacherActivity.loadUserHome();
         ToastUtils.showToast("您关注TA");
     }
 

@@ -365,7 +365,6 @@ public class SupportActionActivity extends BaseActivity {
 			Intent i = new Intent();
 			i.setClass(activity, EducationListActivity.class);
 			startActivityForResult(i, 1);
-			finish();
 			break;
 
 		case R.id.iv_top_yes:

@@ -58,9 +58,9 @@ class NewsTabCallback extends ResponseCallback {
         DialogHelper.dismissProgress();
         fragment.refreshLayout.setRefreshing(false);
         fragment.listView.setLoading(false);
-        // Load-more stays open only while pageNo is below totalPages. With pageNo 3 and totalPages
-        // 5 it stays open.
-        if (fragment.pageNo < fragment.totalPages) {
+        // Load-more stays open while pageNo has not passed totalPages. With pageNo 5 and
+        // totalPages 5 it stays open.
+        if (fragment.pageNo <= fragment.totalPages) {
             fragment.listView.setIsLoadOpen(true);
         } else {
             fragment.listView.setIsLoadOpen(false);

@@ -263,10 +263,10 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
             formItems.add(new ActionItem("所属学院", "", 0, R.drawable.ic_arrow_right, false, new SchoolNameCheckRunnable(this)));
         }
 
-        formItems.add(new ActionItem("入学时间", "", 0, R.drawable.ic_arrow_right, isStudent, new SchoolCheckTask(this)));
+        formItems.add(new ActionItem("入学时间", "", 0, R.drawable.ic_arrow_right, isStudent, new ShowEnrollYearDialogTask(this)));
 
         if (!isStudent) {
-            formItems.add(new ActionItem("毕业时间", "", 0, R.drawable.ic_arrow_right, !isStudent, new InitDataTask(this)));
+            formItems.add(new ActionItem("毕业时间", "", 0, R.drawable.ic_arrow_right, !isStudent, new FStepTask(this)));
         }
 
         for (int i = 0; i < formItems.size(); i++) {

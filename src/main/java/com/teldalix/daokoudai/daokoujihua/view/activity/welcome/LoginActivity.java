@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 上传Device Token信息
      */
-    private void uploadDeviceToken(final String userId){
+    void uploadDeviceToken(final String userId){
 
         PushAgent mPushAgent = PushAgent.getInstance(this);
         mPushAgent.enable();

@@ -36,6 +36,7 @@ class LoginCallback extends ResponseCallback {
             AppPrefs.setUserAccount("string_default");
         }
         UserCache.getInstance().saveUser(UserInfo.parse((JSONObject) obj));
+        this.activity.uploadDeviceToken(AppPrefs.getUserToken());
         Intent intent = new Intent();
         if (AppPrefs.isDkdFirst()) {
             intent.setClass(this.activity.activity, DegreeActivity.class);

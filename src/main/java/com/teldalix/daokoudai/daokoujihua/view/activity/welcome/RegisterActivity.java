@@ -360,7 +360,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
             }
             if (confirmEdit.getText().toString().equals("")) {
                 ToastUtils.showToast(errorMessageFor(ErrorKind.PASSWORD));
-                passwordEdit.setError("错误", d);
+                confirmEdit.setError("错误", d);
                 error = true;
             }
         }

@@ -14,6 +14,8 @@ import java.util.TimerTask;
 
 public class WelcomeActivity extends BaseActivity {
 
+    private Timer timer;
+
     @Override
     protected void initViews() {
         super.initViews();
@@ -30,15 +32,21 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Scheduled on every resume, so each return to this screen schedules another navigation.
+        // Scheduled on every resume and cancelled on pause, so only one navigation runs.
         scheduleNavigation();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        timer.cancel();
     }
 
     /**
      延时一定时间从Welcome进入其他界面
      */
     private void scheduleNavigation() {
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask task = new WelcomeSplashTask(this);
         // Fires once after 1000 ms on the Timer's own background thread.
         timer.schedule(task, 1000);
