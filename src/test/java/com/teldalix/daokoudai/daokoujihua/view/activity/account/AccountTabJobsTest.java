@@ -57,12 +57,21 @@ import stubserver.User;
 
 public class AccountTabJobsTest extends AppTestBase {
 
-    /** Logs in and opens the account tab ("我的"), its user info loaded. */
+    /** Opens the account tab ("我的"), its user info loaded. */
     static AccountFragment accountTab(TabMainActivity tabs) {
         tabs.tabGroup.getChildAt(2).performClick();
         AccountFragment tab = (AccountFragment) tabs.fragments.get(2);
         waitFor("user info", () -> tab.userAccount != null);
         return tab;
+    }
+
+    /** Opens the profile screen from the account tab, its data loaded. */
+    static AccountInfoActivity profile(TabMainActivity tabs) {
+        AccountFragment tab = accountTab(tabs);
+        tab.getView().findViewById(R.id.rl_account).performClick();
+        AccountInfoActivity info = next(tabs, AccountInfoActivity.class);
+        waitFor("profile", () -> info.userInfo != null);
+        return info;
     }
 
     static View row(ListView list, int position) {
@@ -142,10 +151,9 @@ public class AccountTabJobsTest extends AppTestBase {
     public void editProfileChecksAndSavesFieldsShownOnTheTab() {
         TabMainActivity tabs = loginAs("STUDENT");
         User me = me();
-        AccountFragment tab = accountTab(tabs);
-        tab.getView().findViewById(R.id.rl_account).performClick();
-        AccountInfoActivity info = next(tabs, AccountInfoActivity.class);
-        waitFor("profile and provinces", () -> info.userInfo != null && info.provinces != null);
+        AccountInfoActivity info = profile(tabs);
+        AccountFragment tab = (AccountFragment) tabs.fragments.get(2);
+        waitFor("provinces", () -> info.provinces != null);
         CheckBox edit = info.findViewById(R.id.cb_student);
         edit.performClick();
         info.etNickname.setText("短名");
@@ -176,10 +184,8 @@ public class AccountTabJobsTest extends AppTestBase {
     public void avatarFromCameraIsUploadedAndShownFromTheServer() throws Exception {
         TabMainActivity tabs = loginAs("STUDENT");
         User me = me();
-        AccountFragment tab = accountTab(tabs);
-        tab.getView().findViewById(R.id.rl_account).performClick();
-        AccountInfoActivity info = next(tabs, AccountInfoActivity.class);
-        waitFor("profile", () -> info.userInfo != null);
+        AccountInfoActivity info = profile(tabs);
+        AccountFragment tab = (AccountFragment) tabs.fragments.get(2);
         click(info, R.id.item0);
         ImageActivity image = takePicture(info);
         waitFor("upload", image::isFinishing);
@@ -188,16 +194,6 @@ public class AccountTabJobsTest extends AppTestBase {
         returnTo(info, image);
         returnTo(tabs, info);
         waitFor("tab reloaded", () -> me.picPath.equals(tab.userAccount.getUserInfo().getPicPath()));
-    }
-
-    /** Logs in and opens the profile screen from the account tab, its data loaded. */
-    static AccountInfoActivity profile(String identity) {
-        TabMainActivity tabs = loginAs(identity);
-        AccountFragment tab = accountTab(tabs);
-        tab.getView().findViewById(R.id.rl_account).performClick();
-        AccountInfoActivity info = next(tabs, AccountInfoActivity.class);
-        waitFor("profile", () -> info.userInfo != null);
-        return info;
     }
 
     /** Clicks a view of a grid or list item, as the item's own onClick does. */
@@ -219,7 +215,7 @@ public class AccountTabJobsTest extends AppTestBase {
 
     @Test
     public void studentAddsViewsAndRemovesCertificates() throws Exception {
-        AccountInfoActivity info = profile("STUDENT");
+        AccountInfoActivity info = profile(loginAs("STUDENT"));
         User me = me();
         GridView grid = info.findViewById(R.id.gv);
         clickInItem(grid, 0, R.id.iv_add);
@@ -250,7 +246,7 @@ public class AccountTabJobsTest extends AppTestBase {
 
     @Test
     public void mentorAddsWorkExperienceAndViewsIt() throws Exception {
-        AccountInfoActivity info = profile("TEACHER");
+        AccountInfoActivity info = profile(loginAs("TEACHER"));
         User me = me();
         click(info, R.id.bt_experience);
         ExperienceActivity add = next(info, ExperienceActivity.class);
@@ -281,7 +277,7 @@ public class AccountTabJobsTest extends AppTestBase {
 
     @Test
     public void educationRecordsAddedWithPickedOrTypedSchool() throws Exception {
-        AccountInfoActivity info = profile("STUDENT");
+        AccountInfoActivity info = profile(loginAs("STUDENT"));
         User me = me();
         click(info, R.id.bt_edu);
         EducationListActivity list = next(info, EducationListActivity.class);

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -48,12 +51,16 @@ import stubserver.User;
 
 public class MoneyJobsTest extends AppTestBase {
 
-    /** A new account whose custody account was opened (real name checked) and balance, logged in; its account tab shown. */
+    /** A new account whose custody account was opened (real name checked), with a balance, logged in; its account tab shown. */
     static AccountFragment accountTab(String identity, double balance) {
         User u = server.addUser(newMobile(), "abc123", identity);
         u.realName = "张三";
         u.idCard = "11010119900101" + u.mobile.substring(7);
         u.available = balance;
+        return accountTab(u);
+    }
+
+    static AccountFragment accountTab(User u) {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.edit_account, u.mobile);
         type(login, R.id.edit_psw, "abc123");
@@ -401,5 +408,73 @@ public class MoneyJobsTest extends AppTestBase {
         assertTrue(noVideo.videoPic.startsWith(server.host() + "/files/"));
         shadowOf(loans).receiveResult(video.getIntent(), shadowOf(video).getResultCode(), null);
         waitFor("reload", () -> !loans.dreamAdapter.getItemAt(1).getProjectInfo().getVideoPic().isEmpty());
+    }
+
+    @Test
+    public void amountsBelowTheMinimumOrAboveTheBalanceAreRefused() throws Exception {
+        AccountFragment tab = accountTab("STUDENT", 100);
+        User me = me(tab.getActivity());
+        paidCard(me, "6222020000000000003", true);
+        Dream repaying = server.addDream(me, "下学期学费");
+        repaying.status = "REPAYING_STATUS";
+        BalanceUsableActivity balance = openRow(tab, "可用余额", BalanceUsableActivity.class);
+        click(balance, R.id.gorecharge);
+        RechargeWithdrawActivity recharge = next(balance, RechargeWithdrawActivity.class);
+        waitFor("charge info", () -> recharge.rechargeInfo != null);
+        tapRow(recharge.findViewById(R.id.lv_bank), 0);
+        assertEquals("充值金额不能低于1.00元", toast());
+
+        click(balance, R.id.gowithdraw);
+        RechargeWithdrawActivity withdraw = next(balance, RechargeWithdrawActivity.class);
+        waitFor("withdraw info", () -> withdraw.withdrawInfo != null);
+        type(withdraw, R.id.et_operation_amount_value, "100.01");
+        click(withdraw, R.id.bt_withdraw);
+        assertEquals("提现金额不能超过100.00元", toast());
+        assertEquals(null, shadowOf(withdraw).getNextStartedActivity());
+
+        balance.finish();
+        DreamActivity loans = openRow(tab, "借款记录", DreamActivity.class);
+        waitFor("loans", () -> loans.dreamAdapter.getCount() == 1);
+        loan(loans, 0).findViewById(R.id.bt_repay_payback).performClick();
+        waitFor("refused", () -> "账户余额不足".equals(toast()));
+        assertEquals(null, shadowOf(loans).getNextStartedActivity());
+        assertEquals(100, me.available, 0);
+    }
+
+    @Test
+    public void cardNeedsAnAccountAValidNumberAndPaymentAndACardWithoutFastPayExplainsChanging() throws Exception {
+        AccountFragment noAccount = accountTab(server.addUser(newMobile(), "abc123", "STUDENT"));
+        BalanceUsableActivity balance = openRow(noAccount, "可用余额", BalanceUsableActivity.class);
+        click(balance, R.id.gorecharge);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(null, shadowOf(balance).getNextStartedActivity());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NicknameActivity.class.getName(), shadowOf(balance).getNextStartedActivity().getComponent().getClassName());
+
+        AccountFragment tab = accountTab("STUDENT", 0);
+        User me = me(tab.getActivity());
+        BankCardAddActivity add = openRow(tab, "我的银行卡", BankCardAddActivity.class);
+        type(add, R.id.edit_account, "622588000000001");
+        click(add, R.id.authentication);
+        assertEquals("银行卡格式错误", toast());
+        type(add, R.id.edit_account, "6225880000000000004");
+        click(add, R.id.authentication);
+        payPage(add, false);
+        assertEquals("很遗憾，您的银行卡绑定失败！", text(next(add, BankCardAddCompleteActivity.class), R.id.content_title));
+        assertEquals(null, me.bankCard);
+
+        paidCard(me, "6225880000000000004", true);
+        tab.onResume();
+        waitFor("card", () -> tab.userAccount.getBankCard() != null);
+        BankCardBindActivity card = openRow(tab, "我的银行卡", BankCardBindActivity.class);
+        assertEquals("招商银行", text(card, R.id.tv_bankcard_bind_bank));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.ll_bankcard_bind_unbindable).getVisibility());
+        Spanned info = (Spanned) ((TextView) card.findViewById(R.id.tv_bankcard_bind_info)).getText();
+        ClickableSpan link = info.getSpans(0, info.length(), ClickableSpan.class)[0];
+        assertEquals("申请更换银行卡", info.subSequence(info.getSpanStart(link), info.getSpanEnd(link)).toString());
+        link.onClick(card.findViewById(R.id.tv_bankcard_bind_info));
+        BankCardBindChangeActivity change = next(card, BankCardBindChangeActivity.class);
+        assertTrue(text(change, R.id.tv_bankcard_change_tip).length() > 0);
     }
 }
