@@ -168,6 +168,7 @@ public class MoneyJobsTest extends AppTestBase {
         BalanceUsableActivity balance = openRow(tab, "可用余额", BalanceUsableActivity.class);
         assertEquals("780.00", text(balance, R.id.tv_bid_count_value));
         assertEquals("780.00", text(balance, R.id.tv_balance_usable_1_2));
+        assertEquals("0.00", text(balance, R.id.tv_balance_usable_3_2));
         ListView records = balance.findViewById(R.id.listview);
         waitFor("records", () -> balance.recordAdapter.getCount() == 10);
         scrollToEnd(records);
@@ -432,7 +433,6 @@ public class MoneyJobsTest extends AppTestBase {
         assertEquals("提现金额不能超过100.00元", toast());
         assertEquals(null, shadowOf(withdraw).getNextStartedActivity());
 
-        balance.finish();
         DreamActivity loans = openRow(tab, "借款记录", DreamActivity.class);
         waitFor("loans", () -> loans.dreamAdapter.getCount() == 1);
         loan(loans, 0).findViewById(R.id.bt_repay_payback).performClick();

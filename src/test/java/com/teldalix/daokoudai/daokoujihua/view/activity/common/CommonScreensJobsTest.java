@@ -356,14 +356,10 @@ public class CommonScreensJobsTest extends AppTestBase {
     @Test
     public void videoUploadSendsThePickedClipAndItsCover() throws Exception {
         loginAs("STUDENT");
-        System.out.println("T0 " + System.currentTimeMillis());
         VideoUploadActivity upload = launch(VideoUploadActivity.class);
-        System.out.println("T1 " + System.currentTimeMillis());
         click(upload, R.id.dialog_mid_btn);
         answer(upload, asked(upload, Intent.ACTION_PICK), Activity.RESULT_OK, pickedClip(upload, 15, "a 15 second clip"));
-        System.out.println("T2 " + System.currentTimeMillis());
         waitFor("upload", upload::isFinishing);
-        System.out.println("T3 " + System.currentTimeMillis());
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
         Intent result = shadowOf(upload).getResultIntent();
         assertEquals("a 15 second clip", new String(fetch(server.host() + "/files/" + result.getStringExtra("video_url")), "UTF-8"));
