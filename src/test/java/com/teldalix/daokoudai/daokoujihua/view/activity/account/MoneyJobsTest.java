@@ -23,22 +23,22 @@ import android.widget.TextView;
 
 import com.teldalix.daokoudai.daokoujihua.AppTestBase;
 import com.teldalix.daokoudai.daokoujihua.R;
+import com.teldalix.daokoudai.daokoujihua.storage.prefs.AppPrefs;
 import com.teldalix.daokoudai.daokoujihua.view.activity.common.VideoActivity;
 import com.teldalix.daokoudai.daokoujihua.view.activity.common.WebPageBrowserWebNoTitleActivity;
+import com.teldalix.daokoudai.daokoujihua.view.activity.dream.RepayRecordActivity;
 import com.teldalix.daokoudai.daokoujihua.view.activity.temp.TeacherInvestActivity;
 import com.teldalix.daokoudai.daokoujihua.view.activity.temp.TeacherInvestDetailActivity;
-import com.teldalix.daokoudai.daokoujihua.view.activity.dream.RepayRecordActivity;
 import com.teldalix.daokoudai.daokoujihua.view.activity.welcome.LoginActivity;
 import com.teldalix.daokoudai.daokoujihua.view.activity.welcome.TabMainActivity;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.media.BaseShareContent;
 
 import java.io.File;
 import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.net.URL;
-
-import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.media.BaseShareContent;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -72,8 +72,9 @@ public class MoneyJobsTest extends AppTestBase {
         return tab;
     }
 
-    static User me(Activity any) {
-        return server.user(com.teldalix.daokoudai.daokoujihua.storage.prefs.AppPrefs.getUserName());
+    /** The logged-in user on the server (right after log-in, the stored user name is the mobile). */
+    static User me() {
+        return server.user(AppPrefs.getUserName());
     }
 
     /** Taps the menu row whose title is the given one; returns the screen it started, launched. */
@@ -161,7 +162,7 @@ public class MoneyJobsTest extends AppTestBase {
     @Test
     public void balanceShowsAmountsPagedRecordsAndOpensRechargeAndWithdraw() throws Exception {
         AccountFragment tab = accountTab("STUDENT", 0);
-        User me = me(tab.getActivity());
+        User me = me();
         for (int i = 1; i <= 12; i++) paidRecharge(me, 10 * i);
         tab.onResume();
         waitFor("balance", () -> tab.userAccount.getCreditSummary().getAvailableAmt() == 780);
@@ -188,7 +189,7 @@ public class MoneyJobsTest extends AppTestBase {
     @Test
     public void rechargeAndWithdrawThroughTheBillingPage() throws Exception {
         AccountFragment tab = accountTab("TEACHER", 0);
-        User me = me(tab.getActivity());
+        User me = me();
         paidCard(me, "6222020000000000001", true);
         BalanceUsableActivity balance = openRow(tab, "可用余额", BalanceUsableActivity.class);
         click(balance, R.id.gorecharge);
@@ -228,7 +229,7 @@ public class MoneyJobsTest extends AppTestBase {
     @Test
     public void bindACardOfTheChosenBankThenOpenFastPay() throws Exception {
         AccountFragment tab = accountTab("STUDENT", 0);
-        User me = me(tab.getActivity());
+        User me = me();
         BankCardAddActivity add = openRow(tab, "我的银行卡", BankCardAddActivity.class);
         waitFor("bank lists", () -> add.fastBankNames != null && add.bindOnlyBankNames != null);
         assertEquals(4, add.lvBank.getCount());
@@ -237,6 +238,7 @@ public class MoneyJobsTest extends AppTestBase {
         click(add, R.id.tv_select_bank);
         tapRow(add.lvBank, 0);
         assertEquals("中国工商银行", text(add, R.id.tv_select_bank));
+        assertEquals(5, add.lvBank.getCount());
         type(add, R.id.edit_account, "6222020000000000002");
         click(add, R.id.authentication);
         payPage(add, true);
@@ -259,7 +261,7 @@ public class MoneyJobsTest extends AppTestBase {
     @Test
     public void mentorSeesInvestmentsByStateTheirReturnsAndContract() throws Exception {
         AccountFragment tab = accountTab("TEACHER", 0);
-        User me = me(tab.getActivity());
+        User me = me();
         Dream investing = studentDream("学费"), repaying = studentDream("考研培训");
         paidInvest(me, investing, 2000);
         paidInvest(me, repaying, 3000);
@@ -304,7 +306,7 @@ public class MoneyJobsTest extends AppTestBase {
     @Test
     public void mentorPagesInterviewsAndDialsAStudentWhoAgreed() throws Exception {
         AccountFragment tab = accountTab("TEACHER", 0);
-        User me = me(tab.getActivity());
+        User me = me();
         Dream agreed = studentDream("学费");
         agreed.owner.nickName = "小明";
         server.send(me, "addInterview", new JSONObject().put("dreamId", agreed.id));
@@ -331,7 +333,7 @@ public class MoneyJobsTest extends AppTestBase {
     @Test
     public void studentPagesLoansPublishesOneAndRepaysAMonthThenAll() throws Exception {
         AccountFragment tab = accountTab("STUDENT", 6000);
-        User me = me(tab.getActivity());
+        User me = me();
         for (int i = 0; i < 9; i++) server.addDream(me, "旧的借款" + i).status = "AUDIT_STATUS";
         Dream published = server.addDream(me, "考研资料");
         published.status = "PUBLISH_STATUS";
@@ -377,7 +379,7 @@ public class MoneyJobsTest extends AppTestBase {
     @Test
     public void studentOpensAVideoToAllAndReplacesAnother() throws Exception {
         AccountFragment tab = accountTab("STUDENT", 0);
-        User me = me(tab.getActivity());
+        User me = me();
         Dream noVideo = server.addDream(me, "考研资料"), withVideo = server.addDream(me, "下学期学费");
         noVideo.status = withVideo.status = "PUBLISH_STATUS";
         withVideo.videoPic = server.storeFile("cover.jpg", new byte[]{1});
@@ -414,7 +416,7 @@ public class MoneyJobsTest extends AppTestBase {
     @Test
     public void amountsBelowTheMinimumOrAboveTheBalanceAreRefused() throws Exception {
         AccountFragment tab = accountTab("STUDENT", 100);
-        User me = me(tab.getActivity());
+        User me = me();
         paidCard(me, "6222020000000000003", true);
         Dream repaying = server.addDream(me, "下学期学费");
         repaying.status = "REPAYING_STATUS";
@@ -453,7 +455,7 @@ public class MoneyJobsTest extends AppTestBase {
         assertEquals(NicknameActivity.class.getName(), shadowOf(balance).getNextStartedActivity().getComponent().getClassName());
 
         AccountFragment tab = accountTab("STUDENT", 0);
-        User me = me(tab.getActivity());
+        User me = me();
         BankCardAddActivity add = openRow(tab, "我的银行卡", BankCardAddActivity.class);
         type(add, R.id.edit_account, "622588000000001");
         click(add, R.id.authentication);

@@ -164,6 +164,7 @@ public class CommonScreensJobsTest extends AppTestBase {
     @Test
     public void certificatePictureIsHandedBackAndCancelsReturnNothing() throws Exception {
         AccountInfoActivity info = accountInfo();
+        waitFor("certificates", () -> info.findViewById(R.id.iv_add) != null);
         click(info, R.id.iv_add);
         CertificateActivity certificate = next(info, CertificateActivity.class);
         click(certificate, R.id.iv_add);
@@ -406,10 +407,12 @@ public class CommonScreensJobsTest extends AppTestBase {
         server.markPaid(server.send(user, "bindCard", new JSONObject().put("bankCard", "6222020000000000001").put("isFastPay", true)).getString("url"));
         tabs.tabGroup.getChildAt(2).performClick();
         ListView rows = tabs.fragments.get(2).getView().findViewById(R.id.listview);
-        waitFor("account rows", () -> rows.getCount() > 0);
-        for (int i = 0; i < rows.getCount(); i++)
-            if (((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.settingbar_tv_left)).getText().toString().equals("可用余额"))
-                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+        waitFor("account loaded", () -> {
+            for (int i = 0; i < rows.getCount(); i++)
+                if (((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.settingbar_tv_left)).getText().toString().equals("可用余额"))
+                    rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+            return shadowOf(tabs).peekNextStartedActivity() != null;
+        });
         BalanceUsableActivity balance = next(tabs, BalanceUsableActivity.class);
         click(balance, R.id.gorecharge);
         RechargeWithdrawActivity recharge = next(balance, RechargeWithdrawActivity.class);
