@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.teldalix.daokoudai.daokoujihua.common.base.LocationHelper;
+import com.teldalix.daokoudai.daokoujihua.common.base.ShareManager;
+import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
 import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
 import com.teldalix.daokoudai.daokoujihua.storage.prefs.AppPrefs;
 import com.teldalix.daokoudai.daokoujihua.storage.prefs.PreferenceStore;
@@ -22,6 +25,8 @@ import com.teldalix.daokoudai.daokoujihua.view.activity.welcome.TabMainActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collection;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -54,6 +59,8 @@ public abstract class AppTestBase {
         setStatic(TabMainActivity.class, "instance", null);
         setStatic(LocationHelper.class, "instance", null);
         setStatic(ApiTask.class, "tokenDialog", null);
+        setStatic(DialogHelper.class, "progressDialog", null);
+        setStatic(ShareManager.class, "instance", null);
         PreferenceStore.getCache().clear();
         PreferenceStore.configure(AppPrefs.PREF_NAME, AppRoot.getAppContext());
     }
@@ -61,9 +68,35 @@ public abstract class AppTestBase {
     /** Lets the requests a test started answer within it, so no late answer reaches the next test. */
     @After
     public void finishRequests() throws InterruptedException {
-        waitFor("requests", () -> ApiClient.getInstance().getTasks() == null);
+        waitForRequests();
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper until no request runs or waits and every answer (and what it started) was handled. */
+    protected static void waitForRequests() {
+        waitFor("requests", () -> {
+            if (requestsPending()) return false;
+            shadowOf(Looper.getMainLooper()).idle();
+            return !requestsPending() && shadowOf(Looper.getMainLooper()).isIdle();
+        });
+    }
+
+    /** Requests run as AsyncTasks; ApiClient's own list drops a url when any request to it returns. */
+    private static boolean requestsPending() {
+        try {
+            Object serial = AsyncTask.SERIAL_EXECUTOR;
+            Field active = serial.getClass().getDeclaredField("mActive"), queued = serial.getClass().getDeclaredField("mTasks");
+            active.setAccessible(true);
+            queued.setAccessible(true);
+            synchronized (serial) {
+                if (active.get(serial) != null || !((Collection<?>) queued.get(serial)).isEmpty()) return true;
+            }
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            return ApiClient.getInstance().getTasks() != null || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {

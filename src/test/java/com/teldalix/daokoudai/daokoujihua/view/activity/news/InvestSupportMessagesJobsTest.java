@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -18,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,7 +52,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Dream;
 import stubserver.User;
@@ -105,12 +105,22 @@ public class InvestSupportMessagesJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until the request behind the progress dialog has answered. */
-    static void waitAnswer(String what) {
-        waitFor(what, () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d == null || !d.isShowing();
-        });
+    /** Waits until an answer fills the text view (the one progress dialog is closed by any screen's answer). */
+    static void waitText(String what, Activity activity, int id) {
+        waitFor(what, () -> text(activity, id).length() > 0);
+    }
+
+    /** Waits until the borrower's degrees have answered: they mark the bachelor icon as choosable. */
+    static void waitDegrees(String what, Activity support) {
+        waitFor(what, () -> shadowOf(((ImageView) support.findViewById(R.id.iv_support_benke)).getDrawable())
+                .getCreatedFromResId() == R.drawable.ic_support_benke_u);
+    }
+
+    /** Clicks and waits for the toast the answer shows. */
+    static void clickForToast(String what, Activity activity, int id) {
+        int toasts = ShadowToast.shownToastCount();
+        click(activity, id);
+        waitFor(what, () -> ShadowToast.shownToastCount() > toasts);
     }
 
     /** The newest dream in the dreams tab (its first page), opened. */
@@ -121,7 +131,7 @@ public class InvestSupportMessagesJobsTest extends AppTestBase {
         waitFor("dreams", () -> rows(dreams) > 0);
         clickRow(dreams, 0);
         DreamDetailActivity detail = next(tabs, DreamDetailActivity.class);
-        waitAnswer("dream detail");
+        waitText("dream detail", detail, R.id.tv_dream_bottom);
         return detail;
     }
 
@@ -158,7 +168,7 @@ public class InvestSupportMessagesJobsTest extends AppTestBase {
         DreamDetailActivity detail = openNewestDream(tabs);
         click(detail, R.id.bt_right);
         DreamInvestActivity invest = next(detail, DreamInvestActivity.class);
-        waitAnswer("invest info");
+        waitText("invest info", invest, R.id.tv_invest_account_right);
         assertEquals("3000", text(invest, R.id.tv_invest_account_right));
         assertEquals("5000", text(invest, R.id.tv_invest_dream_right));
         click(invest, R.id.tv_invest_account_extra);
@@ -191,7 +201,7 @@ public class InvestSupportMessagesJobsTest extends AppTestBase {
         DreamDetailActivity detail = openNewestDream(tabs);
         click(detail, R.id.bt_right);
         DreamInvestActivity invest = next(detail, DreamInvestActivity.class);
-        waitAnswer("invest info");
+        waitText("invest info", invest, R.id.tv_invest_account_right);
         View submit = invest.findViewById(R.id.bt_submit);
         for (String bad : new String[] {"1500", "01000", "6000"}) {
             type(invest, R.id.et_invest_count, bad);
@@ -200,8 +210,7 @@ public class InvestSupportMessagesJobsTest extends AppTestBase {
         }
         type(invest, R.id.et_invest_count, "4000");
         assertTrue(submit.isEnabled());
-        click(invest, R.id.bt_submit);
-        waitAnswer("invest confirm");
+        clickForToast("invest confirm", invest, R.id.bt_submit);
         assertEquals("账户余额不足", toast());
 
         type(invest, R.id.et_invest_count, "2000");
@@ -223,7 +232,7 @@ public class InvestSupportMessagesJobsTest extends AppTestBase {
         waitFor("support allowed", () -> detail.findViewById(R.id.tv_station_action).isEnabled());
         click(detail, R.id.tv_station_action);
         SupportActionActivity support = next(detail, SupportActionActivity.class);
-        waitAnswer("degrees");
+        waitDegrees("degrees", support);
         click(support, R.id.iv_support_benke);
         type(support, R.id.et_support_name, "张三");
         click(support, R.id.tv_support_right);
@@ -261,11 +270,11 @@ public class InvestSupportMessagesJobsTest extends AppTestBase {
         waitFor("support allowed", () -> detail.findViewById(R.id.tv_station_action).isEnabled());
         click(detail, R.id.tv_station_action);
         SupportActionActivity support = next(detail, SupportActionActivity.class);
-        waitAnswer("degrees");
+        waitDegrees("degrees", support);
         click(support, R.id.iv_support_benke);
         type(support, R.id.et_support_name, "张四");
         click(support, R.id.tv_support_right);
-        waitAnswer("degree check");
+        waitText("degree check", support, R.id.tv_support_tip);
         assertEquals("你还没有添加该教育经历，不能选择，请先", text(support, R.id.tv_support_tip));
         click(support, R.id.iv_support_add);
         EducationListActivity educations = next(support, EducationListActivity.class);
@@ -273,13 +282,12 @@ public class InvestSupportMessagesJobsTest extends AppTestBase {
 
         study(me, "BENKE", "北京大学"); // added on the education screens
         shadowOf(support).receiveResult(educations.getIntent(), Activity.RESULT_OK, null);
-        waitAnswer("degrees again");
+        waitDegrees("degrees again", support);
         click(support, R.id.tv_support_right);
         waitFor("step 2", () -> support.findViewById(R.id.ll_2).getVisibility() == View.VISIBLE);
         click(support, R.id.iv_top_no);
         click(support, R.id.tv_support_right);
-        click(support, R.id.tv_support_right);
-        waitAnswer("support");
+        clickForToast("support", support, R.id.tv_support_right);
         assertEquals("借款人真实姓名不正确", toast());
         assertEquals(0, dream.supports.size());
     }

@@ -418,13 +418,22 @@ public class SignInJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the account tab (its request carries the token) and waits for the token dialog. */
+    /** Opens the account tab (its request carries the token) and waits for the token dialog, once every answer is in. */
     private static Dialog tokenDialog(TabMainActivity tabs) {
         tab(tabs, 1);
         tab(tabs, 2);
-        waitFor("token dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor("token dialog", () -> shownTokenDialog() != null);
+        waitForRequests();
+        Dialog dialog = shownTokenDialog();
         assertEquals(tabs, ((ContextWrapper) dialog.getContext()).getBaseContext());
         return dialog;
+    }
+
+    /** The token dialog on screen (a progress dialog of another answer may be the latest one), or null. */
+    private static Dialog shownTokenDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.pop_relogin) != null) return d;
+        }
+        return null;
     }
 }
