@@ -1,7 +1,6 @@
 package com.teldalix.daokoudai.daokoujihua.core.model.school;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,37 +8,14 @@ import java.util.List;
 /**
  * 一个学院：{"id", "name"}
  */
-public class InstituteParser {
-
-    private int id;
-    private String name;
-
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
+public class InstituteParser extends NamedItem {
 
     public static ArrayList<InstituteParser> parseList(JSONArray array) {
-        ArrayList<InstituteParser> list = new ArrayList<>();
-        for (int i = 0; array != null && i < array.length(); i++) {
-            JSONObject object = array.optJSONObject(i);
-            InstituteParser item = new InstituteParser();
-            item.id = object.optInt("id");
-            item.name = object.optString("name");
-            list.add(item);
-        }
-        return list;
+        return parseList(array, InstituteParser::new);
     }
 
     public static String[] getInstituteNames(List<InstituteParser> list) {
-        String[] names = new String[list.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = list.get(i).getName();
-        }
-        return names;
+        return names(list);
     }
 
     public static String[] getInstituteIds(List<InstituteParser> list) {

@@ -108,7 +108,7 @@ public class ChangeLoginPswActivity extends BaseActivity {
 
         DialogHelper.showProgress(activity, getString(R.string.doing));
 
-        ApiClient.getInstance().post(baseUrl + "logout", params, new ChangeLoginPswSuccessCallback(this));
+        ApiClient.getInstance().post(baseUrl + "logout", params, new LogoutCallback(this));
     }
 
     @Override

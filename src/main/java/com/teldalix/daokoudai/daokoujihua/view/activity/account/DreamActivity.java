@@ -421,7 +421,7 @@ public class DreamActivity extends BaseActivity implements View.OnClickListener 
         DialogHelper.showProgress(this, getString(R.string.doing));
 
         // 真实联网
-        ApiClient.getInstance().post(baseUrl + "publishDream", params, new DreamResetCallback(this));
+        ApiClient.getInstance().post(baseUrl + "publishDream", params, new DreamReloadCallback(this));
     }
 
     /**
@@ -453,7 +453,7 @@ public class DreamActivity extends BaseActivity implements View.OnClickListener 
         DialogHelper.showProgress(this, getString(R.string.doing));
 
         // 真实联网
-        ApiClient.getInstance().post(baseUrl + "repayPlDream", params, new DreamRepayWebResetCallback(this));
+        ApiClient.getInstance().post(baseUrl + "repayPlDream", params, new DreamRepayWebCallback(this));
     }
 
     /**

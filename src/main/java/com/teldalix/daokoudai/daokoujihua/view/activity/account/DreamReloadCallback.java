@@ -4,7 +4,8 @@ import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
 
 /**
- * After the video is opened to all, the list is loaded again from the first page.
+ * After the video is opened to all or the dream is published again, the list is loaded again
+ * from the first page.
  */
 class DreamReloadCallback extends ResponseCallback {
     final DreamActivity activity;

@@ -2,19 +2,21 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 
 import android.content.Intent;
 
+import com.teldalix.daokoudai.daokoujihua.common.base.BaseActivity;
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
 import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
 import com.teldalix.daokoudai.daokoujihua.view.activity.welcome.LoginActivity;
 
 /**
- * After a successful logout, opens the login screen and closes settings.
+ * After a successful logout (from settings, or after a password change), opens the login screen
+ * and closes the calling screen.
  */
 class LogoutCallback extends ResponseCallback
 {
-    final SettingActivity activity;
+    final BaseActivity activity;
 
-    LogoutCallback(SettingActivity paramSettingActivity)
+    LogoutCallback(BaseActivity paramSettingActivity)
     {
         this.activity = paramSettingActivity;
     }

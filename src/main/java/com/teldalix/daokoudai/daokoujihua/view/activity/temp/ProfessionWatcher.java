@@ -23,6 +23,7 @@ class ProfessionWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        this.button.setEnabled(charSequence.length() > 0 && this.activity.introEdit.getText().toString().length() > 0);
+        this.button.setEnabled(this.activity.professionEdit.getText().toString().length() > 0
+                && this.activity.introEdit.getText().toString().length() > 0);
     }
 }

@@ -45,7 +45,7 @@ public class TeacherIdentifyActivity extends BaseActivity {
 
         // Both watchers get the same button, so edits in either field can update it.
         professionEdit.addTextChangedListener(new ProfessionWatcher(this, nextBtn));
-        introEdit.addTextChangedListener(new IntroWatcher(this, nextBtn));
+        introEdit.addTextChangedListener(new ProfessionWatcher(this, nextBtn));
     }
 
 
