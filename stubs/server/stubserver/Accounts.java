@@ -108,16 +108,18 @@ class Accounts {
                 .put("attentionNum", u.following.size()).put("fansNum", fans).put("nickName", u.nickName)
                 .put("realName", u.realName).put("hideRealname", u.hideRealname).put("picPath", u.picPath).put("sex", u.sex)
                 .put("signature", u.signature).put("plUserEducationInfoList", u.educations)
-                .put("email", u.email).put("emailStatus", u.emailActived);
+                .put("email", u.email).put("emailStatus", u.emailActived).put("balance", Dreams.fmt(u.available));
         if ("TEACHER".equals(u.identity))
-            info.put("professionDescription", u.profession).put("introduction", u.introduction)
-                    .put("balance", u.available).put("dreamAmount", 0);
+            info.put("professionDescription", u.profession).put("introduction", u.introduction).put("dreamAmount", 0)
+                    .put("investNum", People.invested(s, u).size()).put("interviewNum", People.interviews(s, u).size());
         else
             info.put("liveAddress", u.liveAddress).put("birthday", StubServer.time(u.birthday)).put("maxamount", u.maxAmount)
-                    .put("maxamountBalance", u.maxAmount).put("userCredit", u.credit);
-        JSONObject funds = new JSONObject().put("accountAmt", u.available).put("availableAmt", u.available)
-                .put("investToReturnCapital", 0).put("toReturnInterest", 0).put("investFreezeAmt", 0).put("withdrawFreezeAmt", 0)
-                .put("totalInvestAmt", 0).put("totalInterestAmt", 0).put("minChargeAmt", 1).put("minWithdrawAmt", 1);
+                    .put("maxamountBalance", Applications.balance(s, u)).put("userCredit", u.credit);
+        // Withdrawals are booked once paid (the billing stand-in), so none is ever frozen.
+        double[] f = s.money.funds(u);
+        JSONObject funds = new JSONObject().put("accountAmt", Money.round(u.available + f[0])).put("availableAmt", u.available)
+                .put("investToReturnCapital", f[3]).put("toReturnInterest", f[4]).put("investFreezeAmt", f[0]).put("withdrawFreezeAmt", 0)
+                .put("totalInvestAmt", f[6]).put("totalInterestAmt", f[2]).put("minChargeAmt", 1).put("minWithdrawAmt", 1);
         return new JSONObject().put("qualification", u.educations.length() > 0).put("userinfo", info)
                 .put("certificateList", u.certificates).put("workingExperienceList", u.works).put("accountFunds", funds).put("bankcard", u.bankCard);
     }

@@ -113,7 +113,7 @@ class Applications {
     }
 
     /** What the user may still borrow: the credit line less the dreams applied for and not over. */
-    int balance(User u) {
+    static int balance(StubServer s, User u) {
         int left = (int) u.maxAmount;
         for (Dream d : s.dreams.values())
             if (d.owner == u && !d.status.matches("REFUSE_STATUS|REPAY_FINISH_STATUS|FINISH_STATUS")) left -= d.amount;
@@ -128,7 +128,7 @@ class Applications {
     JSONObject status(JSONObject p, StubServer.Session x) throws JSONException {
         User u = x.user();
         return new JSONObject().put("identityInfo", u.idCard != null ? "PASS_STATUS" : "INIT_STATUS").put("educationInfo", u.educationStatus)
-                .put("certificationInfo", u.certificationStatus).put("loanAmount", String.valueOf(balance(u)))
+                .put("certificationInfo", u.certificationStatus).put("loanAmount", String.valueOf(balance(s, u)))
                 .put("emailStatus", u.emailActived).put("email", People.str(u.email)).put("overEighteen", overEighteen(u.idCard))
                 .put("dreamId", u.application == null ? "" : u.application.id);
     }
@@ -211,7 +211,7 @@ class Applications {
         d.status = passed ? "PUBLISH_STATUS" : "AUDIT_STATUS";
         d.createTime = d.publishTime = System.currentTimeMillis();
         s.dreams.put(d.id, d);
-        return new JSONObject().put("loanAmount", String.valueOf(balance(u)));
+        return new JSONObject().put("loanAmount", String.valueOf(balance(s, u)));
     }
 
     /** A Qiniu upload token (access key : sign : base64 policy with scope and deadline), good for the form upload below. */

@@ -18,6 +18,8 @@ public class Dream {
     public int amount = 5000, months = 6;
     public double ratePerYear = 10;
     public long createTime = System.currentTimeMillis(), publishTime = createTime;
+    /** When the investments filled it and it was lent; its repayment months run from then. */
+    public long lentTime = createTime;
     public final List<Support> supports = new ArrayList<>();
     public final List<Interview> interviews = new ArrayList<>();
     public final List<Invest> invests = new ArrayList<>();
@@ -77,5 +79,10 @@ public class Dream {
 
     public double totalRepay() {
         return Math.round(amount * (1 + ratePerYear / 100 * months / 12) * 100) / 100.0;
+    }
+
+    /** The platform's subsidy: 10 yuan a supporter, up to the loan's interest. */
+    public double subsidy() {
+        return Math.min(supporterNum() * 10, Math.round((totalRepay() - amount) * 100) / 100.0);
     }
 }

@@ -96,13 +96,16 @@ class Dreams {
         Dream d = dream(p);
         User me = p.optString("token").isEmpty() ? null : x.user();
         JSONObject info = People.person(d.owner, me, dreamJson(d));
-        int done = d.loanList.length();
+        int done = d.loanList.length(), below = 0;
+        int[] late = Money.lateness(d);
+        for (User u : s.users.values()) if (u.credit < d.owner.credit) below++;
         info.put("major", People.major(d.owner)).put("interview", me != null && interview(d, me) != null)
                 .put("invest", me != null && invested(d, me)).put("dreamMoods", false).put("userCredit", String.valueOf(d.owner.credit))
-                .put("overDueNum", "0").put("lastOverDueDayNum", "0").put("outStandingPercent", "50")
+                .put("overDueNum", String.valueOf(late[0])).put("lastOverDueDayNum", String.valueOf(late[1]))
+                .put("outStandingPercent", String.valueOf(s.users.size() > 1 ? below * 100 / (s.users.size() - 1) : 0))
                 .put("supportCredit", String.valueOf(d.supporterNum() * 10)).put("supportValue", fmt(d.supporterNum() * 10))
                 .put("supporterNum", String.valueOf(d.supporterNum()))
-                .put("repayPlan", new JSONObject().put("monthRepayAmt", fmt(d.monthRepay())).put("platformSubsidy", "0")
+                .put("repayPlan", new JSONObject().put("monthRepayAmt", fmt(d.monthRepay())).put("platformSubsidy", fmt(d.subsidy())).put("platformReward", fmt(d.subsidy()))
                         .put("repayPlanNum", String.valueOf(d.months)).put("repayedPlanNum", String.valueOf(done))
                         .put("totalRepayAmt", fmt(d.totalRepay())).put("lastRepayAmt", fmt(Math.round((d.totalRepay() - d.monthRepay() * (d.months - 1)) * 100) / 100.0))
                         .put("surplusReapyAmt", fmt(Math.round((d.totalRepay() - d.monthRepay() * done) * 100) / 100.0)).put("loanList", d.loanList));

@@ -3,9 +3,11 @@
 package stubserver;
 
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -174,8 +176,48 @@ class Money {
         return agreements.computeIfAbsent(d.id, id -> s.storeFile("agreement.html", ("<html><body>借款协议 " + d.title + "</body></html>").getBytes()));
     }
 
+    /** The due date of month n of the loan, counted from the day it was lent. */
     static long month(Dream d, int n) {
-        return Instant.ofEpochMilli(d.publishTime).atZone(BEIJING).plusMonths(n).toInstant().toEpochMilli();
+        return Instant.ofEpochMilli(d.lentTime).atZone(BEIJING).plusMonths(n).toInstant().toEpochMilli();
+    }
+
+    static LocalDate date(long time) {
+        return Instant.ofEpochMilli(time).atZone(BEIJING).toLocalDate();
+    }
+
+    /** Whole days after its due date that month n was repaid, or (still unpaid on a repaying loan) is by the server's clock; 0 when on time. */
+    static int lateDays(Dream d, int n) {
+        JSONObject paid = n <= d.loanList.length() ? d.loanList.optJSONObject(n - 1).optJSONObject("realRepayTime") : null;
+        if (paid == null && !d.status.startsWith("REPAYING")) return 0;
+        return (int) Math.max(0, ChronoUnit.DAYS.between(date(month(d, n)), date(paid != null ? paid.optLong("time") : System.currentTimeMillis())));
+    }
+
+    /** How many months were or are late; the days of the latest late one and the days of all summed, unpaid months counting once, as the earliest. */
+    static int[] lateness(Dream d) {
+        int[] late = new int[3];
+        for (int n = 1; n <= d.months; n++) {
+            int days = lateDays(d, n);
+            if (days == 0) continue;
+            late[0]++;
+            if (n <= d.loanList.length() + 1) {
+                late[1] = days;
+                late[2] += days;
+            }
+        }
+        return late;
+    }
+
+    /** A repaying loan is overdue while its next month is unpaid past its due date, and repaying again once that month is paid. */
+    static void overdue(Dream d) {
+        if (d.status.matches("REPAYING_(OVERDUE_)?STATUS"))
+            d.status = d.loanList.length() < d.months && lateDays(d, d.loanList.length() + 1) > 0 ? "REPAYING_OVERDUE_STATUS" : "REPAYING_STATUS";
+    }
+
+    /** Filled by its investments, the dream is lent: the amount goes to the borrower's balance and the repayment months run from today. */
+    void lend(Dream d) {
+        d.status = "REPAYING_STATUS";
+        d.lentTime = System.currentTimeMillis();
+        book(d.owner, "放款", d.amount, "IN", "P" + d.id);
     }
 
     /** 2 investing, 3 fully invested, 4 repaying, 5 repaid. */
@@ -190,24 +232,31 @@ class Money {
         return list;
     }
 
-    /** model.InvestSummary: the investments of the status (e.g. "2;3") in pages, and the totals of all. */
-    JSONObject investList(JSONObject p, StubServer.Session x) throws JSONException {
-        List<String> statuses = List.of(p.getString("status").split(";"));
-        double frozen = 0, capitalBack = 0, interestBack = 0, capitalDue = 0, interestDue = 0, interest = 0;
-        List<Object[]> shown = new ArrayList<>();
-        for (Object[] di : invests(x.user())) {
+    /** Totals of the user's paid investments: frozen (not lent yet), capital and interest returned, capital and interest to return, all interest, all invested. */
+    double[] funds(User me) {
+        double[] f = new double[7];
+        for (Object[] di : invests(me)) {
             Dream d = (Dream) di[0];
             Dream.Invest i = (Dream.Invest) di[1];
             int done = d.loanList.length();
             double capital = i.amount / d.months, rate = i.amount * d.ratePerYear / 1200;
-            if (investStatus(d).compareTo("4") < 0) frozen += i.amount;
-            capitalBack += capital * done;
-            interestBack += rate * done;
-            capitalDue += capital * (d.months - done);
-            interestDue += rate * (d.months - done);
-            interest += rate * d.months;
-            if (statuses.contains(investStatus(d))) shown.add(di);
+            if (investStatus(d).compareTo("4") < 0) f[0] += i.amount;
+            f[1] += capital * done;
+            f[2] += rate * done;
+            f[3] += capital * (d.months - done);
+            f[4] += rate * (d.months - done);
+            f[5] += rate * d.months;
+            f[6] += i.amount;
         }
+        for (int k = 0; k < f.length; k++) f[k] = round(f[k]);
+        return f;
+    }
+
+    /** model.InvestSummary: the investments of the status (e.g. "2;3") in pages, and the totals of all. */
+    JSONObject investList(JSONObject p, StubServer.Session x) throws JSONException {
+        List<String> statuses = List.of(p.getString("status").split(";"));
+        List<Object[]> shown = new ArrayList<>();
+        for (Object[] di : invests(x.user())) if (statuses.contains(investStatus((Dream) di[0]))) shown.add(di);
         JSONObject answer = new JSONObject();
         JSONArray list = new JSONArray();
         for (Object[] di : Dreams.page(shown, p, answer)) {
@@ -217,9 +266,10 @@ class Money {
                     .put("dueTime", d.months).put("dueTimeUnit", "MONTH").put("status", investStatus(d)).put("investAmt", i.amount)
                     .put("investDate", new JSONObject().put("time", i.time)).put("investAgreementUrl", agreement(d)));
         }
-        JSONObject funds = new JSONObject().put("investCapitalAmt", round(frozen)).put("returnCapitalAmt", round(capitalBack)).put("returnInterestAmt", round(interestBack))
-                .put("toReturnCapital", round(capitalDue)).put("toReturnInterest", round(interestDue));
-        return answer.put("list", list).put("investFunds", funds).put("predictInterest", round(interest));
+        double[] f = funds(x.user());
+        JSONObject funds = new JSONObject().put("investCapitalAmt", f[0]).put("returnCapitalAmt", f[1]).put("returnInterestAmt", f[2])
+                .put("toReturnCapital", f[3]).put("toReturnInterest", f[4]);
+        return answer.put("list", list).put("investFunds", funds).put("predictInterest", f[5]);
     }
 
     static double round(double v) {
@@ -277,24 +327,42 @@ class Money {
         JSONObject answer = new JSONObject();
         JSONArray list = new JSONArray();
         for (Dream d : Dreams.page(all, p, answer)) {
-            int done = d.loanList.length(), left = d.months - done;
+            int done = d.loanList.length(), left = d.months - done, ahead = Integer.MAX_VALUE;
             String teacher = "";
             for (Dream.Invest i : d.invests) if (i.paid && teacher.isEmpty()) teacher = i.teacher.nickName;
-            list.put(dreamInfo(d, x).put("teacherName", teacher).put("isInterestFree", false)
+            // The investing dream just ahead by supporters; the next supporter saves 10 yuan more, up to the interest.
+            for (Dream o : s.dreams.values()) if (o.status.equals("INVEST_STATUS") && o.supporterNum() > d.supporterNum()) ahead = Math.min(ahead, o.supporterNum());
+            boolean ranked = ahead < Integer.MAX_VALUE && d.status.matches("PUBLISH_STATUS|INVEST_STATUS"), overdue = d.status.equals("REPAYING_OVERDUE_STATUS");
+            double interest = round(d.totalRepay() - d.amount), save = round(Math.min(10, interest - d.subsidy()));
+            list.put(dreamInfo(d, x).put("teacherName", teacher).put("isInterestFree", d.subsidy() >= interest)
                     .put("endTime", new JSONObject().put("time", d.publishTime + 30L * 24 * 3600 * 1000)).put("investEndTime", new JSONObject().put("time", d.publishTime + 30L * 24 * 3600 * 1000))
                     .put("incomingRepayDate", new JSONObject().put("time", month(d, done + 1))).put("needRepayAmt", Dreams.fmt(due(d, 1)))
                     .put("availableAmount", Dreams.fmt(me.available)).put("totolOverDueFee", "0").put("earlyRepayAmt", Dreams.fmt(due(d, left)))
-                    .put("surplusPeriod", String.valueOf(left)).put("currentLoanInterest", Dreams.fmt(d.ratePerYear)).put("reducedLoanInterest", "0")
-                    .put("currentCreditValue", "0").put("saveCreditValue", "0").put("nextInterestLevelSupNum", "0").put("interestCoupon", "0")
+                    .put("surplusPeriod", String.valueOf(left)).put("currentLoanInterest", Dreams.fmt(d.ratePerYear))
+                    .put("reducedLoanInterest", Dreams.fmt(round(d.subsidy() * 1200 / d.amount / d.months))).put("currentCreditValue", Dreams.fmt(d.subsidy()))
+                    .put("saveCreditValue", Dreams.fmt(save)).put("nextInterestLevelSupNum", save > 0 ? "1" : "0").put("interestCoupon", "0")
+                    .put("nextRankSupNum", ranked ? String.valueOf(ahead - d.supporterNum() + 1) : null)
+                    .put("lastRepayDate", overdue ? new JSONObject().put("time", month(d, done + 1)) : null)
+                    .put("contractVioDayNum", overdue ? String.valueOf(lateness(d)[2]) : null)
                     .put("projectNo", "P" + d.id).put("incomingRepayTransId", d.id + "-" + (done + 1)).put("loanAgreementUrl", agreement(d)));
         }
         return answer.put("dreamList", list);
     }
 
-    /** What the next n months cost: whole months, the last one taking the rest. */
+    /** What the next n months cost the borrower: whole months, the last one taking the rest, less the platform's subsidy of them. */
     static double due(Dream d, int n) {
+        return round(spread(d, d.totalRepay(), d.monthRepay(), n) - subsidy(d, n));
+    }
+
+    /** The next n months of a total paid in months of each, the last one taking the rest. */
+    static double spread(Dream d, double total, double each, int n) {
         int done = d.loanList.length();
-        return done + n >= d.months ? round(d.totalRepay() - d.monthRepay() * done) : round(d.monthRepay() * n);
+        return done + n >= d.months ? round(total - each * done) : round(each * n);
+    }
+
+    /** The platform's subsidy of the next n months: the dream's subsidy spread evenly over its months. */
+    static double subsidy(Dream d, int n) {
+        return spread(d, d.subsidy(), round(d.subsidy() / d.months), n);
     }
 
     /** A published dream (classmates' support) opens to investors. */
@@ -330,20 +398,21 @@ class Money {
         return repay(d, d.months - d.loanList.length(), "ONCE");
     }
 
-    /** Paid, the months are repaid from the balance and returned to the investors; the last one ends the loan. */
+    /** Paid, the months are repaid from the balance and, with the platform's subsidy, returned to the investors; the last one ends the loan. */
     JSONObject repay(Dream d, int months, String status) throws JSONException {
-        double amount = due(d, months);
+        double amount = due(d, months), subsidy = subsidy(d, months);
         if (!d.status.startsWith("REPAYING")) throw new StubServer.Fail("no_permission");
         if (amount > d.owner.available) throw new StubServer.Fail("balance_not_enough");
         List<JSONObject> repaid = new ArrayList<>();
         for (int n = d.loanList.length() + 1; n <= d.loanList.length() + months; n++)
-            repaid.add(new JSONObject().put("amount", Dreams.fmt(round(amount / months))).put("repayStatus", status).put("platformSubsidy", "0")
+            repaid.add(new JSONObject().put("amount", Dreams.fmt(round(amount / months))).put("repayStatus", status).put("platformSubsidy", Dreams.fmt(round(subsidy / months)))
                     .put("repayTime", new JSONObject().put("time", month(d, n))).put("realRepayTime", new JSONObject().put("time", System.currentTimeMillis())));
         return page("repay", () -> {
             book(d.owner, "还款", amount, "OUT", "P" + d.id);
-            for (Dream.Invest i : d.invests) if (i.paid) book(i.teacher, "回收本金利息", round(amount * i.amount / d.amount), "IN", "P" + d.id);
+            for (Dream.Invest i : d.invests) if (i.paid) book(i.teacher, "回收本金利息", round((amount + subsidy) * i.amount / d.amount), "IN", "P" + d.id);
             repaid.forEach(d.loanList::put);
             if (d.loanList.length() >= d.months) d.status = "REPAY_FINISH_STATUS";
+            overdue(d);
         });
     }
 }

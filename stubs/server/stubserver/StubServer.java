@@ -73,6 +73,7 @@ public class StubServer {
     /** Address of the Qiniu-style form upload (Applications), for the app's qiniu.up setting. */
     public String qiniuUp;
     HttpServer http;
+    Money money;
 
     public StubServer() {
         new Accounts(this);
@@ -84,7 +85,7 @@ public class StubServer {
         new Messages(this);
         new Applications(this);
         new Places(this);
-        new Money(this);
+        money = new Money(this);
     }
 
     public void on(String method, Handler h) { handlers.put(method, h); }
@@ -127,6 +128,20 @@ public class StubServer {
     }
 
     public synchronized Dream dream(String id) { return dreams.get(id); }
+
+    /** Moves a dream's dates (created, published, lent, its repayments) back by days, as if that much time had passed. */
+    public synchronized void moveBack(Dream d, int days) throws JSONException {
+        long by = days * 86400000L;
+        d.createTime -= by;
+        d.publishTime -= by;
+        d.lentTime -= by;
+        for (int i = 0; i < d.loanList.length(); i++)
+            for (String key : new String[] {"repayTime", "realRepayTime"}) {
+                JSONObject t = d.loanList.getJSONObject(i).getJSONObject(key);
+                t.put("time", t.getLong("time") - by);
+            }
+        Money.overdue(d);
+    }
 
     public synchronized User user(String mobile) {
         for (User u : users.values()) if (u.mobile.equals(mobile)) return u;
@@ -253,6 +268,7 @@ public class StubServer {
             return null;
         }
         JSONObject p = new JSONObject(params), answer;
+        for (Dream d : dreams.values()) Money.overdue(d); // loans fall overdue by the server's clock
         try {
             answer = h.handle(p, new Session(p.optString("token"), uploads));
             if (!answer.has("success")) answer.put("success", true);

@@ -57,8 +57,8 @@ class Supports {
         String returnUrl = s.host() + "/invest/return";
         String url = s.payPage(returnUrl, () -> {
             invest.paid = true;
-            me.available -= amount;
-            if (rest(d) == 0) d.status = "INVEST_FINISH_STATUS";
+            s.money.book(me, "投资", amount, "OUT", "P" + d.id);
+            if (rest(d) == 0) s.money.lend(d); // fully invested (INVEST_FINISH_STATUS), it is lent at once
         });
         return new JSONObject().put("url", url).put("returnUrl", returnUrl);
     }

@@ -140,8 +140,8 @@ public class DreamProject implements Serializable {
                 dreamProject.shortDescription = json.getString("shortDescription");
                 dreamProject.dreamDescription = json.getString("dreamDescription");
                 // When repayPlan is absent or not an object, optJSONObject hands null to
-                // RepayPlan2.parse. An exception from parse discards the whole project.
-                dreamProject.repayPlan = RepayPlan2.parse(json.optJSONObject("repayPlan"));
+                // RepayPlan2.parseWithReward. An exception from it discards the whole project.
+                dreamProject.repayPlan = RepayPlan2.parseWithReward(json.optJSONObject("repayPlan"));
             } catch (Exception e) {
                 e.printStackTrace();
                 dreamProject = null;
