@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.teldalix.daokoudai.daokoujihua.common.base.LocationHelper;
@@ -137,14 +139,67 @@ public abstract class AppTestBase {
     }
 
     protected static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
+        ((TextView) shown(find(activity, id))).setText(text);
     }
 
     protected static void click(Activity activity, int id) {
+        tap(find(activity, id));
+    }
+
+    private static View find(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
-        view.performClick();
+        return view;
+    }
+
+    /** Taps a view as a user can: only one that is shown and has a width and height. */
+    protected static void tap(View view) {
+        shown(view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void tap(Activity activity, String label) {
+        tap(activity.getWindow().getDecorView(), label);
+    }
+
+    /** Taps the shown view under root that reads label, as a user picks a button by its word. */
+    protected static void tap(View root, String label) {
+        View found = labelled(root, label);
+        assertNotNull("nothing shown reads " + label, found);
+        tap(found);
+    }
+
+    private static View labelled(View view, String label) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The item at an adapter position as the list or grid lays it out, if shown in full. */
+    protected static View shownItem(AdapterView<?> list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View item = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (item == null || item.getBottom() > list.getHeight()) fail("item " + position + " not shown in full");
+        return shown(item);
+    }
+
+    protected static void tapItem(AdapterView<?> list, int position) {
+        list.performItemClick(shownItem(list, position), position, list.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view, once the screen is laid out, if a user can see it; fails otherwise. */
+    protected static View shown(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+            fail("not shown to a user: " + name + " (" + view.getWidth() + "x" + view.getHeight() + ")");
+        }
+        return view;
     }
 
     protected static String text(Activity activity, int id) {

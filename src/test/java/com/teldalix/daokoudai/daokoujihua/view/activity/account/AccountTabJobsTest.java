@@ -3,6 +3,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
@@ -163,7 +165,7 @@ public class AccountTabJobsTest extends AppTestBase {
 
         info.etNickname.setText("新的昵称abc");
         info.etGender.performClick();
-        info.popupWindow.getContentView().findViewById(R.id.dialog_mid_btn).performClick();
+        tap(info.popupWindow.getContentView(), "女");
         info.etHometown.performClick();
         info.wheelProvince.setCurrentItem(2);
         waitFor("cities", () -> "广州".equals(info.cities[0]));
@@ -198,8 +200,7 @@ public class AccountTabJobsTest extends AppTestBase {
 
     /** Clicks a view of a grid or list item, as the item's own onClick does. */
     static void clickInItem(AdapterView<?> list, int position, int id) {
-        list.getAdapter().getView(position, null, list).findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(shownItem(list, position).findViewById(id));
     }
 
     /** Fills CertificateActivity (picture from the camera, name, first level) and submits it. */
@@ -220,6 +221,7 @@ public class AccountTabJobsTest extends AppTestBase {
         GridView grid = info.findViewById(R.id.gv);
         clickInItem(grid, 0, R.id.iv_add);
         CertificateActivity certificate = next(info, CertificateActivity.class);
+        assertNotNull(((ImageView) shown(certificate.findViewById(R.id.iv_add))).getDrawable()); // the placeholder until a picture is picked
         type(certificate, R.id.et, "英语六级");
         click(certificate, R.id.bt_submit);
         assertEquals("请证上传证书图片", toast());
@@ -318,6 +320,8 @@ public class AccountTabJobsTest extends AppTestBase {
     @Test
     public void creditLimitPointsAndHistory() throws Exception {
         TabMainActivity tabs = loginAs("STUDENT");
+        AppPrefs.setAuth(true); // what the real-name check (RealNameCallback) stores on success
+        UserCache.getInstance().clearAndFetch();
         User me = me();
         me.maxAmount = 5000;
         me.realName = "张三";

@@ -284,7 +284,7 @@ public class MoneyJobsTest extends AppTestBase {
         View fifth = months.getAdapter().getView(4, null, months);
         assertEquals("第5期", ((TextView) fifth.findViewById(R.id.tv_invest_project_periods)).getText().toString());
         assertEquals("还款中", ((TextView) fifth.findViewById(R.id.tv_invest_project_state)).getText().toString());
-        invests.repayListDialog.findViewById(R.id.tv_project_concept).performClick();
+        tap(invests.repayListDialog.getWindow().getDecorView(), "查看投资合同");
         Intent contract = shadowOf(invests).getNextStartedActivity();
         assertEquals("合同协议", contract.getStringExtra("title"));
         assertTrue(contract.getStringExtra("url").startsWith(server.host()));

@@ -265,8 +265,6 @@ public class CommonScreensJobsTest extends AppTestBase {
         assertEquals("1 / 2", text(browse, R.id.pages));
         assertEquals("英语六级", text(browse, R.id.imgName));
         assertEquals(View.INVISIBLE, browse.findViewById(R.id.left).getVisibility());
-        click(browse, R.id.left);
-        assertEquals("1 / 2", text(browse, R.id.pages));
         ViewPager pager = browse.findViewById(R.id.viewer);
         ImageView page = (ImageView) pager.getChildAt(0);
         float before = scale(page);

@@ -188,6 +188,7 @@ public class DreamPeopleJobsTest extends AppTestBase {
         click(detail, R.id.tv_share);
         BaseShareContent shared = (BaseShareContent) UMSocialService.SHARES.get(UMSocialService.SHARES.size() - 1).media.get(0);
         assertTrue(shared.getTargetUrl().endsWith("/getSupInvitation/" + d.id));
+        click(detail, R.id.ctv_right);
         click(detail, R.id.tv_detail);
         next(detail, RepayRecordActivity.class);
         click(detail, R.id.iv_student);
@@ -293,13 +294,15 @@ public class DreamPeopleJobsTest extends AppTestBase {
         owner.signature = "努力学习";
         owner.certificates.put(new JSONObject().put("certificateId", "c" + owner.id).put("certificateLevel", "CER_NAT")
                 .put("certificateName", "数学竞赛").put("certificatePicPath", server.storeFile("cert.png", new byte[16])));
-        Dream d = server.addDream(owner, "考研学费");
         educate(mentor, 10001, "北京大学", "SHUOSHI");
         educate(mentor, 10003, "清华大学", "BOSHI");
-        server.send(mentor, "addInterview", new JSONObject().put("dreamId", d.id));
-        Dream.Invest invest = new Dream.Invest("i" + d.id, mentor, 1000);
-        invest.paid = true;
-        d.invests.add(invest);
+        Dream[] three = {server.addDream(owner, "书费"), server.addDream(owner, "路费"), server.addDream(owner, "考研学费")};
+        for (Dream loan : three) { // each with an interview and an investment
+            server.send(mentor, "addInterview", new JSONObject().put("dreamId", loan.id));
+            Dream.Invest invest = new Dream.Invest("i" + loan.id, mentor, 1000);
+            invest.paid = true;
+            loan.invests.add(invest);
+        }
         TabMainActivity tabs = loginAs("STUDENT");
 
         DreamDetailActivity detail = openDream(tabs, 0);
@@ -314,9 +317,11 @@ public class DreamPeopleJobsTest extends AppTestBase {
         click(space, R.id.tv_space_fans);
         FansActivity fans = next(space, FansActivity.class);
         waitFor("her fans", () -> rows(fans.findViewById(R.id.listview)) == 1);
+        tapItem(space.findViewById(R.id.part_0).findViewById(R.id.listview), 2);
+        assertEquals(three[0].id, next(space, DreamDetailActivity.class).getIntent().getStringExtra("id"));
         clickIn(space, R.id.part_0, R.id.tv_more);
         SpaceRecordActivity loans = next(space, SpaceRecordActivity.class);
-        waitFor("her loans", () -> rows(loans.findViewById(R.id.listview)) == 1);
+        waitFor("her loans", () -> rows(loans.findViewById(R.id.listview)) == 3);
         GridView certificates = space.findViewById(R.id.gv);
         certificates.getAdapter().getView(0, null, certificates).findViewById(R.id.iv_content).performClick();
         next(space, ContractBrowseActivity.class);
@@ -331,16 +336,18 @@ public class DreamPeopleJobsTest extends AppTestBase {
         assertEquals(-12, shadowOf(teacher).getResultCode());
         click(teacher, R.id.tv_space_follow);
         next(teacher, FollowsActivity.class);
+        shownItem(teacher.findViewById(R.id.part_2).findViewById(R.id.listview), 2);
+        shownItem(teacher.findViewById(R.id.part_3).findViewById(R.id.listview), 2);
         clickIn(teacher, R.id.part_3, R.id.tv_more);
         SpaceInterviewActivity interviews = next(teacher, SpaceInterviewActivity.class);
-        waitFor("interviews", () -> rows(interviews.recordList) == 1);
+        waitFor("interviews", () -> rows(interviews.recordList) == 3);
         assertEquals("约谈记录", text(interviews, R.id.actionbar_middle));
         server.send(mentor, "addInterview", new JSONObject().put("dreamId", server.addDream(owner, "暑期实习").id));
         new SpaceInterviewRefreshListener(interviews).onRefresh();
-        waitFor("interviews again", () -> rows(interviews.recordList) == 2);
+        waitFor("interviews again", () -> rows(interviews.recordList) == 4);
         clickIn(teacher, R.id.part_2, R.id.tv_more);
         SpaceInterviewActivity invests = next(teacher, SpaceInterviewActivity.class);
-        waitFor("investments", () -> rows(invests.recordList) == 1);
+        waitFor("investments", () -> rows(invests.recordList) == 3);
         assertEquals("出资记录", text(invests, R.id.actionbar_middle));
 
         // Nothing in the app opens the credit history; the host does.

@@ -160,18 +160,19 @@ public class LoanApplicationJobsTest extends AppTestBase {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /** The row's middle text (a label, or the field of an editable row). */
+    /** The row's middle text as the list shows it (a label, or the field of an editable row). */
     static String subtitle(ListView list, int position) {
-        View row = row(list, position);
+        list.setSelection(position); // scrolled to, as a user does
+        View row = shownItem(list, position);
         EditText et = row.findViewById(R.id.settingbar_et_middle);
         TextView tv = et != null && et.getVisibility() == View.VISIBLE ? et : row.findViewById(R.id.settingbar_tv_middle);
-        return tv.getText().toString();
+        return ((TextView) shown(tv)).getText().toString();
     }
 
     static void clickRow(Activity activity, int position) {
         ListView list = activity.findViewById(R.id.listview);
-        list.performItemClick(row(list, position), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        list.setSelection(position);
+        tapItem(list, position);
     }
 
     /** Turns the showing popup's wheel to index and confirms. */

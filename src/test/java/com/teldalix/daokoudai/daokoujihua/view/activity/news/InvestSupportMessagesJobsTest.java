@@ -101,8 +101,11 @@ public class InvestSupportMessagesJobsTest extends AppTestBase {
     }
 
     static void clickIn(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(root.findViewById(id));
+    }
+
+    static View shownRow(ListView list, int position) {
+        return shownItem(list, position + list.getHeaderViewsCount());
     }
 
     /** Waits until an answer fills the text view (the one progress dialog is closed by any screen's answer). */
@@ -230,7 +233,7 @@ public class InvestSupportMessagesJobsTest extends AppTestBase {
         study(me(), "BENKE", "北京大学");
         DreamDetailActivity detail = openNewestDream(tabs);
         waitFor("support allowed", () -> detail.findViewById(R.id.tv_station_action).isEnabled());
-        click(detail, R.id.tv_station_action);
+        tap(detail, "我要站台");
         SupportActionActivity support = next(detail, SupportActionActivity.class);
         waitDegrees("degrees", support);
         click(support, R.id.iv_support_benke);
@@ -242,6 +245,7 @@ public class InvestSupportMessagesJobsTest extends AppTestBase {
         click(support, R.id.tv_support_right);
         assertEquals("借款人真实姓名：张三", text(support, R.id.tv_support_name));
         assertEquals("你与借款人的关系：本科同学", text(support, R.id.tv_support_relation));
+        shown(support.findViewById(R.id.et_support_reason));
         click(support, R.id.tv_support_right);
         SupportCompleteActivity complete = next(support, SupportCompleteActivity.class);
         assertEquals(1, dream.supports.size());
@@ -259,6 +263,14 @@ public class InvestSupportMessagesJobsTest extends AppTestBase {
         shadowOf(support).receiveResult(complete.getIntent(), Activity.RESULT_CANCELED, null);
         assertTrue(support.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(support).getResultCode());
+
+        // the request sent shows in the messages, without the answer buttons of one received
+        ListView news = newsTab(tabs);
+        waitFor("sent request", () -> rows(news) == 2);
+        clickRow(news, 1);
+        NewsDetailActivity sent = next(tabs, NewsDetailActivity.class);
+        waitFor("request", () -> rows(sent.listView) == 1);
+        assertFalse(shownRow(sent.listView, 0).findViewById(R.id.ll_dialog_action).isShown());
     }
 
     @Test
@@ -268,7 +280,7 @@ public class InvestSupportMessagesJobsTest extends AppTestBase {
         User me = study(me(), "BENKE", "清华大学");
         DreamDetailActivity detail = openNewestDream(tabs);
         waitFor("support allowed", () -> detail.findViewById(R.id.tv_station_action).isEnabled());
-        click(detail, R.id.tv_station_action);
+        tap(detail, "我要站台");
         SupportActionActivity support = next(detail, SupportActionActivity.class);
         waitDegrees("degrees", support);
         click(support, R.id.iv_support_benke);
@@ -338,8 +350,8 @@ public class InvestSupportMessagesJobsTest extends AppTestBase {
         NewsDetailActivity supports = next(tabs, NewsDetailActivity.class);
         waitFor("support request", () -> rows(supports.listView) == 1);
         assertEquals("同学加油", text(row(supports.listView, 0), R.id.tv_dialog_message));
-        clickIn(row(supports.listView, 0), R.id.tv_dialog_yes);
-        clickIn(supports.popupWindow.getContentView(), R.id.dialog_tv_1);
+        clickIn(shownRow(supports.listView, 0), R.id.tv_dialog_yes);
+        tap(supports.popupWindow.getContentView(), "同意");
         waitFor("agreed", () -> text(row(supports.listView, 0), R.id.tv_dialog_result).equals("你已经同意了对方的请求。"));
         assertEquals("EFFECTIVE", dream.supports.get(0).status);
 
@@ -347,8 +359,8 @@ public class InvestSupportMessagesJobsTest extends AppTestBase {
         NewsDetailActivity interviews = next(tabs, NewsDetailActivity.class);
         waitFor("interview request", () -> rows(interviews.listView) == 1);
         assertEquals(mentor.picPath, row(interviews.listView, 0).findViewById(R.id.iv_head).getTag(R.id.tag_first));
-        clickIn(row(interviews.listView, 0), R.id.tv_dialog_interview_no);
-        clickIn(interviews.popupWindow.getContentView(), R.id.dialog_tv_2);
+        clickIn(shownRow(interviews.listView, 0), R.id.tv_dialog_interview_no);
+        tap(interviews.popupWindow.getContentView(), "拒绝并屏蔽");
         waitFor("blocked", () -> text(row(interviews.listView, 0), R.id.tv_dialog_result).equals("你已经拒绝了对方的请求。"));
         assertEquals("BLOCK", dream.interviews.get(0).status);
         assertTrue(owner.blacklist.contains(mentor));
@@ -362,7 +374,7 @@ public class InvestSupportMessagesJobsTest extends AppTestBase {
         clickRow(news, 0);
         RecruitListActivity recruits = next(tabs, RecruitListActivity.class);
         waitFor("recruiting", () -> rows(recruits.listView) == 1);
-        View first = row(recruits.listView, 0);
+        View first = shownRow(recruits.listView, 0);
         assertEquals("蓝海科技2024校园招聘", text(first, R.id.tv_title_0));
         clickIn(first, R.id.fl);
         RecruitDetailActivity enterprise = next(recruits, RecruitDetailActivity.class);
@@ -393,7 +405,7 @@ public class InvestSupportMessagesJobsTest extends AppTestBase {
         String page = server.host() + "/files/notice.html";
         shown = push(app, "DISPLAYONWAP", new JSONObject().put("url", page).toString().replace("/", "\\/"));
         WebView web = shown.findViewById(R.id.msgWebView);
-        assertEquals(View.VISIBLE, web.getVisibility());
+        assertTrue(web.isShown()); // Robolectric's WebView takes no size of its own
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
     }
 

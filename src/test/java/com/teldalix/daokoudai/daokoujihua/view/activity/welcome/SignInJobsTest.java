@@ -204,6 +204,9 @@ public class SignInJobsTest extends AppTestBase {
         click(find, R.id.bt_next);
         assertEquals(View.VISIBLE, find.findViewById(R.id.ll_reset).getVisibility());
         type(find, R.id.edit_psw, "new456");
+        type(find, R.id.edit_psw_confirm, "new457");
+        click(find, R.id.bt_reset);
+        assertEquals("两次输入的密码不一致", ((TextView) shown(find.findViewById(R.id.tv_conflict))).getText().toString());
         type(find, R.id.edit_psw_confirm, "new456");
         click(find, R.id.bt_reset);
         waitFor("reset", () -> find.isFinishing());
