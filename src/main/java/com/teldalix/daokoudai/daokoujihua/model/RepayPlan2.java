@@ -185,9 +185,8 @@ public class RepayPlan2 implements Serializable {
     }
 
     public static RepayPlan2 parseWithReward(JSONObject obj){
-        // Reads the same keys as parse, except that the optional platformReward (an empty string
-        // when absent) takes the place of lastRepayAmt. The loan list goes through the lenient
-        // list parser instead.
+        // Reads the same keys as parse, plus the optional platformReward (an empty string when
+        // absent). The loan list goes through the lenient list parser instead.
         RepayPlan2 plan = null;
         if (obj != null) {
             plan = new RepayPlan2();
@@ -197,6 +196,7 @@ public class RepayPlan2 implements Serializable {
                 plan.repayPlanNum = obj.getString("repayPlanNum");
                 plan.repayedPlanNum = obj.getString("repayedPlanNum");
                 plan.totalRepayAmt = obj.getString("totalRepayAmt");
+                plan.lastRepayAmt = obj.optString("lastRepayAmt");
                 plan.platformReward = obj.optString("platformReward");
                 plan.surplusRepayAmt = obj.getString("surplusReapyAmt");
                 plan.loanList = RepayPlan.listFromJsonLenient(obj.optJSONArray("loanList"));

@@ -329,12 +329,14 @@ public class UserProfile implements Serializable {
                     //学生
                 } else {
                     // Non-teacher branch. birthday is an optional nested object and stays 0 when
-                    // absent. maxamount, maxamountBalance and userCredit are required.
+                    // absent. maxamount, maxamountBalance and userCredit are required; balance
+                    // (shown on the student's loan records) is optional.
                     JSONObject birthday = json.optJSONObject("birthday");
                     if (birthday != null) {
                         userProfile.birthday = birthday.getLong("time");
                     }
                     userProfile.liveAddress = json.optString("liveAddress");
+                    userProfile.balance = json.optString("balance");
                     userProfile.maxamount = json.getString("maxamount");
                     userProfile.maxamountBalance = json.getString("maxamountBalance");
                     userProfile.userCredit = json.getString("userCredit");

@@ -66,6 +66,7 @@ public class LoanFiguresJobsTest extends AppTestBase {
         assertEquals("可用额度：￥3000", text(openRow(tab, "授信额度", HonorAccountActivity.class), R.id.tv_balance));
         DreamActivity loans = openRow(tab, "借款记录", DreamActivity.class);
         waitFor("loans", () -> loans.dreamAdapter.getCount() == 1);
+        assertEquals("￥15000", text(loans, R.id.tv_balance)); // 10000 held and the 5000 lent
         View row = loan(loans, 0);
         assertEquals("距离最早一次还款时间：" + due.withZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy/MM/dd")),
                 text(row, R.id.tv_repay_overdue_tip_top));
@@ -86,6 +87,7 @@ public class LoanFiguresJobsTest extends AppTestBase {
         waitFor("old list", () -> projects.getAdapter() instanceof HeaderViewListAdapter);
         View project = ((HeaderViewListAdapter) projects.getAdapter()).getWrappedAdapter().getView(0, null, projects);
         assertEquals("平台奖励(本金)：20元", text(project, R.id.tv_jiangli));
+        assertEquals("最后一次偿还金额(本金)：875元", text(project, R.id.tv_last_pay));
         assertEquals("871.67元 [平台补贴]3.33元", text(project, R.id.tv_left_5) + " " + text(project, R.id.tv_middle_5));
         assertEquals(875, mentor.available, 0);
     }
