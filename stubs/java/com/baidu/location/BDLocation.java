@@ -1,9 +1,11 @@
-// Stand-in for the Baidu location SDK: one location result (type 61 GPS fix, 161 network fix, 62 no fix).
+// Stand-in for the Baidu location SDK: one location result (type 61 GPS fix, 161 network fix, 62 no fix, 63 no network, 167 the server could not place it).
 package com.baidu.location;
 
 public class BDLocation {
     public static final int TypeGpsLocation = 61;
     public static final int TypeCriteriaException = 62;
+    public static final int TypeNetWorkException = 63;
+    public static final int TypeServerError = 167;
     public static final int TypeNetWorkLocation = 161;
 
     private final int locType;

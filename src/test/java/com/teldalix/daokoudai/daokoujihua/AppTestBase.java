@@ -54,6 +54,7 @@ public abstract class AppTestBase {
             server = new StubServer().start();
             System.setProperty("api.base", server.baseUrl());
             System.setProperty("geocode.url", server.host() + "/geocode");
+            System.setProperty("location.url", server.host() + "/geocode");
             System.setProperty("qiniu.up", server.qiniuUp);
         }
         // The app keeps its session and preference store in statics; each test starts from a fresh install.
@@ -181,9 +182,9 @@ public abstract class AppTestBase {
 
     /** The item at an adapter position as the list or grid lays it out, if shown in full. */
     protected static View shownItem(AdapterView<?> list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
+        frame();
         View item = list.getChildAt(position - list.getFirstVisiblePosition());
-        if (item == null || item.getBottom() > list.getHeight()) fail("item " + position + " not shown in full");
+        if (item == null || item.getBottom() > list.getHeight()) fail("item " + position + " not shown in full (first " + list.getFirstVisiblePosition() + ", " + list.getChildCount() + " shown" + (item == null ? "" : ", bottom " + item.getBottom() + " of " + list.getHeight()) + ")");
         return shown(item);
     }
 
@@ -192,9 +193,14 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets one frame pass, so the screen lays out what changed (Robolectric draws frames on its clock). */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
     /** The view, once the screen is laid out, if a user can see it; fails otherwise. */
     protected static View shown(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
+        frame();
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
             fail("not shown to a user: " + name + " (" + view.getWidth() + "x" + view.getHeight() + ")");

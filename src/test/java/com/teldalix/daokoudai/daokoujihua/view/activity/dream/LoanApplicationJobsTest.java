@@ -334,8 +334,8 @@ public class LoanApplicationJobsTest extends AppTestBase {
         assertEquals("file:///android_asset/index.html", agreement.getStringExtra("url"));
 
         click(summary, R.id.bt);
-        waitFor("status after submitting", () -> "审核中".equals(subtitle(list, 4)));
-        assertEquals("借款申请提交成功，即将审核！", toast());
+        waitFor("submitted", () -> "借款申请提交成功，即将审核！".equals(toast()));
+        waitForRequests(); // the status reloads
         assertEquals("AUDIT_STATUS", server.dream(dreamId).status);
         assertEquals("审核中", subtitle(list, 1));
         assertEquals("审核中", subtitle(list, 4));
@@ -360,7 +360,8 @@ public class LoanApplicationJobsTest extends AppTestBase {
         edu.popupWindow.getContentView().findViewById(R.id.dialog_tv_1).performClick();
         clickRow(edu, 1);
         pick(edu.popupWindow, 1);
-        waitFor("institutes", () -> "计算机科学与技术系".equals(subtitle(list, 2)));
+        waitForRequests(); // the school's institutes
+        assertEquals("计算机科学与技术系", subtitle(list, 2));
         clickRow(edu, 2);
         pick(edu.popupWindow, 1);
         typeRow(edu, 3, "1");
@@ -380,11 +381,17 @@ public class LoanApplicationJobsTest extends AppTestBase {
         LocationManager lm = (LocationManager) edu.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(40.0);
-        fix.setLongitude(116.3);
+        fix.setLatitude(35.0); // near no place of the server's table
+        fix.setLongitude(100.0);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         click(edu, R.id.tv_location_start);
-        waitFor("location", () -> !text(edu, R.id.tv_location_result).equals("此操作请在校园内进行以便"));
+        waitFor("no place", () -> "服务端网络定位失败".equals(toast()));
+        assertEquals("此操作请在校园内进行以便", text(edu, R.id.tv_location_result));
+        fix.setLatitude(30.2640);
+        fix.setLongitude(120.1225);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        click(edu, R.id.tv_location_start);
+        waitFor("location", () -> text(edu, R.id.tv_location_result).equals("中国浙江省杭州市西湖区余杭塘路866号 "));
         click(edu, R.id.bt_submit);
         assertEquals("请填写2~12个数字的学号", toast());
         typeRow(edu, 3, "2016011234");
@@ -399,13 +406,15 @@ public class LoanApplicationJobsTest extends AppTestBase {
         assertEquals("BENKE", u.dreamEducation.getString("userDegrees"));
         assertEquals("2016011234", u.dreamEducation.getString("studentID"));
         assertEquals("紫荆公寓5号楼302", u.dreamEducation.getString("dormitoryNum"));
+        assertEquals("中国浙江省杭州市西湖区余杭塘路866号 ", u.dreamEducation.getString("location"));
 
         resume(c);
         assertEquals("已填写", subtitle(summary.findViewById(R.id.listview), 1));
         clickRow(summary, 1);
         DreamCreateEducationActivity saved = next(summary, DreamCreateEducationActivity.class);
         ListView rows = saved.findViewById(R.id.listview);
-        waitFor("saved education", () -> "清华大学".equals(subtitle(rows, 1)));
+        waitForRequests(); // the saved education
+        assertEquals("清华大学", subtitle(rows, 1));
         assertEquals("经济管理学院", subtitle(rows, 2));
         assertEquals("2016", subtitle(rows, 4));
         assertEquals("紫荆公寓5号楼302", subtitle(rows, 6));
@@ -471,7 +480,8 @@ public class LoanApplicationJobsTest extends AppTestBase {
         clickRow(summary, 2);
         DreamCreateContentActivity content = next(summary, DreamCreateContentActivity.class);
         ListView list = content.findViewById(R.id.listview);
-        waitFor("the application", () -> "6个月".equals(subtitle(list, 2)));
+        waitForRequests(); // the application
+        assertEquals("6个月", subtitle(list, 2));
         assertEquals("学费", subtitle(list, 0));
         assertEquals("交下学期学费", text(content, R.id.et_right_short));
         assertEquals(View.VISIBLE, content.findViewById(R.id.iv_play_cover).getVisibility());
