@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.teldalix.daokoudai.daokoujihua.AppTestBase;
 import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
-import com.teldalix.daokoudai.daokoujihua.core.net.ApiClient;
 import com.teldalix.daokoudai.daokoujihua.storage.prefs.AppPrefs;
 import com.teldalix.daokoudai.daokoujihua.view.activity.account.BlacksActivity;
 import com.teldalix.daokoudai.daokoujihua.view.activity.account.FansActivity;
@@ -124,7 +123,7 @@ public class DreamPeopleJobsTest extends AppTestBase {
     }
 
     static void answered() {
-        waitFor("answers", () -> ApiClient.getInstance().getTasks() == null);
+        waitForRequests(); // and their answers handled on the main thread
     }
 
     // Job 1: the dreams tab lists dreams and mentors in pages of 10; rows and bar buttons open their screens.
