@@ -20,6 +20,7 @@ public abstract class CacheEntry<V> {
 	private boolean preferAsync;
 	private boolean synchronous;
 	private boolean autoRelease;
+	private Timer expiryTimer;
 	private CacheObserver parent;
 	boolean invalidated;
 	boolean loading;
@@ -124,7 +125,7 @@ public abstract class CacheEntry<V> {
 		if (!synchronous) {
 			addRemovedListenerImpl(listener);
 		} else {
-			addRemovedListenerImpl(listener);
+			addRemovedListenerSync(listener);
 		}
 	}
 
@@ -334,8 +335,12 @@ public abstract class CacheEntry<V> {
 		if (expiresAt > 0) {
 			long reloadAt = (clockTime > expiresAt) ? System.currentTimeMillis() + 10000
 					: expiresAt + refreshDelay;
-			// Each call creates its own Timer.
-			new Timer().schedule(new ExpiryTimerTask(this), new Date(
+			// Each call replaces the previous Timer.
+			if (expiryTimer != null) {
+				expiryTimer.cancel();
+			}
+			expiryTimer = new Timer();
+			expiryTimer.schedule(new ExpiryTimerTask(this), new Date(
 					reloadAt));
 		}
 	}
