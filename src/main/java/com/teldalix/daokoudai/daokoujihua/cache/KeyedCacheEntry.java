@@ -23,9 +23,9 @@ public abstract class KeyedCacheEntry<K, V> extends CacheEntry<V> {
     @Override
     public synchronized void release() {
         super.release();
-        // A release that leaves no listeners empties the whole pool, not just this key.
+        // A release that leaves no listeners takes this key out of the pool.
         if (getListenerCount() == 0 && cache != null) {
-            cache.clearPool();
+            cache.discard(key);
         }
     }
 
