@@ -106,6 +106,7 @@ public class AssortView extends Button {
                         touchListener.onLetterTouched(letters[touchedIndex]);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (touchListener != null)
                         touchListener.onTouchEnd();
                     touchedIndex = -1;
