@@ -60,6 +60,7 @@ public class GroupedList<K, V> {
 			keyIter.next();
 			keyIter.remove();
 		}
+		keys.clear();
 	}
 
 	public boolean removeObject(Object o) {
