@@ -80,7 +80,7 @@ public class MediaPlayerManager {
 
                 if (mediaFileUri.startsWith("content://")) {
                     player.setDataSource(context, Uri.parse(mediaFileUri));
-                } else if (mediaFileUri.startsWith("file://")) {
+                } else {
                     player.setDataSource(mediaFileUri);
                 }
 
@@ -141,7 +141,11 @@ public class MediaPlayerManager {
                 AssetFileDescriptor afd = resources.openRawResourceFd(resId);
                 if (afd != null) {
                     player.reset();
-                    player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    try {
+                        player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    } finally {
+                        afd.close();
+                    }
                     player.prepare();
                     player.setLooping(false);
                 }
@@ -299,7 +303,11 @@ public class MediaPlayerManager {
     }
 
     public int getDuration(boolean releaseAfter) {
-        return getDuration(player, releaseAfter);
+        int duration = getDuration(player, false);
+        if (releaseAfter) {
+            release();
+        }
+        return duration;
     }
 
     /**
