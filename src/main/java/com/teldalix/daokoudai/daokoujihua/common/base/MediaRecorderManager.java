@@ -171,13 +171,17 @@ public class MediaRecorderManager {
     }
 
     public void resumeTimer() {
-        if (timer != null) paused = false;
+        if (timer != null && paused) {
+            paused = false;
+            timer = new Timer();
+            timer.schedule(new RecordingTimerTask(this), 1000, 1000);
+        }
     }
 
     public void resumeRecorder() {
         if (recorder != null) {
             try {
-                recorder.start();
+                recorder.resume();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (RuntimeException e) {
@@ -208,11 +212,20 @@ public class MediaRecorderManager {
 
     public void pause() {
         pauseTimer();
-        pauseRecorder();
+        if (recorder != null) {
+            try {
+                recorder.pause();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void pauseTimer() {
-        if (timer != null) paused = true;
+        if (timer != null) {
+            paused = true;
+            timer.cancel();
+        }
     }
 
     /**
@@ -310,9 +323,10 @@ public class MediaRecorderManager {
                 // Unlock so the MediaRecorder can take over the camera
                 camera.unlock();
                 previewing = true;
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
-                releaseCamera();
+                closeCamera(camera);
+                camera = null;
             }
         }
     }
