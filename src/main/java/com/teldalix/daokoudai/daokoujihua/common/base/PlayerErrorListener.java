@@ -12,7 +12,11 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        mediaPlayer.stop();
+        try {
+            mediaPlayer.stop();
+        } catch (IllegalStateException ignored) {
+            // player may already be in the error state
+        }
         mediaPlayer.release();
         MediaPlayerManager.setPlayer(null);
         return true;
