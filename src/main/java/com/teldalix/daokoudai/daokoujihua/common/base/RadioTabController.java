@@ -38,7 +38,9 @@ public class RadioTabController implements ViewPager.OnPageChangeListener, View.
 
     public RadioTabController(RadioGroup radioGroup, ViewGroup selectableGroups, int defaultIndex, ViewPager viewPager) {
         List<ViewGroup> list = new ArrayList<>();
-        list.add(selectableGroups);
+        if (selectableGroups != null) {
+            list.add(selectableGroups);
+        }
         setupWithViewPager(radioGroup, list, defaultIndex, viewPager);
     }
 
@@ -321,8 +323,8 @@ public class RadioTabController implements ViewPager.OnPageChangeListener, View.
      * changes.
      */
     public void applyPosition(int position) {
-        currentIndex = position;
         switchFragments(position);
+        currentIndex = position;
         switchContentViews(position);
         switchPager(position);
     }
