@@ -29,13 +29,13 @@ class ReverseGeocodeTask implements Runnable {
 
   @Override
   public void run() {
+    HttpClient httpClient = new DefaultHttpClient();
     try {
       StringBuilder url = new StringBuilder();
       url.append(System.getProperty("geocode.url", "https://maps.googleapis.com/maps/api/geocode/json")).append("?latlng=");
       // Builds the query as "lat,lng" in decimal degrees.
       url.append(this.location.getLatitude()).append(",");
       url.append(this.location.getLongitude()).append("&sensor=true");
-      HttpClient httpClient = new DefaultHttpClient();
       HttpGet httpGet = new HttpGet(url.toString());
       // Asks the service for addresses in Chinese.
       httpGet.addHeader("Accept-Language", "zh-CN");
@@ -63,6 +63,9 @@ class ReverseGeocodeTask implements Runnable {
     }
     catch (Exception e) {
       e.printStackTrace();
+    }
+    finally {
+      httpClient.getConnectionManager().shutdown();
     }
   }
 }
