@@ -17,7 +17,7 @@ import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 /**
- * Singleton tied to the activity passed on the first call; activities passed later are ignored.
+ * Singleton tied to the activity passed on the most recent call.
  */
 public class ShareManager {
 
@@ -35,7 +35,7 @@ public class ShareManager {
     }
 
     /**
-     * Only the first caller's activity is kept.
+     * The caller's activity replaces the one kept from earlier calls.
      */
     public static ShareManager getInstance(Activity activity) {
         if (instance == null) {
@@ -44,6 +44,9 @@ public class ShareManager {
             }
         }
 
+        synchronized (ShareManager.class) {
+            instance.activity = activity;
+        }
         return instance;
     }
 
