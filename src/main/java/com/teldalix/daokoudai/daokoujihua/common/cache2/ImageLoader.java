@@ -67,6 +67,11 @@ public class ImageLoader {
 							// Frees room for the expected result before the task is queued.
 							trimMemory(task.getEstimatedSize());
 							executor.execute(new LoadRunnable(this, tag, task));
+						} else {
+							requests.remove(tag);
+							if (callback != null) {
+								callback.onResult(false, null);
+							}
 						}
 					} else {
 						// A load for this tag is already pending, so the callback just joins it.
@@ -166,7 +171,9 @@ public class ImageLoader {
 				return false;
 			}
 		}
-		finish(groups);
+		if (groups != null) {
+			finish(groups);
+		}
 		return true;
 	}
 
@@ -185,7 +192,7 @@ public class ImageLoader {
 		if (result == null) {
 			return NetworkLoadTask.getFromDiskCache(tag) != null;
 		}
-		return false;
+		return true;
 	}
 
 	public void trimMemory(int rectBytes) {
