@@ -27,6 +27,7 @@ public class StreamUtils {
 				}
 				data = buffer.toByteArray();
 			} catch (Exception e) {
+				data = null;
 				e.printStackTrace();
 			} finally {
 				closeQuietly(stream);
