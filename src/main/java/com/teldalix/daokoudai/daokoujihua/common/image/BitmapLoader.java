@@ -47,7 +47,7 @@ public class BitmapLoader extends KeyedCacheEntry<String, Bitmap> {
 
 	public static final int BUFFER_SIZE = 8192;
 
-	private static RecyclingLruCache<String, BitmapLoader> sCache;
+	private static volatile RecyclingLruCache<String, BitmapLoader> sCache;
 
 	private String filePath;
 	private int defImgId;
@@ -59,8 +59,10 @@ public class BitmapLoader extends KeyedCacheEntry<String, Bitmap> {
 		// Created on first use, sized by CacheSizes for the app.
 		if (sCache == null) {
 			synchronized (BitmapLoader.class) {
-				sCache = new BitmapLoaderCache(
-						CacheSizes.computeCacheSize(AppRoot.getInstance()));
+				if (sCache == null) {
+					sCache = new BitmapLoaderCache(
+							CacheSizes.computeCacheSize(AppRoot.getInstance()));
+				}
 			}
 		}
 
@@ -226,7 +228,9 @@ public class BitmapLoader extends KeyedCacheEntry<String, Bitmap> {
 			if (diskCache == null) {
 				initDiskCache();
 			}
-			s = diskCache.get(key);
+			if (diskCache != null) {
+				s = diskCache.get(key);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -245,7 +249,6 @@ public class BitmapLoader extends KeyedCacheEntry<String, Bitmap> {
 				fd = fis.getFD();
 			} catch (IOException e) {
 				e.printStackTrace();
-				callback.onResult(false);
 			} finally {
 				// The stream stays open while its descriptor is decoded
 				if (fd == null && fis != null) {
@@ -253,7 +256,6 @@ public class BitmapLoader extends KeyedCacheEntry<String, Bitmap> {
 						fis.close();
 					} catch (IOException e) {
 						e.printStackTrace();
-						callback.onResult(false);
 					}
 				}
 			}
@@ -263,7 +265,6 @@ public class BitmapLoader extends KeyedCacheEntry<String, Bitmap> {
 					bm = BitmapFactory.decodeFileDescriptor(fd);
 				} catch (OutOfMemoryError e) {
 					System.out.println("OutOfMemoryError ");
-					callback.onResult(false);
 				}
 			}
 			if (bm != null) {
