@@ -54,7 +54,9 @@ public class FetchImageView extends ImageView implements EntryListener<Bitmap> {
 								.getKey())) {
 					this.setImageBitmap(value);
 				}
-			} else {
+			} else if (!TextUtils.isEmpty(url)
+					&& url.equals(((KeyedCacheEntry<?, ?>) entry)
+							.getKey())) {
 				loadDefImage();
 			}
 			// Register this view as a removed listener of the entry.
