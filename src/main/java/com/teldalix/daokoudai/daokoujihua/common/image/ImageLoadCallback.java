@@ -40,7 +40,6 @@ final class ImageLoadCallback extends ResponseCallback {
 		if(bitmap!=null){
 			ImageUtils.bitmapCache.put(key, new SoftReference<Bitmap>(bitmap));
 			// The tag check stops a view already reused for another URL from being overwritten.
-			// The default-image paths below do not check the tag.
 			if(ImageUtils.imageViewCache.get(key)!=null&&ImageUtils.imageViewCache.get(key).get()!=null&&ImageUtils.imageViewCache.get(key).get().getTag().equals(url)){
 				ImageUtils.imageViewCache.get(key).get().setImageBitmap(ImageUtils.bitmapCache.get(key).get());
 			}
@@ -48,7 +47,7 @@ final class ImageLoadCallback extends ResponseCallback {
 			if(defaultResId>0){
 				Bitmap defaultBitmap = ImageUtils.decodeResource(AppRoot.getAppContext(), defaultResId);
 				if(defaultBitmap!=null){
-					if(ImageUtils.imageViewCache.get(key)!=null&&ImageUtils.imageViewCache.get(key).get()!=null){
+					if(ImageUtils.imageViewCache.get(key)!=null&&ImageUtils.imageViewCache.get(key).get()!=null&&url.equals(ImageUtils.imageViewCache.get(key).get().getTag())){
 						ImageUtils.imageViewCache.get(key).get().setImageBitmap(defaultBitmap);
 					}
 				}
@@ -77,7 +76,7 @@ final class ImageLoadCallback extends ResponseCallback {
 		if(defaultResId>0){
 			Bitmap defaultBitmap = ImageUtils.decodeResource(AppRoot.getAppContext(), defaultResId);
 			if(defaultBitmap!=null){
-				if(ImageUtils.imageViewCache.get(key)!=null&&ImageUtils.imageViewCache.get(key).get()!=null){
+				if(ImageUtils.imageViewCache.get(key)!=null&&ImageUtils.imageViewCache.get(key).get()!=null&&url.equals(ImageUtils.imageViewCache.get(key).get().getTag())){
 					ImageUtils.imageViewCache.get(key).get().setImageBitmap(defaultBitmap);
 				}
 			}
