@@ -257,7 +257,9 @@ public class ImageLoader extends KeyedCacheEntry<String, WeakReference<Bitmap>> 
             if (diskCache == null) {
                 initDiskCache();
             }
-            snapshot = diskCache.get(key);
+            if (diskCache != null) {
+                snapshot = diskCache.get(key);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -279,14 +281,12 @@ public class ImageLoader extends KeyedCacheEntry<String, WeakReference<Bitmap>> 
                 fd = fis.getFD();
             } catch (IOException e) {
                 e.printStackTrace();
-                listener.onResult(false);
             } finally {
                 if (fd == null && fis != null) {
                     try {
                         fis.close();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        listener.onResult(false);
                     }
                 }
             }
@@ -297,7 +297,6 @@ public class ImageLoader extends KeyedCacheEntry<String, WeakReference<Bitmap>> 
                     b = BitmapFactory.decodeFileDescriptor(fd);
                 } catch (OutOfMemoryError error) {
                     System.out.println("OutOfMemoryError ");
-                    listener.onResult(false);
                 }
             }
 
@@ -542,6 +541,9 @@ public class ImageLoader extends KeyedCacheEntry<String, WeakReference<Bitmap>> 
         for (int i = 0; i < listView.getChildCount(); i++) {
             if (listView.getChildAt(i).getTag(imgKey) != null) {
                 ImageView imageView = (ImageView) ((ViewGroup) listView.getChildAt(i)).findViewById(imgId);
+                if (imageView == null) {
+                    continue;
+                }
                 ImageLoader.display(imageView, (String) imageView.getTag(imgKey), holderId);
             }
         }
@@ -555,6 +557,9 @@ public class ImageLoader extends KeyedCacheEntry<String, WeakReference<Bitmap>> 
         for (int i = 0; i < listView.getChildCount(); i++) {
             if (listView.getChildAt(i).getTag(imgKey) != null) {
                 ImageView imageView = (ImageView) ((ViewGroup) listView.getChildAt(i)).findViewById(imgId);
+                if (imageView == null) {
+                    continue;
+                }
 
                 if(ImageLoader.forKey((String)imageView.getTag(imgKey)).isValid())
                 {
