@@ -30,6 +30,7 @@ import com.teldalix.daokoudai.daokoujihua.storage.file.StorageUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -136,9 +137,12 @@ public class ImageUtils {
 			StringBuffer buf = new StringBuffer();
 			buf.append(path).append(File.separator).append(fileName);
 			OutputStream os = new FileOutputStream(new File(buf.toString()));
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-			os.flush();
-			os.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+				os.flush();
+			} finally {
+				os.close();
+			}
 			result = true;
 
 		} catch (Exception e) {
@@ -158,9 +162,12 @@ public class ImageUtils {
 
 		try {
 			OutputStream os = new FileOutputStream(new File(uri.getPath()));
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-			os.flush();
-			os.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+				os.flush();
+			} finally {
+				os.close();
+			}
 
 			result = true;
 
@@ -229,8 +236,14 @@ public class ImageUtils {
 				if (uri == null) {
 					throw new NullPointerException("uri不能为空");
 				}
-				result = BitmapFactory.decodeStream(context.getContentResolver()
-						.openInputStream(uri));
+				InputStream is = context.getContentResolver().openInputStream(uri);
+				try {
+					result = BitmapFactory.decodeStream(is);
+				} finally {
+					if (is != null) {
+						is.close();
+					}
+				}
 
 			} catch (FileNotFoundException e) {
 				LogUtils.error(AppRoot.getAppContext(), "ImageUtils", e.getMessage(), e);
@@ -308,25 +321,35 @@ public class ImageUtils {
 		Bitmap result = null;
 		if (!TextUtils.isEmpty(path)) {
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-			retriever.setDataSource(path);
-			// Key 9 is METADATA_KEY_DURATION, in milliseconds. A null value makes Integer.valueOf
-			// throw here, and that is not caught.
-			String videoTimeStr = retriever.extractMetadata(9);
+			try {
+				retriever.setDataSource(path);
+				// Key 9 is METADATA_KEY_DURATION, in milliseconds. A missing value gives no frame.
+				String videoTimeStr = retriever.extractMetadata(9);
+				if (videoTimeStr == null) {
+					return null;
+				}
 
-			int videTime = Integer.valueOf(videoTimeStr);
-			// time is in seconds and is compared with the whole-second duration. For example,
-			// 65400 ms gives 65, so time 65 is allowed and 66 returns null.
-			if (time <= videTime / 1000) {
-				// 检索视频帧
-				if (time >= 0) {
-					// Seconds are converted to microseconds, e.g. 3 becomes 3000000. The frame
-					// comes from the nearest sync frame, not the exact instant.
-					long timeTemp = time * 1000L * 1000;
-					result = retriever.getFrameAtTime(timeTemp,
-							MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-				} else {
-					// A negative time takes the retriever's default frame.
-					result = retriever.getFrameAtTime();
+				int videTime = Integer.valueOf(videoTimeStr);
+				// time is in seconds and is compared with the whole-second duration. For example,
+				// 65400 ms gives 65, so time 65 is allowed and 66 returns null.
+				if (time <= videTime / 1000) {
+					// 检索视频帧
+					if (time >= 0) {
+						// Seconds are converted to microseconds, e.g. 3 becomes 3000000. The frame
+						// comes from the nearest sync frame, not the exact instant.
+						long timeTemp = time * 1000L * 1000;
+						result = retriever.getFrameAtTime(timeTemp,
+								MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+					} else {
+						// A negative time takes the retriever's default frame.
+						result = retriever.getFrameAtTime();
+					}
+				}
+			} finally {
+				try {
+					retriever.release();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -425,8 +448,11 @@ public class ImageUtils {
 		if (null != bitmap) {
 			try {
 				FileOutputStream fos = new FileOutputStream(desName);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-				fos.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+				} finally {
+					fos.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
