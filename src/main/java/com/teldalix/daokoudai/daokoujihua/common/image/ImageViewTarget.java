@@ -60,9 +60,11 @@ public class ImageViewTarget implements EntryListener<WeakReference<Bitmap>> {
         ImageView v = view.get();
         if (v != null) {
             synchronized (v) {
-                // With no bitmap the fallback is shown whatever the tag is.
+                // With no bitmap the fallback is shown only while the tag still holds this URL.
                 if ((bitmap == null || bitmap.get() == null)) {
-                    loadFileOrFallback(v);
+                    if (url == null ? v.getTag() == null : url.equals(v.getTag())) {
+                        loadFileOrFallback(v);
+                    }
                 } else {
                     if (v.getTag().equals(((KeyedCacheEntry) callerEntry).getKey())) {//只显示与控件当前地址一致的图片
                         v.setImageBitmap(bitmap.get());
