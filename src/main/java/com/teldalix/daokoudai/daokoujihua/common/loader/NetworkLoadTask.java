@@ -47,8 +47,9 @@ public class NetworkLoadTask extends LoadTask {
 				// Disk entries are stored under the encrypted key, the same form getFromDiskCache
 				// looks up.
 				String key = Encryptor.encrypt(getKey());
+				DiskLruCache.Editor editor = null;
 				try {
-					DiskLruCache.Editor editor = diskCache.edit(key);
+					editor = diskCache.edit(key);
 					// edit gives null while another edit of this entry is open; then only the
 					// existing snapshot, if any, is read.
 					if (editor != null) {
@@ -58,10 +59,18 @@ public class NetworkLoadTask extends LoadTask {
 							editor.abort();
 							deliver(false, null);
 						}
+						editor = null;
 					}
 					snapshot = diskCache.get(key);
 				} catch (IOException e) {
 					e.printStackTrace();
+					if (editor != null) {
+						try {
+							editor.abort();
+						} catch (Exception ignored) {
+						}
+					}
+					deliver(false, null);
 				}
 				// A null snapshot delivers nothing here.
 				deliverFromDisk(snapshot);
@@ -127,7 +136,7 @@ public class NetworkLoadTask extends LoadTask {
 			if (diskCache == null) {
 				openDiskCache();
 			}
-			snapshot = diskCache.get(key);
+			snapshot = diskCache != null ? diskCache.get(key) : null;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -155,7 +164,7 @@ public class NetworkLoadTask extends LoadTask {
 			}
 			// Only keys ending in .png, .jpg or .jpeg are decoded, matched case-sensitively. Other
 			// files report success only when the descriptor opened.
-			String suffix = getKey().substring(getKey().lastIndexOf("."));
+			String suffix = getKey().substring(Math.max(0, getKey().lastIndexOf(".")));
 			if (imageSuffixes.contains(suffix)) {
 				Bitmap bitmap = null;
 				if (fd != null) {
