@@ -15,7 +15,7 @@ import java.io.File;
  * Process-wide singleton holding the signed-in user, rebuilt from AppPrefs when created.
  */
 public class UserCache extends CacheEntry<UserInfo> {
-    private static UserCache instance;
+    private static volatile UserCache instance;
 
     private File userFile;
 
@@ -24,8 +24,9 @@ public class UserCache extends CacheEntry<UserInfo> {
             // Checked again under the lock so only one thread creates and configures the instance.
             synchronized (UserCache.class){
                 if(instance == null){
-                    instance = new UserCache();
-                    instance.configure(0, 0, false, false, false, true);
+                    UserCache created = new UserCache();
+                    created.configure(0, 0, false, false, false, true);
+                    instance = created;
                     return  instance;
                 }else{
                     return  instance;
