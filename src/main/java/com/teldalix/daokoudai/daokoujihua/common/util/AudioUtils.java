@@ -49,10 +49,18 @@ public class AudioUtils
         List<Ringtone> list = new ArrayList<Ringtone>();
         RingtoneManager manager = new RingtoneManager(context);
         manager.setType(type);
-        // The row count is read once before the loop. Each getRingtone(i) matches cursor row i.
-        for (int i = 0, c = manager.getCursor().getCount(); i < c; i++)
+        Cursor cursor = manager.getCursor();
+        try
         {
-            list.add(manager.getRingtone(i));
+            // The row count is read once before the loop. Each getRingtone(i) matches cursor row i.
+            for (int i = 0, c = cursor.getCount(); i < c; i++)
+            {
+                list.add(manager.getRingtone(i));
+            }
+        }
+        finally
+        {
+            cursor.close();
         }
         return list;
     }
