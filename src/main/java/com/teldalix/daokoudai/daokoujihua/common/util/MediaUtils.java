@@ -22,13 +22,28 @@ public class MediaUtils
     public static String getMetadataString(String uri)
     {
         MediaMetadataRetriever reriever = createRetriever(uri);
-        return reriever != null ? reriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE) : "";
+        String mimeType = reriever != null ? reriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE) : "";
+        releaseRetriever(reriever);
+        return mimeType;
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever reriever)
+    {
+        if (reriever == null) {
+            return;
+        }
+        try {
+            reriever.release();
+        } catch (Exception e) {
+            // nothing more to free
+        }
     }
 
     public static int getDurationSeconds(String uri)
     {
         MediaMetadataRetriever reriever = createRetriever(uri);
         String duration = reriever != null ? reriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) : "";
+        releaseRetriever(reriever);
         // Duration metadata is in milliseconds and integer division drops the remainder, e.g.
         // 61500 gives 61. An empty uri gives "", so Integer.valueOf throws NumberFormatException.
         return Integer.valueOf(duration) / 1000;
