@@ -51,8 +51,7 @@ public class PushIntentService extends UmengBaseIntentService {
             Log.d(TAG, "text="    + msg.text); // 通知内容
 
             Map<String, String> extra = msg.extra;
-            // Both extra and displayType must be present. Otherwise the equals below throws and
-            // the message is dropped in the catch.
+            // extra must be present. A missing displayType leaves displayType unset on message2.
             String type = extra.get("displayType");
 
             Intent intent2=new Intent();//创建Intent对象
@@ -65,9 +64,9 @@ public class PushIntentService extends UmengBaseIntentService {
             message2.setContent(msg.text);
             message2.setTitle(msg.title);
             // Any other display type leaves displayType unset on message2.
-            if (type.equals("DISPLAYONAPP")) {
+            if ("DISPLAYONAPP".equals(type)) {
                 message2.setDisplayType("DISPLAYONAPP");
-            } else if (type.equals("DISPLAYONWAP")) {
+            } else if ("DISPLAYONWAP".equals(type)) {
                 message2.setDisplayType("DISPLAYONWAP");
                 // Only the WAP type carries otherParams on to the detail screen.
                 message2.setUrl(extra.get("otherParams"));
