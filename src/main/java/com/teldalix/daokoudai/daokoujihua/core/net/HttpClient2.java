@@ -223,16 +223,17 @@ public abstract class HttpClient2
 			conn.setRequestProperty("connection", "keep-alive");
 			conn.setRequestProperty("ser-Agent", "Fiddler");
 			conn.setRequestProperty("Content-Type", MULTIPART_TYPE + ";boundary=" +BOUNDARY);
-			// Write failures are swallowed and the connection is returned anyway. The response is
-			// then read for a possibly incomplete body.
+			// Write failures disconnect the connection and are thrown to the caller.
 			try {
 				os = conn.getOutputStream();
 				DataOutputStream fos = new DataOutputStream(os);
 				writeFields(textParams, fos, BOUNDARY);
 				writeFiles(fileParams, fos, BOUNDARY);
 				writeEnd(fos, BOUNDARY);
-			} catch(Throwable e){
-				// 写入失败时仍返回连接
+			} catch(Exception e){
+				// 写入失败时断开连接并抛出
+				conn.disconnect();
+				throw e;
 			}finally {
 				if (os != null) {
 					os.close();
