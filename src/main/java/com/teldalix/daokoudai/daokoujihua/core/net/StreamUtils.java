@@ -40,6 +40,7 @@ public class StreamUtils {
                 bytes = output.toByteArray();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                bytes = null;
             } finally {
                 // Both streams are closed whatever the outcome, so the caller must not reuse
                 // input.
@@ -62,16 +63,16 @@ public class StreamUtils {
                 output = new ByteArrayOutputStream();
                 int readCount;
                 int count = 0;
-                // count is the number of read calls, not bytes, and a read can return fewer than
-                // BUFFER_SIZE bytes.
+                // count is the number of bytes read so far; it is reported in BUFFER_SIZE chunks,
+                // rounded up, because a read can return fewer than BUFFER_SIZE bytes.
                 while ((readCount = input.read(bytes)) != -1) {
-                    count++;
+                    count += readCount;
                     output.write(bytes, 0, readCount);
                     if (task != null) {
                         // The total is the content length in BUFFER_SIZE chunks, rounded up. For
                         // example, 20000 bytes gives 2 full chunks plus 3616 bytes, so 3. An
                         // unknown length of -1 gives 0 + 1 = 1.
-                        task.publishValues(count,
+                        task.publishValues((count + BUFFER_SIZE - 1) / BUFFER_SIZE,
                                 conn.getContentLength() % BUFFER_SIZE == 0 ? conn.getContentLength() / BUFFER_SIZE : conn.getContentLength() / BUFFER_SIZE + 1);
                         if (count % BUFFER_SIZE == 0) {
                         }
@@ -85,6 +86,7 @@ public class StreamUtils {
                 bytes = output.toByteArray();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                bytes = null;
             } finally {
                 // The connection is disconnected here, so the caller must not use conn afterwards.
                 if (conn != null) {
@@ -180,16 +182,20 @@ public class StreamUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int len = 0;
         byte[] buff = new byte[1024];
-        while ((len = fis.read(buff)) != -1) {
-            baos.write(buff, 0, len);
+        try {
+            while ((len = fis.read(buff)) != -1) {
+                baos.write(buff, 0, len);
+            }
+        } finally {
+            fis.close();
         }
-        fis.close();
         return baos.toByteArray();
     }
 
     public static String readText(InputStream in) {
         // Decodes with the platform default charset.
-        return new String(readBytesOrNull(in));
+        byte[] data = readBytesOrNull(in);
+        return data == null ? null : new String(data);
     }
 
 
