@@ -41,7 +41,7 @@ public class ValidationUtils {
         if (TextUtils.isEmpty(mail)) {
             return false;
         } else {
-            String regExp = "^([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)*@([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
+            String regExp = "^[a-zA-Z0-9]*([-_][a-zA-Z0-9]+)*@[-_]?[a-zA-Z0-9]+([-_][a-zA-Z0-9]+)*[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
             Pattern p = Pattern.compile(regExp);
             Matcher m = p.matcher(mail);
             return m.matches();
