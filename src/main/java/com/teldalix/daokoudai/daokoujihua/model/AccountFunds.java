@@ -280,8 +280,12 @@ public class AccountFunds implements Serializable {
             json.put("totalInterestAmt", totalInterestAmt);
             // put rejects NaN with JSONException. If the optional amounts are NaN, they are left
             // out and the rest is still returned.
-            json.put("balanceFinancingAccountAmt", balanceFinancingAccountAmt);
-            json.put("balanceFinancingInterestAmt", balanceFinancingInterestAmt);
+            if (!Double.isNaN(balanceFinancingAccountAmt)) {
+                json.put("balanceFinancingAccountAmt", balanceFinancingAccountAmt);
+            }
+            if (!Double.isNaN(balanceFinancingInterestAmt)) {
+                json.put("balanceFinancingInterestAmt", balanceFinancingInterestAmt);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
