@@ -70,8 +70,10 @@ public class BankInfo {
         if (jsonArray != null) {
             try {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    BankInfo item = BankInfo.fromJsonNameOnly(jsonArray.getJSONObject(i));
+                    JSONObject entry = jsonArray.getJSONObject(i);
+                    BankInfo item = BankInfo.fromJsonNameOnly(entry);
                     if (item != null) {
+                        item.supportFast = entry.optBoolean("supportFast");
                         list.add(item);
                     }
                 }
