@@ -225,9 +225,8 @@ public class UserInfo implements Serializable {
         try {
             object.put("bindMobile", bindMobile);
             object.put("bindEmail", bindEmail);
-            // The "id" key carries userSerial, not the id field. After parse alone, that value is
-            // 0.
-            object.put("id", userSerial);
+            // The "id" key carries the id field, the same key that parse reads it from.
+            object.put("id", id);
             object.put("loginName", loginName);
             object.put("realName", realName);
             object.put("umpayId", umpayId);
