@@ -265,7 +265,7 @@ public class UserProfile implements Serializable {
     }
 
     public boolean isIdentityMissing() {
-        return identityType.equals(IDENTITY_TEACHER);
+        return IDENTITY_TEACHER.equals(identityType);
     }
 
     /**
@@ -349,6 +349,7 @@ public class UserProfile implements Serializable {
                 e.printStackTrace();
                 userProfile = null;
             } catch (Throwable e) {
+                userProfile = null;
             }
         }
         return userProfile;
@@ -390,6 +391,7 @@ public class UserProfile implements Serializable {
                 e.printStackTrace();
                 userProfile = null;
             } catch (Throwable e) {
+                userProfile = null;
             }
         }
         return userProfile;
@@ -436,6 +438,7 @@ public class UserProfile implements Serializable {
                 e.printStackTrace();
                 userProfile = null;
             } catch (Throwable e) {
+                userProfile = null;
             }
         }
         return userProfile;
