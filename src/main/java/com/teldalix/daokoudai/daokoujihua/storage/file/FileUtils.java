@@ -480,8 +480,8 @@ public class FileUtils {
      * @param ext  给定的扩展名
      */
     public static String getFileNameWithoutExt(String path, String ext) {
-        // For a directory getFileNameIfFile returns null, which stripSuffixIfExists turns into "".
-        return stripSuffixIfExists(getFileNameIfFile(path), ext);
+        // For a directory getFileNameIfFile returns null, which stripSuffix turns into "".
+        return isPathAvailable(path) ? stripSuffix(getFileNameIfFile(path), ext) : "";
     }
 
     /**
@@ -489,7 +489,7 @@ public class FileUtils {
      * @param ext 给定的扩展名(不带点".")
      */
     public static String getBaseNameWithoutExt(String path, String ext) {
-        return stripSuffixIfExists(getFileName(path), ext);
+        return isPathAvailable(path) ? stripSuffix(getFileName(path), ext) : "";
     }
 
     // 计算给定目录的大小(单位:inMb为true时MB, 否则KB), 跳过名称以给定前缀开头的子目录; 单个文件返回字节数
@@ -511,7 +511,7 @@ public class FileUtils {
                         if (filterDirPrefix != null && files[i].getName().startsWith(filterDirPrefix)) {
                             continue;
                         }
-                        size = size + getDirSize(files[i], inMb);
+                        size = size + getDirBytes(files[i]);
                     } else {
                         size = size + files[i].length();
                     }
@@ -554,12 +554,24 @@ public class FileUtils {
             File[] files = dir.listFiles();
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isDirectory()) {
-                    size = size + getDirSize(files[i], inMb);
+                    size = size + getDirBytes(files[i]);
                 } else {
                     size = size + files[i].length();
                 }
             }
             size = size / (inMb ? 1024 * 1024 : 1024);
+        }
+        return size;
+    }
+
+    private static long getDirBytes(File dir) {
+        if (dir.isFile()) {
+            return dir.length();
+        }
+        long size = 0;
+        File[] files = dir.listFiles();
+        for (int i = 0; i < files.length; i++) {
+            size = size + getDirBytes(files[i]);
         }
         return size;
     }
