@@ -59,7 +59,10 @@ public class IoUtils {
 		String data = null;
 		try 
 		{
-			data = new String(readBytes(is), charset);
+			byte[] bytes = readBytes(is);
+			if (bytes != null) {
+				data = new String(bytes, charset);
+			}
 		} catch (UnsupportedEncodingException e) 
 		{
 			e.printStackTrace();
