@@ -280,6 +280,9 @@ public class StorageUtils {
                 long id = cursor.getLong(0);
                 imageUri = ContentUris.withAppendedId(imgUri, id);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             // If the scanner has not indexed the file yet, the plain file Uri is returned instead
             // of a content Uri.
             if (imageUri == null) {
@@ -317,6 +320,9 @@ public class StorageUtils {
                 cursor.moveToLast();
                 long id = cursor.getLong(0);
                 videoUri = ContentUris.withAppendedId(videoContentUri, id);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             // Falls back to the file Uri when no media row matched.
             if (videoUri == null) {
