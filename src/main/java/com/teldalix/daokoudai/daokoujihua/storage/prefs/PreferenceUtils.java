@@ -98,8 +98,10 @@ public class PreferenceUtils {
         try {
             if (path == null) {
                 // The default path is relative and ends with a separator. A custom path must end
-                // with one too, since prefName is appended directly with no extension added.
+                // with one too, since prefName is appended directly; the .xml extension is added
+                // only for the default path.
                 path = "data/data/" + context.getPackageName() + "/shared_prefs/";
+                prefName = prefName + ".xml";
             }
             FileUtils.deleteFile(path + prefName);
         } catch (Exception e) {
