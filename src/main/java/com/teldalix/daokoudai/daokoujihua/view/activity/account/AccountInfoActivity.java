@@ -302,7 +302,9 @@ public class AccountInfoActivity extends BaseActivity implements AdapterView.OnI
                 if (resultCode == RESULT_OK && data != null) {
                     String url = data.getStringExtra("img_url");
                     String path = data.getStringExtra("img_path");
-                    userInfo.getUserInfo().setPicPath(url);
+                    if (userInfo != null && userInfo.getUserInfo() != null) {
+                        userInfo.getUserInfo().setPicPath(url);
+                    }
                     showAvatar(path);
                     Intent intent = new Intent();
                     intent.putExtra("key", path);
@@ -550,7 +552,7 @@ public class AccountInfoActivity extends BaseActivity implements AdapterView.OnI
 
     private void showAvatar(String path) {
         ImageDisplay.display((ImageView) getContentView().findViewById(R.id.userimg),
-                userInfo.getUserInfo() != null ? userInfo.getUserInfo().getPicPath() : null, path,
+                userInfo != null && userInfo.getUserInfo() != null ? userInfo.getUserInfo().getPicPath() : null, path,
                 R.drawable.ic_head_sculpture, null);
     }
 
