@@ -1,5 +1,7 @@
 package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 
+import java.util.ArrayList;
+
 import org.json.JSONObject;
 
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
@@ -21,6 +23,9 @@ class AccountInfoCallback2 extends ResponseCallback {
 		// The appended blank Certificate serves as an extra slot. For example, 3 stored
 		// certificates become 4, and 9 or more get none.
 		Certificate certificate = new Certificate();
+		if (activity.userInfo.getCertificates() == null) {
+			activity.userInfo.setCertificates(new ArrayList<Certificate>());
+		}
 		int certificateSize = activity.userInfo.getCertificates() == null ? 0 : activity.userInfo.getCertificates().size();
 		// Append an empty entry while there are fewer than 9 certificates
 		if (certificateSize < 9 && certificateSize >= 0) {
