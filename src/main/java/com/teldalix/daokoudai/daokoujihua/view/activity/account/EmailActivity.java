@@ -215,7 +215,7 @@ public class EmailActivity extends BaseActivity implements View.OnFocusChangeLis
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("token", UserCache.getInstance().getValue().getToken());
-                jsonObject.put("email", emailEdit.getText().toString());
+                jsonObject.put("email", email);
                 jsonObject.put("emailVerifyCode", code);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -236,7 +236,7 @@ public class EmailActivity extends BaseActivity implements View.OnFocusChangeLis
                 // Only campus mail domains from the list are accepted
                 int i = 0;
                 for (; i < domains.size(); i++) {
-                    if (emailEdit.getText().toString().endsWith(domains.get(i))) {
+                    if (email.endsWith("@" + domains.get(i)) || email.endsWith("." + domains.get(i))) {
                         break;
                     }
                     if (i == domains.size() - 1) {
