@@ -114,8 +114,8 @@ public class HonorAccountActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // While logged out, every click is ignored, including the back button.
-        if (UserCache.getInstance().getValue() == null) {
+        // While logged out, every click except the back button is ignored.
+        if (v.getId() != R.id.actionbar_left && UserCache.getInstance().getValue() == null) {
             return;// 尚未登录
         }
         switch (v.getId()) {
