@@ -119,6 +119,8 @@ public class HonorRecordActivity extends BaseActivity {
     final void loadPage() {
         if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
+            refreshLayout.setRefreshing(false);
+            listView.setLoading(false);
         } else if (page > totalPages) {
             refreshLayout.setRefreshing(false);
             listView.setLoading(false);
