@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.common.base.BaseActivity;
@@ -75,12 +76,18 @@ public class MovieRecorder2Activity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
     /**
      * 开始播放视频
      */
     final void startPlayback() {
         // reset() first, so the player can be reused after stop() or an earlier playback. Any
-        // exception leaves playback not started, with nothing shown to the user.
+        // exception leaves playback not started; it is logged and the user is told.
         try {
             Log.d("play:", "");
             // 重置播放器
@@ -95,6 +102,8 @@ public class MovieRecorder2Activity extends BaseActivity {
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {
+            Log.e("play:", "playback failed", e);
+            Toast.makeText(this, "播放失败", Toast.LENGTH_SHORT).show();
         }
 
     }
