@@ -51,6 +51,8 @@ class VideoUploadResultCallback extends ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activity.setResult(-24, new Intent());
+            activity.finish();
         }
     }
 
