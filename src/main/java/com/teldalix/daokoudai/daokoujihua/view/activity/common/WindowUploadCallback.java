@@ -43,6 +43,12 @@ class WindowUploadCallback extends ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Intent intent = new Intent();
+            if (activity.outputUri != null) {
+                intent.putExtra("img_path", activity.outputUri.getPath());
+            }
+            activity.setResult(-24, intent);
+            activity.finish();
         }
     }
 
