@@ -94,6 +94,9 @@ public class DreamCreateAuthActivity extends BaseActivity {
                     // Only the uploaded URL is stored. The local path is passed to ImageDisplay
                     // only as a display source, so a pick whose URL is empty changes nothing.
                     if (!TextUtils.isEmpty(urlFile)) {
+                        if (certInfo == null) {
+                            certInfo = new CertInfo();
+                        }
                         // selectedViewId must have been set by onClick before the picker was
                         // launched. If it matches none of these cases, the result is dropped.
                         switch (selectedViewId) {
