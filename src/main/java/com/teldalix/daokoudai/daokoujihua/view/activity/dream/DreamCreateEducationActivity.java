@@ -507,11 +507,11 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
     }
 
     private void loadMyEducation() {
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity) && UserCache.getInstance().getValue() != null) {
             Map<String,String> object = new HashMap<String, String>();
             JSONObject params = new JSONObject();
             try {
-                // Requires a logged-in user; getValue() is dereferenced without a check.
+                // Requires a logged-in user; the request is skipped when there is none.
                 params.put("token", UserCache.getInstance().getValue().getToken());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -527,7 +527,7 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
      * the first failing check is reported.
      */
     private void submit() {
-        if (NetworkUtils.isNetworkAvailable(activity) && items != null) {
+        if (NetworkUtils.isNetworkAvailable(activity) && items != null && !items.isEmpty()) {
             // While the location text still equals the prompt below, no location has been obtained
             // and the form counts as incomplete.
             String location = (String) ((TextView) ViewUtils.findViewCached(getContentView(), R.id.tv_location_result)).getText();
