@@ -112,7 +112,11 @@ public class DreamDetailActivity extends com.teldalix.daokoudai.daokoujihua.comm
         dreamId = inState.getString("id");
         dreamInfo = (DreamDetail) inState.getSerializable("info");
     /* Refresh view */
-        refresh();
+        if (dreamInfo != null) {
+            refresh();
+        } else {
+            loadDreamDetail();
+        }
     /* Load data */
         checkSupportable();
     }
@@ -403,7 +407,8 @@ public class DreamDetailActivity extends com.teldalix.daokoudai.daokoujihua.comm
             if (dreamInfo.isInterviewable()) {
                 button1.setEnabled(false);
                 button1.setText("已发起约谈");
-            } else if (dreamInfo.isInvest()) {
+            }
+            if (dreamInfo.isInvest()) {
                 button1.setEnabled(false);
                 button2.setEnabled(false);
             }
@@ -428,7 +433,7 @@ public class DreamDetailActivity extends com.teldalix.daokoudai.daokoujihua.comm
             if (dreamInfo.getVideoVisitAuthority().equals("ALL")) {
                 play.setImageResource(R.drawable.ic_play);
             } else {
-                if (UserCache.getInstance().getValue().isInvestor()) {
+                if (UserCache.getInstance().getValue() != null && UserCache.getInstance().getValue().isInvestor()) {
                     play.setImageResource(R.drawable.ic_play);
                 } else {
                     play.setImageResource(R.drawable.ic_lock);
@@ -637,6 +642,8 @@ public class DreamDetailActivity extends com.teldalix.daokoudai.daokoujihua.comm
     /* Visible */
         if (dreamInfo.getSupporters().size() == 0) {
             stationRecycler.setVisibility(View.GONE);
+        } else {
+            stationRecycler.setVisibility(View.VISIBLE);
         }
     }
 
