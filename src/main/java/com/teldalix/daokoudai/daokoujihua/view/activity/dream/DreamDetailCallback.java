@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.teldalix.daokoudai.daokoujihua.R;
@@ -37,11 +38,12 @@ class DreamDetailCallback extends ResponseCallback {
         // ClassCastException here.
         JSONObject json = (JSONObject) result;
         try {
-            // If "dreamInfo" is missing or malformed, the assignment is skipped and userSession
-            // keeps whatever it held before.
+            // If "dreamInfo" is missing or malformed, userSession is cleared and an error is shown.
             dreamActivity.userSession = DreamInfoParser.parse(json.getJSONObject("dreamInfo"));
         } catch (JSONException e) {
             e.printStackTrace();
+            dreamActivity.userSession = null;
+            Toast.makeText(dreamActivity, "加载失败", Toast.LENGTH_SHORT).show();
         }
         // Views change only when a session exists, so a null session leaves the form as it was.
         if (dreamActivity.userSession != null) {
