@@ -255,11 +255,15 @@ public class DreamFragment extends BaseFragment implements View.OnClickListener,
     final void loadTeachers() {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtils.showToast("网络不好");
+            teacherRefresh.setRefreshing(false);
+            teacherListView.setLoading(false);
             return;
         }
 
         if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
+            teacherRefresh.setRefreshing(false);
+            teacherListView.setLoading(false);
             return;
         }
 
@@ -297,11 +301,15 @@ public class DreamFragment extends BaseFragment implements View.OnClickListener,
     final void loadDreams() {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtils.showToast("网络不好");
+            dreamRefresh.setRefreshing(false);
+            dreamListView.setLoading(false);
             return;
         }
 
         if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
+            dreamRefresh.setRefreshing(false);
+            dreamListView.setLoading(false);
             return;
         }
 
