@@ -329,9 +329,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     }
 
     final void loadStudents() {
-        // Past the last page: stop both the pull-to-refresh spinner and the load-more state, and
-        // send no request.
-        if (studentPage > studentMaxPage) {
+        // Past the last page or no logged-in user: stop both the pull-to-refresh spinner and the
+        // load-more state, and send no request.
+        if (studentPage > studentMaxPage || UserCache.getInstance().getValue() == null) {
             studentRefresh.setRefreshing(false);
             studentList.setLoading(false);
             return;
@@ -377,7 +377,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 
     final void loadTeachers() {
 
-        if (teacherPage > teacherMaxPage) {
+        if (teacherPage > teacherMaxPage || UserCache.getInstance().getValue() == null) {
             teacherRefresh.setRefreshing(false);
             teacherList.setLoading(false);
             return;
