@@ -127,9 +127,11 @@ public class SpaceRecordActivity extends BaseActivity implements AdapterView.OnI
 	}
 	
 	final void loadDreams() {
-		// Returns before the refresh and loading indicators are touched.
+		// Ends the refresh and loading indicators before returning.
 		if(UserCache.getInstance().getValue() == null) {
 			ToastUtils.showToast("请先登录");
+			refreshLayout.setRefreshing(false);
+			listView.setLoading(false);
 			return;
 		}
 		
