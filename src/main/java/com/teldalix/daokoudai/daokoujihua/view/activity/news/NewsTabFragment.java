@@ -100,6 +100,10 @@ public class NewsTabFragment extends BaseFragment implements View.OnClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Row 0 is the header that NewsTabCallback inserts only when AppPrefs.isUserTeacher() is
         // false. This check reads UserCache instead, so both must report the same role.
+        if (position == 0 && UserCache.getInstance().getValue() == null) {
+            ToastUtils.showToast("请先登录");
+            return;
+        }
         if (position == 0 && !UserCache.getInstance().getValue().isTeacher()) {
             //招募任务
             Intent intent = new Intent();
