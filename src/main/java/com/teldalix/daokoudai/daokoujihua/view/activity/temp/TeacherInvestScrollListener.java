@@ -30,10 +30,10 @@ class TeacherInvestScrollListener implements RefreshManager.ScrollListener {
                 }
                 // The end leaves out footer rows, and the loop below stops before index
                 // visibleEnd.
-                if (activity.listView.getLastVisiblePosition() < activity.listView.getChildCount() -  activity.listView.getFooterViewsCount() - 1) {
-                    activity.visibleEnd = activity.listView.getLastVisiblePosition() - activity.listView.getFirstVisiblePosition();
+                if (activity.listView.getLastVisiblePosition() < activity.listView.getCount() -  activity.listView.getFooterViewsCount() - 1) {
+                    activity.visibleEnd = activity.listView.getLastVisiblePosition() - activity.listView.getFirstVisiblePosition() + 1;
                 } else {
-                    activity.visibleEnd = activity.listView.getChildCount()  -  activity.listView.getFooterViewsCount() - 1 -  activity.listView.getFirstVisiblePosition();
+                    activity.visibleEnd = activity.listView.getCount()  -  activity.listView.getFooterViewsCount() -  activity.listView.getFirstVisiblePosition();
                 }
                 // Progress is kept in the activity's fields, so after the loop visibleStart equals
                 // visibleEnd.
