@@ -718,7 +718,9 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
 
         AbstractWheel cityWheel = (AbstractWheel) graduationDialogView.findViewById(R.id.wheel_center);
         cityWheel.setVisibleItems(5);
-        NumberRangeWheelAdapter yearAdapter2 = new NumberRangeWheelAdapter(this, 1980, 2025, "年", "%04d");
+        NumberRangeWheelAdapter yearAdapter2 = new NumberRangeWheelAdapter(this, 1980,
+                DateTimeUtils.getCurrentYear() >= 2025 ? DateTimeUtils.getCurrentYear() : 2025,
+                "年", "%04d");
         yearAdapter2.setCentered(true);
         cityWheel.setViewAdapter(yearAdapter2);
 
