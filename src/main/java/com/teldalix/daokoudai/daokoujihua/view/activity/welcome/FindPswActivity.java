@@ -248,7 +248,14 @@ public class FindPswActivity extends BaseActivity implements View.OnFocusChangeL
         String psw = pswEdit.getText().toString();
         String pswConfirm = pswConfirmEdit.getText().toString();
 
-        if (!psw.equals(pswConfirm)){
+        if (!ValidationUtils.isPassword(psw)){
+            ToastUtils.showToast("密码格式错误！");
+            Drawable warningDrawable = getResources().getDrawable(
+                    R.drawable.ic_edit_error);
+            warningDrawable.setBounds(new Rect(0, 0, warningDrawable
+                    .getIntrinsicWidth(), warningDrawable.getIntrinsicHeight()));
+            pswEdit.setError("错误", warningDrawable);
+        }else if (!psw.equals(pswConfirm)){
             ToastUtils.showToast("确认密码错误！");
             Drawable warningDrawable = getResources().getDrawable(
                     R.drawable.ic_edit_error);
