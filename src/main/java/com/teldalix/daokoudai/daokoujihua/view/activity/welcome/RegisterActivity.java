@@ -365,20 +365,31 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
             }
         }
 
+        if (!error && !ValidationUtils.isPhoneNumber(accountEdit.getText().toString())) {
+            ToastUtils.showToast(errorMessageFor(ErrorKind.PHONEEDIT));
+            accountEdit.setError("错误", d);
+            error = true;
+        }
+        if (!error && !ValidationUtils.isPassword(passwordEdit.getText().toString())) {
+            ToastUtils.showToast("密码格式错误！");
+            passwordEdit.setError("错误", d);
+            error = true;
+        }
+
         // Runs whatever the empty-field result was. Two empty passwords count as equal here.
         if (!passwordEdit.getText().toString().equals(confirmEdit.getText().toString())){
             ToastUtils.showToast("确认密码不正确");
-            confirmEdit.setError(null, d);
+            confirmEdit.setError("错误", d);
         }else if (!ValidationUtils.isFourDigitCode(codeEdit.getText().toString())){
             // Skipped when an empty-field toast was already shown, so only one code message
             // appears.
             if (!error){
                 ToastUtils.showToast(errorMessageFor(ErrorKind.CODEEDIT));
-                codeEdit.setError(null, d);
+                codeEdit.setError("错误", d);
             }
-        }else {
-            // Reached when the passwords match and the code passes isFourDigitCode. The error flag
-            // is not consulted here.
+        }else if (!error){
+            // Reached when the passwords match, the code passes isFourDigitCode and no field error
+            // was flagged.
             Map<String, String> params = new HashMap<>();
             fillRegisterParams(params);
             ApiClient.getInstance().post(baseUrl + "planUserRegister", params, new RegisterSuccessCallback(this));
