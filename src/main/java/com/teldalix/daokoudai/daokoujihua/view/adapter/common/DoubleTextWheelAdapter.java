@@ -103,6 +103,8 @@ public class DoubleTextWheelAdapter<T> extends antistatic.spinnerwheel.adapters.
         if (rightText.equals("")) {
             rightTextView.setLeft(0);
             rightTextView.setVisibility(View.GONE);
+        } else {
+            rightTextView.setVisibility(View.VISIBLE);
         }
 
         return layout;
