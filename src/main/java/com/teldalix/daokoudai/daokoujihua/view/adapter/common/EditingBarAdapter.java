@@ -72,7 +72,11 @@ public class EditingBarAdapter extends BaseListAdapter<ActionItem> implements Te
             convertView.setBackgroundResource(R.color.bg_white);
             middleTV.setVisibility(View.GONE);
             middleET.setVisibility(View.VISIBLE);
+            middleET.removeTextChangedListener(this);
             middleET.setText(TextUtils.isEmpty(actionItem.getSubtitle()) ? "" : actionItem.getSubtitle());
+            if (middleET.hasFocus()) {
+                middleET.addTextChangedListener(this);
+            }
             // A nonzero priority is used directly as the colour int, and 0 means black. Icon id
             // and sort order follow the same rule for the title and right colours below.
             middleET.setTextColor(actionItem.getPriority() == 0 ? Color.BLACK : actionItem.getPriority());
@@ -170,6 +174,7 @@ public class EditingBarAdapter extends BaseListAdapter<ActionItem> implements Te
             if(hasFocus){
                 // The tag is the position set in getView.
                 editingPosition = (int) v.getTag();
+                ((EditText) v).removeTextChangedListener(this);
                 ((EditText) v).addTextChangedListener(this);
             }else{
                 // Once focus is lost, further text changes are not stored.
