@@ -117,6 +117,8 @@ public class NumberRangeWheelAdapter extends antistatic.spinnerwheel.adapters.Ab
         if (rightText.equals("")) {
             rightView.setLeft(0);
             rightView.setVisibility(View.GONE);
+        } else {
+            rightView.setVisibility(View.VISIBLE);
         }
 
         return layout;
@@ -138,7 +140,7 @@ public class NumberRangeWheelAdapter extends antistatic.spinnerwheel.adapters.Ab
     public CharSequence getItemTextWithSuffix(int index) {
         if (index >= 0 && index < getItemsCount()) {
             int value = startValue + index;
-            return format != null ? String.format(format, value) : Integer.toString(value) + rightText;
+            return (format != null ? String.format(format, value) : Integer.toString(value)) + rightText;
         }
         return null;
     }
