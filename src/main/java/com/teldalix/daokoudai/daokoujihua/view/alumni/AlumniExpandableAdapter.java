@@ -1,5 +1,6 @@
 package com.teldalix.daokoudai.daokoujihua.view.alumni;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,8 @@ import java.util.List;
 public class AlumniExpandableAdapter extends BaseExpandableListAdapter {
 
     private List<Education> groups;
+
+    private ColorStateList topLeftColors;
 
     /**
      * A null list becomes an empty one, so the counts never hit null. A non-null list is kept by
@@ -138,6 +141,7 @@ public class AlumniExpandableAdapter extends BaseExpandableListAdapter {
 
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_support_student, null);
+            topLeftColors = ((TextView) convertView.findViewById(R.id.tv_top_left)).getTextColors();
         }
 
         UserSummary2 item = ((UserSummary2)getChild(groupPosition, childPosition));
@@ -156,6 +160,11 @@ public class AlumniExpandableAdapter extends BaseExpandableListAdapter {
             // The SpanUtils calls must run in this order: set the text, then colour a range within
             // it, then read it back. Example: name "Wang" and school "X" give "Wang(X)", with
             // characters 0 to 4 in green.
+            if (topLeftColors != null) {
+                tvTopLeft.setTextColor(topLeftColors);
+            }
+            tvTopRight.setVisibility(View.VISIBLE);
+            tvPoint.setVisibility(View.VISIBLE);
             SpanUtils.setText(item.getDisplayName() + "(" + item.getSchoolName() + ")");
             SpanUtils.setForegroundColor(parent.getResources().getColor(R.color.text_green), 0, item.getDisplayName().length());
             tvTopLeft.setText(SpanUtils.getSpannable());
