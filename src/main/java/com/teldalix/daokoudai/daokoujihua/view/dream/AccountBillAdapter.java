@@ -65,8 +65,8 @@ public class AccountBillAdapter extends BaseAdapter {
 		holder.dateView.setText(dateFormatD.format(new Date(r.getTimestamp())));
 
 		// 时分秒显示
-		final SimpleDateFormat dateFormatT = new SimpleDateFormat("kk:mm:ss");
-		// "kk" is the hour of day from 1 to 24, so midnight shows as 24:00:00, not 00:00:00.
+		final SimpleDateFormat dateFormatT = new SimpleDateFormat("HH:mm:ss");
+		// "HH" is the hour of day from 0 to 23, so midnight shows as 00:00:00.
 		holder.timeView.setText(dateFormatT.format(new Date(r.getTimestamp())));
 
 		// Rows with a project number show the type and the number on two lines. Other rows show
