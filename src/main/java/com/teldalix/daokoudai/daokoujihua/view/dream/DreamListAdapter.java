@@ -33,8 +33,8 @@ import java.util.HashMap;
 public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
     /**
      * Keyed by the parsed project id. The map is shared by the publish, investing and repaying
-     * parts, so a project gets at most one timer here. Once a timer exists, it is reused on later
-     * binds and is not restarted with a new remaining time.
+     * parts, so a project gets at most one timer here. On each bind, an existing timer is cancelled
+     * and replaced by one for the current row's views and remaining time.
      */
     private HashMap<Long, CountDownTimer> countDownTimers = new HashMap<>();
 
@@ -231,12 +231,13 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
         if (remainTime > 0) {
             try {
                 CountDownTimer countDownTimer = countDownTimers.get(Long.parseLong(item.getProjectInfo().getDreamId()));
-                if (countDownTimer == null) {
-                    // The timer ticks every 1000 ms. It receives the views of the row it was
-                    // created for.
-                    countDownTimer = new FirstDaysCountdown(this, remainTime, 1000L, tv_publish_deadline_day, item, tv_publish_deadline_hour).start();
-                    countDownTimers.put(Long.parseLong(item.getProjectInfo().getDreamId()), countDownTimer);
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
                 }
+                // The timer ticks every 1000 ms. It receives the views of the row it was
+                // created for.
+                countDownTimer = new FirstDaysCountdown(this, remainTime, 1000L, tv_publish_deadline_day, item, tv_publish_deadline_hour).start();
+                countDownTimers.put(Long.parseLong(item.getProjectInfo().getDreamId()), countDownTimer);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -327,10 +328,11 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
             if (remainTime > 0) {
                 try {
                     CountDownTimer countDownTimer = countDownTimers.get(Long.parseLong(item.getProjectInfo().getDreamId()));
-                    if (countDownTimer == null) {
-                        countDownTimer = new SecondDaysCountdown(this, remainTime, 1000L, tv_investing_deadline_day, item, tv_investing_deadline_hour).start();
-                        countDownTimers.put(Long.parseLong(item.getProjectInfo().getDreamId()), countDownTimer);
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
                     }
+                    countDownTimer = new SecondDaysCountdown(this, remainTime, 1000L, tv_investing_deadline_day, item, tv_investing_deadline_hour).start();
+                    countDownTimers.put(Long.parseLong(item.getProjectInfo().getDreamId()), countDownTimer);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -425,16 +427,18 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
                 tv_repay_ing_time.setTag(item.getProjectInfo().getDreamId());
                 try {
                       CountDownTimer countDownTimer = countDownTimers.get(Long.parseLong(item.getProjectInfo().getDreamId()));
-                      if (countDownTimer == null) {
-                          // The repayment timer gets only the time view. It has no separate day
-                          // view.
-                          countDownTimer = new RepaymentCountdownTimer(this, remainTime, 1000L, tv_repay_ing_time, item).start();
-                          countDownTimers.put(Long.parseLong(item.getProjectInfo().getDreamId()), countDownTimer);
+                      if (countDownTimer != null) {
+                          countDownTimer.cancel();
                       }
+                      // The repayment timer gets only the time view. It has no separate day
+                      // view.
+                      countDownTimer = new RepaymentCountdownTimer(this, remainTime, 1000L, tv_repay_ing_time, item).start();
+                      countDownTimers.put(Long.parseLong(item.getProjectInfo().getDreamId()), countDownTimer);
                   } catch (NumberFormatException e) {
                       e.printStackTrace();
                   }
             } else {
+                tv_repay_ing_time.setTag("");
                 tv_repay_ing_time.setText("0天 00:00:00");
             }
 
@@ -502,9 +506,11 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
         tv_right_money.setText("￥" + item.getRepayPlan().getTotalRepayAmt());
 
         TextView tv_record = (TextView) ViewUtils.findViewCached(ll_repayed, R.id.tv_record);
-        // When the record total is empty, the label is not updated.
+        // When the record total is empty, the label shows no counts.
         if (!TextUtils.isEmpty(item.getRepayPlan().getRepayPlanNum())) {
             tv_record.setText("还款记录(" + item.getRepayPlan().getRepayedPlanNum() + "/" + item.getRepayPlan().getRepayPlanNum() + ")");
+        } else {
+            tv_record.setText("还款记录");
         }
 
         ListView listView = (ListView) ViewUtils.findViewCached(ll_repayed, R.id.listview);
@@ -544,6 +550,7 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
         tv_end_edit.setTag(position);
 
         if (item.getProjectInfo().getDreamStatusCode().equals("REFUSE_STATUS")) {
+            tv_end_edit.setVisibility(View.VISIBLE);
             tv_end_edit.setText("编辑修改");
             tv_end_edit.setTag(R.id.tag_first, "re_edit");
         } else {
