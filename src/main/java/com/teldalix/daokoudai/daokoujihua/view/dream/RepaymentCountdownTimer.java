@@ -41,9 +41,8 @@ class RepaymentCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // This compares against whatever dream id the last tick wrote. If no tick ever ran,
-        // tag_first may still be null, equals(null) is false, and the text is left unchanged.
-        if (((String) timeView.getTag()).equals((String) timeView.getTag(R.id.tag_first))){
+        // Only clear the text while the view's tag still matches this timer's own project.
+        if (((String) timeView.getTag()).equals(item.getProjectInfo().getDreamId())){
             timeView.setText("0天 00:00:00");
         }
     }
