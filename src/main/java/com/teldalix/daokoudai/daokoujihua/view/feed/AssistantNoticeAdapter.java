@@ -51,7 +51,7 @@ public class AssistantNoticeAdapter extends BaseListAdapter<CreditItem> {
         // NumberFormatException. Example: free 80 and current 65 give a gap of 15.
         int haveCredit = Integer.valueOf(data.getCurrentCredit());
         int freeNeedCredit = Integer.valueOf(data.getFreeCredit());
-        tvContent.setText("你当前的校友分为[" + data.getCurrentCredit() + "，距离免息仅差[" + (freeNeedCredit - haveCredit) + "]~加油！");
+        tvContent.setText("你当前的校友分为[" + data.getCurrentCredit() + "]，距离免息仅差[" + (freeNeedCredit - haveCredit) + "]~加油！");
 
         return convertView;
     }

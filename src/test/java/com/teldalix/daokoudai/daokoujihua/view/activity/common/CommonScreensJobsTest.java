@@ -513,7 +513,7 @@ public class CommonScreensJobsTest extends AppTestBase {
         ListView notices = assistant.findViewById(R.id.listview);
         waitFor("notices", () -> notices.getAdapter().getCount() - notices.getHeaderViewsCount() - notices.getFooterViewsCount() == 11);
         assertEquals("[周**]为你站台，你的校友分上升了~", text(firstRow(notices), R.id.tv_name));
-        assertEquals("你当前的校友分为[70，距离免息仅差[10]~加油！", text(firstRow(notices), R.id.tv_content));
+        assertEquals("你当前的校友分为[70]，距离免息仅差[10]~加油！", text(firstRow(notices), R.id.tv_content));
         CommunityActivity community = launch(CommunityActivity.class);
         assertEquals("社区动态", text(community, R.id.actionbar_middle));
         ListView articles = community.findViewById(R.id.listview);
