@@ -1,5 +1,6 @@
 package com.teldalix.daokoudai.daokoujihua.view.feed;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,9 @@ public class InterviewMessageAdapter extends BaseListAdapter<DreamMessage> {
         TextView tvDialogTip = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_dialog_tip);
         TextView tvDialogCountdown = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_dialog_countdown);
         TextView tvResult = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_dialog_result);
+        if (tvResult.getTag(R.id.tag_first) == null) {
+            tvResult.setTag(R.id.tag_first, tvResult.getTextColors());
+        }
         LinearLayout llDialogAction = (LinearLayout) ViewUtils.findViewCached(convertView, R.id.ll_dialog_action);
         TextView tvDialogInterviewNo = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_dialog_interview_no);
         TextView tvDialogInterviewYes = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_dialog_interview_yes);
@@ -108,6 +112,8 @@ public class InterviewMessageAdapter extends BaseListAdapter<DreamMessage> {
             tvTopRight.setText("该校友已累计申请约谈" + data.getSupportedNum() + "次");
             llDialogAction.setVisibility(View.VISIBLE);
             tvDialogTip.setText("我对你的借款申请感兴趣，想和你聊聊？");
+            tvResult.setTextColor((ColorStateList) tvResult.getTag(R.id.tag_first));
+            tvResult.setCompoundDrawables(null, null, null, null);
 
             if (data.getDreamInterview().getInterviewStatus().equals("INIT_STATUS")) {
                 tvDialogCountdown.setVisibility(View.VISIBLE);
