@@ -38,6 +38,7 @@ public class ActionSelectBar extends RelativeLayout {
 
     public ActionSelectBar(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public ActionSelectBar(Context context, AttributeSet attrs) {
