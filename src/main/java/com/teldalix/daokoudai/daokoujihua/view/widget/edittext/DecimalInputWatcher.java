@@ -43,10 +43,10 @@ public class DecimalInputWatcher implements TextWatcher {
             // 3, which is cut to dotIndex+3, giving "12.34".
             if (s.length() - 1 - s.toString().indexOf(".") > 2) {
                 s = s.toString().subSequence(0, s.toString().indexOf(".") + 3);
-                // setText runs this method again on the shortened text, and that text passes the
-                // checks.
+                // setText runs this method again on the shortened text, and that run may shorten
+                // it further.
                 editText.setText(s);
-                editText.setSelection(s.length());//光标移到末尾
+                editText.setSelection(editText.getText().length());//光标移到末尾
             }
         }
         //小数点打头加0
