@@ -26,6 +26,8 @@ public class MeasuredLinearLayoutManager extends LinearLayoutManager {
                 measureChild(childView, widthSpec, heightSpec);
                 setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), childView.getMeasuredHeight());
             }
+        } else {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
         }
     }
 
