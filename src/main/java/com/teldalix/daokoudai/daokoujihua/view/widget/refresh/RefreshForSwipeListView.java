@@ -65,6 +65,7 @@ public class RefreshForSwipeListView extends ListView implements AbsListView.OnS
                 // Raw screen Y is used, so list scrolling during the drag does not shift the
                 // measured distance.
                 touchDownY = (int) ev.getRawY();
+                touchMoveY = touchDownY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 touchMoveY = (int) ev.getRawY();
@@ -100,7 +101,7 @@ public class RefreshForSwipeListView extends ListView implements AbsListView.OnS
         }else{
             adapter = (BaseAdapter) getAdapter();
         }
-        return (adapter != null && getLastVisiblePosition() == adapter.getCount() -1);
+        return (adapter != null && getLastVisiblePosition() >= getHeaderViewsCount() + adapter.getCount() -1);
     }
 
     /**
@@ -123,6 +124,7 @@ public class RefreshForSwipeListView extends ListView implements AbsListView.OnS
     public void setLoading(boolean loading) {
         this.loading = loading;
         if (this.loading){
+            removeFooterView(footerView);
             addFooterView(footerView);
         }else{
             removeFooterView(footerView);
