@@ -74,6 +74,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
                 // Raw screen Y is used, so list scrolling does not shift the measured pull
                 // distance.
                 touchDownY = (int) ev.getRawY();
+                touchMoveY = touchDownY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 touchMoveY = (int) ev.getRawY();
