@@ -49,6 +49,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                 }
                 break;
             case MotionEvent.ACTION_UP: //手指离开屏幕
+            case MotionEvent.ACTION_CANCEL:
                 refreshManager.onTouchUp(ev);
                 break;
         }
