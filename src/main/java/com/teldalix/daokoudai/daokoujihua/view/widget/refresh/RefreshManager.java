@@ -197,7 +197,7 @@ public class RefreshManager {
             int topPadding = movePosition - headerHeight;
 
             // 列表位于顶部时才处理下拉
-            if(scrollState == 0){
+            if(scrollState == 0 && headerState != STATE_REFRESHING){
                 headerView.setPadding(0, topPadding, 0, 0);
 
                 switch(headerState){
