@@ -34,10 +34,12 @@ public class MovieRecorderView2 extends SurfaceView implements SurfaceHolder.Cal
     }
 
     /**
-     * The listener (may be null) is told when the 30 s limit ends the recording.
+     * The listener (may be null) is told when the 30 s limit ends the recording, or when the
+     * recording cannot start; then getmVecordFile() returns null.
      */
     public void startRecording(final OnRecordFinishListener listener) {
         stopRecording();
+        mVecordFile = null;
         try {
             if (mCamera == null) openCamera();
             mVecordFile = MediaRecorderManager.createOutputFile();
@@ -67,6 +69,10 @@ public class MovieRecorderView2 extends SurfaceView implements SurfaceHolder.Cal
             mMediaRecorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            stopRecording();
+            if (mVecordFile != null) mVecordFile.delete();
+            mVecordFile = null;
+            if (listener != null) listener.onRecordFinish();
         }
     }
 
