@@ -41,6 +41,9 @@ public class XmlHelper {
         case XmlPullParser.START_TAG:
           tagName = parser.getName();
           break;
+        case XmlPullParser.END_TAG:
+          tagName = null;
+          break;
         case XmlPullParser.TEXT:
           for (int i = 0; i < attrList.length; i++) {
             if (attrList[i].equals(tagName)) {
