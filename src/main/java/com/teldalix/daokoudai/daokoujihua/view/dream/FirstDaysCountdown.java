@@ -42,8 +42,8 @@ class FirstDaysCountdown extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // Same tag guard as onTick, so a view rebound to another item is not zeroed.
-        if (((String) daysView.getTag()).equals((String) daysView.getTag(R.id.tag_first))) {
+        // Checks the plain tag against this timer's own item, so a view rebound to another item is not zeroed.
+        if (((String) daysView.getTag()).equals(item.getProjectInfo().getDreamId())) {
             daysView.setText("0天");
             timeView.setText("00:00:00");
         }
