@@ -40,7 +40,10 @@ public class StreamUtils {
 	public static String readString(InputStream stream, String charsetName) {
 		String result = null;
 		try {
-			result = new String(StreamUtils.readAllBytes(stream), charsetName);
+			byte[] bytes = StreamUtils.readAllBytes(stream);
+			if (bytes != null) {
+				result = new String(bytes, charsetName);
+			}
 		} catch (UnsupportedEncodingException ex) {
 			ex.printStackTrace();
 		}

@@ -142,7 +142,10 @@ public class StreamUtils {
         String text = null;
         try {
             // An unsupported charset name yields null.
-            text = new String(StreamUtils.readBytes(is), charset);
+            byte[] bytes = StreamUtils.readBytes(is);
+            if (bytes != null) {
+                text = new String(bytes, charset);
+            }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
