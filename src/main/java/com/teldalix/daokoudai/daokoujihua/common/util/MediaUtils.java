@@ -45,8 +45,8 @@ public class MediaUtils
         String duration = reriever != null ? reriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) : "";
         releaseRetriever(reriever);
         // Duration metadata is in milliseconds and integer division drops the remainder, e.g.
-        // 61500 gives 61. An empty uri gives "", so Integer.valueOf throws NumberFormatException.
-        return Integer.valueOf(duration) / 1000;
+        // 61500 gives 61. A missing duration gives 0.
+        return TextUtils.isEmpty(duration) ? 0 : Integer.valueOf(duration) / 1000;
     }
 
 }
