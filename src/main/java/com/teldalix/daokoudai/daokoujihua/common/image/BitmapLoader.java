@@ -287,6 +287,10 @@ public class BitmapLoader extends KeyedCacheEntry<String, Bitmap> {
 
 		String key = Encryptor.encrypt(getKey());
 		DiskLruCache.Snapshot s = null;
+		if (diskCache == null) {
+			callback.onResult(false);
+			return;
+		}
 		try {
 			DiskLruCache.Editor editor = diskCache.edit(key);
 			// edit returns null while another edit of the same key is open. The write is skipped

@@ -320,6 +320,10 @@ public class ImageLoader extends KeyedCacheEntry<String, WeakReference<Bitmap>> 
     void writeToDiskAndLoad(byte[] data, CacheListener listener) {
         String key = Encryptor.encrypt(this.getKey());
         DiskLruCache.Editor diskEditor;
+        if (diskCache == null) {
+            listener.onResult(false);
+            return;
+        }
         try {
             diskEditor = diskCache.edit(key);
             if (diskEditor != null) {
