@@ -54,7 +54,7 @@ public class ImageLoader extends KeyedCacheEntry<String, WeakReference<Bitmap>> 
      * One loader per key, shared by every caller asking for that key; new entries come from
      * ImageLoaderCache.newEntry.
      */
-    private static RecyclingLruCache<String, ImageLoader> loaderCache;
+    private static volatile RecyclingLruCache<String, ImageLoader> loaderCache;
     private static DiskLruCache diskCache;
     private String imageUrl;
     private int resId;
@@ -65,7 +65,9 @@ public class ImageLoader extends KeyedCacheEntry<String, WeakReference<Bitmap>> 
     public static ImageLoader forKey(String bitmapKey) {
         if (loaderCache == null) {
             synchronized (ImageLoader.class) {
-                loaderCache = new ImageLoaderCache(CacheSizes.computeCacheSize(AppRoot.getInstance()));
+                if (loaderCache == null) {
+                    loaderCache = new ImageLoaderCache(CacheSizes.computeCacheSize(AppRoot.getInstance()));
+                }
             }
         }
         return loaderCache.get(bitmapKey);
