@@ -13,7 +13,7 @@ import com.teldalix.daokoudai.daokoujihua.common.image.ImageDisplay;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
 import com.teldalix.daokoudai.daokoujihua.core.util.time.DateUtils;
 import com.teldalix.daokoudai.daokoujihua.model3.PlanMessage;
-import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
+import com.teldalix.daokoudai.daokoujihua.storage.prefs.AppPrefs;
 
 public class NewsAdapter extends BaseListAdapter<PlanMessage> {
 
@@ -38,7 +38,7 @@ public class NewsAdapter extends BaseListAdapter<PlanMessage> {
 
         // For a user who is not a teacher, row 0 always shows a fixed campus-recruitment entry
         // instead of the message data.
-        if (position == 0 && !UserCache.getInstance().getValue().isTeacher()) {
+        if (position == 0 && !AppPrefs.isUserTeacher()) {
             ivHead.setImageResource(R.drawable.ic_news_service);
             ivDot.setVisibility(View.GONE);
             ivMark.setVisibility(View.GONE);
