@@ -50,7 +50,7 @@ public class DreamSummaryAdapter extends BaseListAdapter<VideoUser> {
             } else {
                 // The current user's access is checked only when the authority is not exactly
                 // "ALL".
-                if (UserCache.getInstance().getValue().isTeacher()) {
+                if (UserCache.getInstance().getValue() != null && UserCache.getInstance().getValue().isTeacher()) {
                     playIcon.setImageResource(R.drawable.ic_play);
                 } else {
                     playIcon.setImageResource(R.drawable.ic_lock);
