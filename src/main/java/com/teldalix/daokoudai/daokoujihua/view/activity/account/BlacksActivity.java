@@ -162,6 +162,8 @@ public class BlacksActivity extends BaseActivity {
     final void loadBlacks() {
         if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
+            refreshLayout.setRefreshing(false);
+            listView.setLoading(false);
         } else {
             // Past the last page, only both spinners are stopped and no request is made.
             if (currentPage > totalPages) {

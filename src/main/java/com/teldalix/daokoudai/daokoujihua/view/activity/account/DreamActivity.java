@@ -332,10 +332,10 @@ public class DreamActivity extends BaseActivity implements View.OnClickListener 
     }
 
     final void loadDreamList() {
-        // Without a logged-in user, the method returns before the paging guard, so the refresh
-        // spinners are not stopped on this path.
         if (null == UserCache.getInstance().getValue()) {
             ToastUtils.showToast("请先登录");
+            swipeRefreshLayout.setRefreshing(false);
+            dreamListView.setLoading(false);
             return;
         }
         // Paging guard: with pageNo 3 and pageCount 2, no request is sent and both refresh

@@ -143,6 +143,8 @@ public class InterviewActivity extends BaseActivity {
     final void loadPage() {
         if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
+            refreshLayout.setRefreshing(false);
+            listView.setLoading(false);
         } else if (page > totalPages) {
             refreshLayout.setRefreshing(false);
             listView.setLoading(false);

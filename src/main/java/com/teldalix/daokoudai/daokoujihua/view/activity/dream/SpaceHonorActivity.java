@@ -123,6 +123,8 @@ public class SpaceHonorActivity extends BaseActivity {
         // check.
         if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
+            honorRefresh.setRefreshing(false);
+            honorList.setLoading(false);
             return;
         }
         // Past the last page: stop both indicators and send no request.

@@ -154,6 +154,8 @@ public class SpaceInterviewActivity extends BaseActivity {
     final void loadList() {
         if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
+            refresh.setRefreshing(false);
+            recordList.setLoading(false);
             return;
         }
         // Past the last page: stop both indicators and send no request.

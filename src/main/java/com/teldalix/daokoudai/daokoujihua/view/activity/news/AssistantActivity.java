@@ -115,9 +115,11 @@ public class AssistantActivity extends BaseActivity {
     }
 
     final void loadFans() {
-        // Without a logged-in user, nothing is sent and the refresh indicators keep their state.
+        // Without a logged-in user, nothing is sent and the refresh indicators are stopped.
         if (UserCache.getInstance().getValue() == null) {
             ToastUtils.showToast("请先登录");
+            swipeRefreshLayout.setRefreshing(false);
+            listView.setLoading(false);
         } else if (page <= maxPage) {
             Map<String, String> params = new HashMap<>();
             JSONObject jsonObject = new JSONObject();
