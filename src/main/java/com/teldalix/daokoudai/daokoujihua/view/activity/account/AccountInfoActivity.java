@@ -326,7 +326,7 @@ public class AccountInfoActivity extends BaseActivity implements AdapterView.OnI
     public void onClick(View v) {
         super.onClick(v);
         KeyboardUtils.hideKeyboard(activity);
-        if (UserCache.getInstance().getValue() != null) {
+        if (UserCache.getInstance().getValue() != null || v.getId() == R.id.actionbar_left) {
             switch (v.getId()) {
                 case R.id.item0:
                     Intent intent = new Intent();
