@@ -373,6 +373,9 @@ public class AccountTabJobsTest extends AppTestBase {
         User me = me();
         File cached = new File(MediaPaths.getMediaDir(), "video.mp4");
         Files.write(cached.toPath(), new byte[3 * 1024]);
+        File nested = new File(MediaPaths.getMediaDir(), "clips/clip.mp4");
+        nested.getParentFile().mkdirs();
+        Files.write(nested.toPath(), new byte[40 * 1024]);
         SettingActivity setting = settings(tabs);
         ListView items = setting.findViewById(R.id.listview);
         clickInItem(items, 0, R.id.settingbar_ctv_right);
@@ -380,7 +383,7 @@ public class AccountTabJobsTest extends AppTestBase {
         boolean wifiOnly = AppPrefs.isLoadOnlyWifi();
         clickInItem(items, 4, R.id.settingbar_ctv_right);
         assertEquals(!wifiOnly, AppPrefs.isLoadOnlyWifi());
-        waitFor("cache size", () -> rowText(items, 5).matches("清除历史缓存 ([3-9]|\\d\\d+)K"));
+        waitFor("cache size", () -> rowText(items, 5).matches("清除历史缓存 (4[3-9]|[5-9]\\d|\\d{3,})K"));
         clickRow(items, 5);
         waitFor("cache cleared", () -> "清除历史缓存 0K".equals(rowText(items, 5)));
         assertEquals("您已成功清除历史缓存！", toast());

@@ -197,6 +197,8 @@ public class MoneyJobsTest extends AppTestBase {
         waitFor("charge info", () -> recharge.rechargeInfo != null);
         assertEquals("0.00", text(recharge, R.id.tv_usable_amount_value));
         assertEquals("6222 *** *** 0001", text(recharge, R.id.tv_open));
+        type(recharge, R.id.et_operation_amount_value, "01.234");
+        assertEquals("0", text(recharge, R.id.et_operation_amount_value));
         type(recharge, R.id.et_operation_amount_value, "100");
         ListView banks = recharge.findViewById(R.id.lv_bank);
         assertEquals("中国工商银行", banks.getAdapter().getItem(0));

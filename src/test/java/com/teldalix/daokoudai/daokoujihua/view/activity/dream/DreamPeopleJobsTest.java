@@ -215,6 +215,12 @@ public class DreamPeopleJobsTest extends AppTestBase {
         DreamDetailActivity again = openDream(tabs, 0);
         assertEquals("已发起约谈", text(again, R.id.bt_left));
         assertFalse(again.findViewById(R.id.bt_left).isEnabled());
+
+        Dream.Invest invest = new Dream.Invest("i" + d.id, me(), 1000);
+        invest.paid = true;
+        d.invests.add(invest);
+        DreamDetailActivity invested = openDream(tabs, 0);
+        assertFalse(invested.findViewById(R.id.bt_right).isEnabled());
     }
 
     // Job 4: a dream's supporters grouped by degree and school; a dream without any shows the empty view.

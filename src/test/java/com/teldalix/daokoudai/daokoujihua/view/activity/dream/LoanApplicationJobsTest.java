@@ -2,6 +2,7 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.dream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -544,6 +545,10 @@ public class LoanApplicationJobsTest extends AppTestBase {
         type(email, R.id.et_email, "xiaoming@gmail.com");
         click(email, R.id.tv_code);
         assertEquals("您的邮箱不是校园邮箱！", toast());
+        type(email, R.id.et_email, "xiaoming@notpku.edu.cn");
+        click(email, R.id.tv_code);
+        waitForRequests();
+        assertNull(server.lastCode("xiaoming@notpku.edu.cn"));
         type(email, R.id.et_email, "xiaoming@pku.edu.cn");
         click(email, R.id.tv_code);
         waitFor("code sent", () -> "验证码已发送到您的邮箱！".equals(toast()));

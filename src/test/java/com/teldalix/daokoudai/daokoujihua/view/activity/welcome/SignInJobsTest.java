@@ -184,6 +184,14 @@ public class SignInJobsTest extends AppTestBase {
         type(register, R.id.edit_psw_confirm, "abc123");
         click(register, R.id.bt_submit);
         waitFor("code error", () -> "验证码错误".equals(toast()));
+        type(register, R.id.edit_account, "1380000");
+        click(register, R.id.bt_submit);
+        assertEquals("手机号不正确", toast());
+        type(register, R.id.edit_account, mobile);
+        type(register, R.id.edit_psw, "ab");
+        type(register, R.id.edit_psw_confirm, "ab");
+        click(register, R.id.bt_submit);
+        assertEquals("密码格式错误！", toast());
         assertNull(server.user(mobile));
     }
 
@@ -203,6 +211,10 @@ public class SignInJobsTest extends AppTestBase {
         type(find, R.id.edit_code, server.lastCode(user.mobile));
         click(find, R.id.bt_next);
         assertEquals(View.VISIBLE, find.findViewById(R.id.ll_reset).getVisibility());
+        type(find, R.id.edit_psw, "abc");
+        type(find, R.id.edit_psw_confirm, "abc");
+        click(find, R.id.bt_reset);
+        assertEquals("密码格式错误！", toast());
         type(find, R.id.edit_psw, "new456");
         type(find, R.id.edit_psw_confirm, "new457");
         click(find, R.id.bt_reset);
