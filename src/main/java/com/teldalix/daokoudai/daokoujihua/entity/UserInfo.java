@@ -143,7 +143,7 @@ public class UserInfo {
 				userInfo.hasEmail = !TextUtils.isEmpty(session.getUserBase().getBindEmail());
 				userInfo.realName = session.getUserBase().getRealName();
 				userInfo.id = session.getUserPlan().getUserId();
-				userInfo.isTeacher = session.getUserPlan().isIdentityMissing();
+				userInfo.isTeacher = session.getUserPlan().isTeacher();
 				userInfo.headImg = session.getUserPlan().getPicPath();
 				userInfo.idCard = session.getUserBase().getIdCardCode();
 				userInfo.accountOpened = !TextUtils.isEmpty(session.getUserBase().getUmpayId());

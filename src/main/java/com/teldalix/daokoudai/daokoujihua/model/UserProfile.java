@@ -264,7 +264,7 @@ public class UserProfile implements Serializable {
         this.userCredit = userCredit;
     }
 
-    public boolean isIdentityMissing() {
+    public boolean isTeacher() {
         return IDENTITY_TEACHER.equals(identityType);
     }
 
