@@ -31,7 +31,7 @@ import org.junit.Test;
 import stubserver.Dream;
 import stubserver.User;
 
-/** Loans lent and falling due, and the figures the server computes from its state (issue 19), on the money screens. */
+/** Loans lent and falling due, and the figures the server computes from its state, on the money screens. */
 public class LoanFiguresJobsTest extends AppTestBase {
 
     static String text(View row, int id) {

@@ -126,7 +126,7 @@ public class DreamPeopleJobsTest extends AppTestBase {
         waitForRequests(); // and their answers handled on the main thread
     }
 
-    // Job 1: the dreams tab lists dreams and mentors in pages of 10; rows and bar buttons open their screens.
+    // The dreams tab lists dreams and mentors in pages of 10; rows and bar buttons open their screens.
     @Test
     public void dreamsTabListsPagesAndOpensDreamsAndMentors() {
         User owner = user("STUDENT", "小周");
@@ -155,7 +155,7 @@ public class DreamPeopleJobsTest extends AppTestBase {
         next(tabs, RecommendActivity.class);
     }
 
-    // Job 2: the detail shows the borrower, status, plan with its repayment records, supporters and tabs; the video stays locked.
+    // The detail shows the borrower, status, plan with its repayment records, supporters and tabs; the video stays locked.
     @Test
     public void dreamDetailShowsBorrowerPlanRecordsAndSupporters() throws Exception {
         User owner = user("STUDENT", "小林");
@@ -194,7 +194,7 @@ public class DreamPeopleJobsTest extends AppTestBase {
         assertEquals(owner.id, next(detail, SpaceStudentActivity.class).getIntent().getStringExtra("id"));
     }
 
-    // Job 3: an investor asks the borrower for an interview once; without the real-name check only a toast.
+    // An investor asks the borrower for an interview once; without the real-name check only a toast.
     @Test
     public void investorAsksForAnInterviewAfterTheRealNameCheck() {
         Dream d = server.addDream(user("STUDENT", "小陈"), "出国交换");
@@ -223,7 +223,7 @@ public class DreamPeopleJobsTest extends AppTestBase {
         assertFalse(invested.findViewById(R.id.bt_right).isEnabled());
     }
 
-    // Job 4: a dream's supporters grouped by degree and school; a dream without any shows the empty view.
+    // A dream's supporters grouped by degree and school; a dream without any shows the empty view.
     @Test
     public void supportersAreGroupedByDegreeElseTheEmptyView() throws Exception {
         User owner = user("STUDENT", "小赵");
@@ -256,7 +256,7 @@ public class DreamPeopleJobsTest extends AppTestBase {
         assertTrue(shown(empty, R.id.ll_none));
     }
 
-    // Job 5: recommendations of the caller's school, follow, the school filter, and on to the tabs after registering.
+    // Recommendations of the caller's school, follow, the school filter, and on to the tabs after registering.
     @Test
     public void recommendationsFollowFilterBySchoolAndLeadToTheTabs() throws Exception {
         User classmate = user("STUDENT", "小吴"), alumnus = user("TEACHER", "钱校友"), other = user("STUDENT", "小孙");
@@ -292,7 +292,7 @@ public class DreamPeopleJobsTest extends AppTestBase {
         assertTrue(afterRegister.isFinishing());
     }
 
-    // Job 6: a student's and a mentor's space: profile, follow, fans and follows, loans, interview and investment records, certificates, credit history.
+    // A student's and a mentor's space: profile, follow, fans and follows, loans, interview and investment records, certificates, credit history.
     @Test
     public void spacesShowProfilesFollowAndOpenTheirRecords() throws Exception {
         User owner = user("STUDENT", "小郑"), mentor = user("TEACHER", "冯导师");
@@ -361,7 +361,7 @@ public class DreamPeopleJobsTest extends AppTestBase {
         waitFor("credit history", () -> rows(honor.findViewById(R.id.listview)) == 1);
     }
 
-    // Job 7: follows, fans and blacklist from the account tab: unfollow, blacklist, follow back, remove from the blacklist.
+    // Follows, fans and blacklist from the account tab: unfollow, blacklist, follow back, remove from the blacklist.
     @Test
     public void followsFansAndBlacklistFromTheAccountTab() throws Exception {
         User followed = user("STUDENT", "关注甲"), mentor = user("TEACHER", "关注乙"), fan = user("STUDENT", "粉丝丙");

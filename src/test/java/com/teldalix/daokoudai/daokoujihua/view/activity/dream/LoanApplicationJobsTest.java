@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import stubserver.Dream;
 import stubserver.User;
 
-/** Issue 10: applying for a loan, from the dreams tab's calculator through the checklist's steps to the submission. */
+/** Applying for a loan, from the dreams tab's calculator through the checklist's steps to the submission. */
 public class LoanApplicationJobsTest extends AppTestBase {
 
     /** The location helper keeps the client of the first application in a static: each test gets its own. */

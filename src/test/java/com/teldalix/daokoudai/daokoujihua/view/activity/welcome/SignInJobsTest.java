@@ -43,10 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.User;
 
-/** Issue 8: start-up and sign-in jobs, from the launcher. */
+/** Start-up and sign-in jobs, from the launcher. */
 public class SignInJobsTest extends AppTestBase {
 
-    // Job 1 (first run) and job 2: the guide shows once, skip leads to the choice screen.
+    // The guide shows once, skip leads to the choice screen.
     @Test
     public void guideOnFirstRunOnly() {
         WelcomeActivity welcome = launch(WelcomeActivity.class);
@@ -59,7 +59,7 @@ public class SignInJobsTest extends AppTestBase {
         next(launch(WelcomeActivity.class), GuideActivity.class);
     }
 
-    // Job 1: leaving the splash and coming back within its second still opens one screen.
+    // Leaving the splash and coming back within its second still opens one screen.
     @Test
     public void splashResumedTwiceOpensOneScreen() throws InterruptedException {
         ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
@@ -89,7 +89,7 @@ public class SignInJobsTest extends AppTestBase {
         assertEquals(user.id, UserCache.getInstance().getValue().getId());
     }
 
-    // Job 4's checks: malformed password, wrong password, remembered phone, account without identity.
+    // Login checks: malformed password, wrong password, remembered phone, account without identity.
     @Test
     public void logInChecks() {
         User user = server.addUser(newMobile(), "abc123", null);
@@ -163,7 +163,7 @@ public class SignInJobsTest extends AppTestBase {
         assertNotNull(UserCache.getInstance().getValue().getToken());
     }
 
-    // Job 5's checks: a registered phone, an empty confirmation (flags its own field), a mismatch, a wrong code.
+    // Registration checks: a registered phone, an empty confirmation (flags its own field), a mismatch, a wrong code.
     @Test
     public void registerChecks() {
         User user = server.addUser(newMobile(), "abc123", "STUDENT");
@@ -195,7 +195,7 @@ public class SignInJobsTest extends AppTestBase {
         assertNull(server.user(mobile));
     }
 
-    // Job 6: find password by code, then log in with the new one.
+    // Find password by code, then log in with the new one.
     @Test
     public void findPasswordThenLogIn() {
         User user = server.addUser(newMobile(), "abc123", "STUDENT");
@@ -230,7 +230,7 @@ public class SignInJobsTest extends AppTestBase {
         next(login, TabMainActivity.class);
     }
 
-    // Job 7 (alumnus, logged in without identity): province → city → school, typed institute, years → identity saved.
+    // Alumnus, logged in without identity: province → city → school, typed institute, years → identity saved.
     @Test
     public void alumnusWithoutIdentityAddsEducation() {
         User user = server.addUser(newMobile(), "abc123", null);
@@ -276,7 +276,7 @@ public class SignInJobsTest extends AppTestBase {
         assertFalse(AppPrefs.isDkdFirst());
     }
 
-    // Job 7's extra rows: only a complete entry adds one; older rows lock, a used degree is hidden, a student has at most three.
+    // Education rows: only a complete entry adds one; older rows lock, a used degree is hidden, a student has at most three.
     @Test
     public void studentAddsEducationRows() {
         ShuntActivity shunt = choice();
@@ -306,7 +306,7 @@ public class SignInJobsTest extends AppTestBase {
         assertEquals("北京大学", ((SchoolInfo) entries.get(2)).getSchool());
     }
 
-    // Job 8: the tabs switch in place; back twice leaves.
+    // The tabs switch in place; back twice leaves.
     @Test
     public void tabsSwitchAndBackTwiceLeaves() {
         TabMainActivity tabs = loginAs("STUDENT");
@@ -324,7 +324,7 @@ public class SignInJobsTest extends AppTestBase {
         assertTrue(tabs.isFinishing());
     }
 
-    // Job 9: a token error shows the dialog over the tabs; "log in again" opens the login screen, "exit" closes.
+    // A token error shows the dialog over the tabs; "log in again" opens the login screen, "exit" closes.
     @Test
     public void tokenErrorAsksToLogInAgain() {
         TabMainActivity tabs = loginAs("STUDENT");
