@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the interview screen for the teacher's userId. This differs from
+ * Opens the investment list (part_2's "more") for the teacher's userId. This differs from
  * SpaceTeacherInvestListener only by passing false for "isInterviewOrInvest".
  */
 class SpaceTeacherInterviewListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class SpaceTeacherInterviewListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(teacherActivity.activity, SpaceInterviewActivity.class);
         intent.putExtra("id",teacherActivity.userId);
-        // false selects the interview mode. SpaceTeacherInvestListener passes true for the same
+        // false selects the investments. SpaceTeacherInvestListener passes true for the same
         // extra.
         intent.putExtra("isInterviewOrInvest",false);
         teacherActivity.startActivity(intent);

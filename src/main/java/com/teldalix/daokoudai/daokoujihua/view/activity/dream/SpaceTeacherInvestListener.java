@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Opens the same screen as SpaceTeacherInterviewListener, but with "isInterviewOrInvest" set to
- * true.
+ * true, which SpaceInterviewActivity reads as the interview list (part_3's "more").
  */
 class SpaceTeacherInvestListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class SpaceTeacherInvestListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(teacherActivity.activity, SpaceInterviewActivity.class);
         intent.putExtra("id",teacherActivity.userId);
-        // true selects the invest mode, and false selects interview.
+        // true selects the interview list, and false selects the investments.
         intent.putExtra("isInterviewOrInvest",true);
         teacherActivity.startActivity(intent);
     }
