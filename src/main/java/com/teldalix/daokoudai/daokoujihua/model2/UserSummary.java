@@ -245,9 +245,9 @@ public class UserSummary implements Serializable {
                     item2.attentionStatus = jObj.getString("attentionStatus");
                     // Optional object, as with registerTime: absent leaves 0, but present without
                     // "time" fails the parse.
-                    JSONObject jLastlogittime = jObj.optJSONObject("lastLoginTime");
-                    if (jLastlogittime != null) {
-                        item2.lastLoginTime = jLastlogittime.getLong("time");
+                    JSONObject jLastLoginTime = jObj.optJSONObject("lastLoginTime");
+                    if (jLastLoginTime != null) {
+                        item2.lastLoginTime = jLastLoginTime.getLong("time");
                     }
                     item = item2;
                 } catch (Exception e) {

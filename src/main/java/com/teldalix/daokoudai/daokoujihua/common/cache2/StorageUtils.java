@@ -37,11 +37,11 @@ public class StorageUtils {
 		String sdCard = Environment.getExternalStorageDirectory().toString();
 		try {
 			StatFs stat = new StatFs(sdCard);
-			long avaliableBlocks = stat.getAvailableBlocks();
+			long availableBlocks = stat.getAvailableBlocks();
 			long blockSize = stat.getBlockSize();
 			// Both factors are long, so the product does not overflow int, e.g. 3,000,000 blocks
 			// of 4,096 bytes is 12,288,000,000.
-			freeBytes = avaliableBlocks * blockSize;
+			freeBytes = availableBlocks * blockSize;
 		} catch (RuntimeException ex) {
 		}
 		return freeBytes;

@@ -87,9 +87,9 @@ public class ImageUtils {
 		Matrix matrix = new Matrix();
 		// Each axis is scaled on its own, so aspect ratio is not kept. For example, 200×100 scaled
 		// to 100×100 uses factors 0.5 and 1.0.
-		float scaleWidht = ((float) w / width);
+		float scaleWidth = ((float) w / width);
 		float scaleHeight = ((float) h / height);
-		matrix.postScale(scaleWidht, scaleHeight);
+		matrix.postScale(scaleWidth, scaleHeight);
 		bm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
 		return new BitmapDrawable(context.getResources(), bm);
 
@@ -329,10 +329,10 @@ public class ImageUtils {
 					return null;
 				}
 
-				int videTime = Integer.valueOf(videoTimeStr);
+				int videoTime = Integer.valueOf(videoTimeStr);
 				// time is in seconds and is compared with the whole-second duration. For example,
 				// 65400 ms gives 65, so time 65 is allowed and 66 returns null.
-				if (time <= videTime / 1000) {
+				if (time <= videoTime / 1000) {
 					// 检索视频帧
 					if (time >= 0) {
 						// Seconds are converted to microseconds, e.g. 3 becomes 3000000. The frame

@@ -11,29 +11,29 @@ public class MediaUtils
      */
     public static MediaMetadataRetriever createRetriever(String uri)
     {
-        MediaMetadataRetriever reriever = null;
+        MediaMetadataRetriever retriever = null;
         if (!TextUtils.isEmpty(uri)) {
-            reriever = new MediaMetadataRetriever();
-            reriever.setDataSource(uri);
+            retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(uri);
         }
-        return reriever;
+        return retriever;
     }
 
     public static String getMetadataString(String uri)
     {
-        MediaMetadataRetriever reriever = createRetriever(uri);
-        String mimeType = reriever != null ? reriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE) : "";
-        releaseRetriever(reriever);
+        MediaMetadataRetriever retriever = createRetriever(uri);
+        String mimeType = retriever != null ? retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE) : "";
+        releaseRetriever(retriever);
         return mimeType;
     }
 
-    private static void releaseRetriever(MediaMetadataRetriever reriever)
+    private static void releaseRetriever(MediaMetadataRetriever retriever)
     {
-        if (reriever == null) {
+        if (retriever == null) {
             return;
         }
         try {
-            reriever.release();
+            retriever.release();
         } catch (Exception e) {
             // nothing more to free
         }
@@ -41,9 +41,9 @@ public class MediaUtils
 
     public static int getDurationSeconds(String uri)
     {
-        MediaMetadataRetriever reriever = createRetriever(uri);
-        String duration = reriever != null ? reriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) : "";
-        releaseRetriever(reriever);
+        MediaMetadataRetriever retriever = createRetriever(uri);
+        String duration = retriever != null ? retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) : "";
+        releaseRetriever(retriever);
         // Duration metadata is in milliseconds and integer division drops the remainder, e.g.
         // 61500 gives 61. A missing duration gives 0.
         return TextUtils.isEmpty(duration) ? 0 : Integer.valueOf(duration) / 1000;

@@ -212,14 +212,14 @@ public class StreamUtils {
         // Any read failure returns null. inStream is left open, so the caller still owns it.
         byte[] result = null;
         try {
-            ByteArrayOutputStream outSteam = null;
+            ByteArrayOutputStream outStream = null;
             byte[] buffer = new byte[1024];
             int len = 0;
-            outSteam = new ByteArrayOutputStream();
+            outStream = new ByteArrayOutputStream();
             while ((len = inStream.read(buffer)) != -1)
-                outSteam.write(buffer, 0, len);
-            outSteam.close();
-            result = outSteam.toByteArray();
+                outStream.write(buffer, 0, len);
+            outStream.close();
+            result = outStream.toByteArray();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

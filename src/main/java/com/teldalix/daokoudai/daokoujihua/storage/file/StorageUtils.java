@@ -352,11 +352,11 @@ public class StorageUtils {
             File file = new File(dir);
             StatFs statfs = new StatFs(file.getPath());
             // 获取block的SIZE
-            long blocSize = statfs.getBlockSize();
+            long blockSize = statfs.getBlockSize();
             // 可使用的Block的数量
-            long availaBlock = statfs.getAvailableBlocks();
+            long availableBlocks = statfs.getAvailableBlocks();
             // 可获取的到sd卡的大小
-            size = blocSize * availaBlock;
+            size = blockSize * availableBlocks;
 
         } catch (Exception e) {
             e.printStackTrace();

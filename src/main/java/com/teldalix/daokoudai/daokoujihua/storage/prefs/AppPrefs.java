@@ -78,9 +78,9 @@ public class AppPrefs extends PreferenceStore {
     /*===========================================================================*/
 
     // 设置引导页不在显示
-    public static void setGuideShown(boolean isGuidShown) {
+    public static void setGuideShown(boolean guideShown) {
         // Written with commit(), so the value is on disk when this returns.
-        setBoolean(PREF_NAME, KEY_GUIDE_SHOWN, isGuidShown);
+        setBoolean(PREF_NAME, KEY_GUIDE_SHOWN, guideShown);
     }
 
     // 获取是否显示引导页信息

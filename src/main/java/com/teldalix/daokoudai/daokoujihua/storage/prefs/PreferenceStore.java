@@ -95,8 +95,8 @@ public class PreferenceStore {
         PreferenceUtils.putString2(preferencesFor(preferenceName), key, value);
     }
 
-    public static String getString(String preferenceName, String key, String defautlValue) {
-        return PreferenceUtils.getString(preferencesFor(preferenceName), key, defautlValue);
+    public static String getString(String preferenceName, String key, String defaultValue) {
+        return PreferenceUtils.getString(preferencesFor(preferenceName), key, defaultValue);
     }
 
     public static String getString(String preferenceName, String key) {

@@ -24,11 +24,11 @@ class FollowsDataCallback extends ResponseCallback {
     @Override
     public void onSuccess(Object data) {
         try {
-            ArrayList<AttentionUser> followss = AttentionUser.parseList(((JSONObject) data).getJSONArray("attentionList"));
+            ArrayList<AttentionUser> follows = AttentionUser.parseList(((JSONObject) data).getJSONArray("attentionList"));
             if (activity.page == 1) {
-                activity.adapter.resetItems(followss);
+                activity.adapter.resetItems(follows);
             } else {
-                activity.adapter.addAll(followss);
+                activity.adapter.addAll(follows);
             }
             activity.refresh();
             activity.page++;

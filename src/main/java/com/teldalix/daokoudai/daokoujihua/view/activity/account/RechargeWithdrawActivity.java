@@ -84,9 +84,9 @@ public class RechargeWithdrawActivity extends com.teldalix.daokoudai.daokoujihua
             actionbarMiddle.setText("提现");
         }
 
-        TextView tvOpertionAmount = (TextView) findViewById(R.id.tv_operation_amount);
+        TextView tvOperationAmount = (TextView) findViewById(R.id.tv_operation_amount);
         if (!isRecharge) {
-            tvOpertionAmount.setText( R.string.withdraw_amount);
+            tvOperationAmount.setText( R.string.withdraw_amount);
         }
 
         LinearLayout llRecharge = (LinearLayout) findViewById(R.id.ll_recharge);

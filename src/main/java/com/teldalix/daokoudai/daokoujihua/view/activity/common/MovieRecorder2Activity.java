@@ -93,7 +93,7 @@ public class MovieRecorder2Activity extends BaseActivity {
             // 重置播放器
             mediaPlayer.reset();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            String fileName = recorderView.getmVecordFile().getAbsolutePath();
+            String fileName = recorderView.getRecordFile().getAbsolutePath();
             mediaPlayer.setDataSource(fileName);
             Log.d("play:", fileName);
             //将视频播放到某个Surface容器中去，该SurfaceView对象可以是视图结构中的任意一个

@@ -86,7 +86,7 @@ public class TeacherInvestActivity extends BaseActivity {
         listView.setRefreshHeaderView(new RefreshHeaderDefault(activity));
         listView.setRefreshFooterView(new RefreshFooterDefault(activity));
         listView.setOnScrollListener(new TeacherInvestScrollListener(this));
-        listView.setOnRefershListener(new TeacherInvestRefreshListener(this));
+        listView.setOnRefreshListener(new TeacherInvestRefreshListener(this));
     }
 
 

@@ -457,7 +457,7 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
     public void initDegreeDialog() {
         degreeDialogView = getLayoutInflater().inflate(R.layout.dialog_select_five, null);
         TextView dialogBackTv = (TextView) ViewUtils.findView(degreeDialogView, R.id.dialog_blank_btn);
-        TextView dialogCancleTv = (TextView) ViewUtils.findView(degreeDialogView, R.id.dialog_tv_cancel);
+        TextView dialogCancelTv = (TextView) ViewUtils.findView(degreeDialogView, R.id.dialog_tv_cancel);
         TextView dialogLowerTv = (TextView) ViewUtils.findView(degreeDialogView, R.id.dialog_tv_1);
         TextView dialogMostTv = (TextView) ViewUtils.findView(degreeDialogView, R.id.dialog_tv_2);
         TextView dialogMaxTv = (TextView) ViewUtils.findView(degreeDialogView, R.id.dialog_tv_3);
@@ -469,7 +469,7 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
         View dialogV5 = ViewUtils.findView(degreeDialogView, R.id.dialog_v_5);
 
         dialogBackTv.setOnClickListener(new DismissPopupClickListener(this));
-        dialogCancleTv.setOnClickListener(new DismissPopupCancelClickListener(this));
+        dialogCancelTv.setOnClickListener(new DismissPopupCancelClickListener(this));
         dialogLowerTv.setOnClickListener(new DegreeUndergraduateClickListener(this));
         dialogMostTv.setOnClickListener(new DegreeMasterClickListener(this));
         dialogMaxTv.setOnClickListener(new DegreeDoctorClickListener(this));

@@ -115,11 +115,11 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         refreshManager.resetFooter();
     }
     @Override
-    public RefreshManager.OnRefreshListener getOnRefershListener(){
+    public RefreshManager.OnRefreshListener getOnRefreshListener(){
         return refreshManager.getOnRefreshListener();
     }
     @Override
-    public void setOnRefershListener(RefreshManager.OnRefreshListener onRefreshListener){
+    public void setOnRefreshListener(RefreshManager.OnRefreshListener onRefreshListener){
         refreshManager.setOnRefreshListener(onRefreshListener);
     }
 

@@ -309,9 +309,9 @@ public class RefreshManager {
 
         void resetFooter();
 
-        OnRefreshListener getOnRefershListener();
+        OnRefreshListener getOnRefreshListener();
 
-        void setOnRefershListener(OnRefreshListener onRefreshListener);
+        void setOnRefreshListener(OnRefreshListener onRefreshListener);
 
         void setRefreshSelection(int position);
 

@@ -18,7 +18,7 @@ import java.io.File;
 public class MovieRecorderView2 extends SurfaceView implements SurfaceHolder.Callback {
     private Camera mCamera;
     private MediaRecorder mMediaRecorder;
-    private File mVecordFile;
+    private File mRecordFile;
 
     public interface OnRecordFinishListener {
         void onRecordFinish();
@@ -29,20 +29,20 @@ public class MovieRecorderView2 extends SurfaceView implements SurfaceHolder.Cal
         getHolder().addCallback(this);
     }
 
-    public File getmVecordFile() {
-        return mVecordFile;
+    public File getRecordFile() {
+        return mRecordFile;
     }
 
     /**
      * The listener (may be null) is told when the 30 s limit ends the recording, or when the
-     * recording cannot start; then getmVecordFile() returns null.
+     * recording cannot start; then getRecordFile() returns null.
      */
     public void startRecording(final OnRecordFinishListener listener) {
         stopRecording();
-        mVecordFile = null;
+        mRecordFile = null;
         try {
             if (mCamera == null) openCamera();
-            mVecordFile = MediaRecorderManager.createOutputFile();
+            mRecordFile = MediaRecorderManager.createOutputFile();
             mCamera.unlock();
             mMediaRecorder = new MediaRecorder();
             mMediaRecorder.setCamera(mCamera);
@@ -55,7 +55,7 @@ public class MovieRecorderView2 extends SurfaceView implements SurfaceHolder.Cal
             mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             mMediaRecorder.setOrientationHint(90);
             mMediaRecorder.setMaxDuration(30 * 1000);
-            mMediaRecorder.setOutputFile(mVecordFile.getAbsolutePath());
+            mMediaRecorder.setOutputFile(mRecordFile.getAbsolutePath());
             mMediaRecorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
                 @Override
                 public void onInfo(MediaRecorder mr, int what, int extra) {
@@ -70,8 +70,8 @@ public class MovieRecorderView2 extends SurfaceView implements SurfaceHolder.Cal
         } catch (Exception e) {
             e.printStackTrace();
             stopRecording();
-            if (mVecordFile != null) mVecordFile.delete();
-            mVecordFile = null;
+            if (mRecordFile != null) mRecordFile.delete();
+            mRecordFile = null;
             if (listener != null) listener.onRecordFinish();
         }
     }

@@ -464,7 +464,7 @@ public class CommonScreensJobsTest extends AppTestBase {
 
         MovieRecorder2Activity recorder2 = launch(MovieRecorder2Activity.class);
         click(recorder2, R.id.start_btn);
-        File file2 = recorder2.recorderView.getmVecordFile();
+        File file2 = recorder2.recorderView.getRecordFile();
         assertTrue(file2.getName(), file2.exists() && file2.getName().startsWith("recording"));
         click(recorder2, R.id.stop_btn);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file2.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));

@@ -70,7 +70,7 @@ public class SignInJobsTest extends AppTestBase {
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
-    // Jobs 1, 3 and 4: guide "start", choice "log in", log in; the next start opens the tabs with the saved session.
+    // Guide "start", choice "log in", log in; the next start opens the tabs with the saved session.
     @Test
     public void logInThenStartOpensTabs() {
         User user = server.addUser(newMobile(), "abc123", "STUDENT");
@@ -112,7 +112,7 @@ public class SignInJobsTest extends AppTestBase {
         assertEquals(user.mobile, text(launch(LoginActivity.class), R.id.edit_account));
     }
 
-    // Jobs 3, 7 (student) and 5: choice → identity → education form → register → logged in, RecommendActivity.
+    // Student sign-up: choice → identity → education form → register → logged in, RecommendActivity.
     @Test
     public void registerAsStudent() {
         String mobile = newMobile();
