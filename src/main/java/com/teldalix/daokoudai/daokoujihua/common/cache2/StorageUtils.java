@@ -2,6 +2,7 @@ package com.teldalix.daokoudai.daokoujihua.common.cache2;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
@@ -77,13 +78,13 @@ public class StorageUtils {
 			return file;
 	}
 
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public static boolean isExternalRemovable() {
 		// Before Gingerbread, storage is treated as removable.
 		return (DeviceUtils.hasGingerbread()) ? Environment.isExternalStorageRemovable() : true;
 	}
 
-	@TargetApi(8)
+	@TargetApi(Build.VERSION_CODES.FROYO)
 	public static File getExternalCacheDir(Context context) {
 		File file;
 		if (DeviceUtils.hasFroyo()) {

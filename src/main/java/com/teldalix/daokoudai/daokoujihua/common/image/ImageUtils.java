@@ -54,10 +54,10 @@ public class ImageUtils {
 		// On API 19+ this counts the whole allocation, which can exceed the pixel data when a
 		// bitmap reuses a larger buffer. Below API 12 it is row stride × height, e.g. 100×50
 		// ARGB_8888 gives 400 × 50 = 20000.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			return bitmap.getAllocationByteCount();
 		}
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			return bitmap.getByteCount();
 		}
 		return bitmap.getRowBytes() * bitmap.getHeight();
@@ -323,8 +323,8 @@ public class ImageUtils {
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			try {
 				retriever.setDataSource(path);
-				// Key 9 is METADATA_KEY_DURATION, in milliseconds. A missing value gives no frame.
-				String videoTimeStr = retriever.extractMetadata(9);
+				// The duration is in milliseconds. A missing value gives no frame.
+				String videoTimeStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 				if (videoTimeStr == null) {
 					return null;
 				}

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 import android.provider.MediaStore;
@@ -183,7 +184,7 @@ public class StorageUtils {
     /**
      * 判断外部存储是否可以被拆除, 系统版本不支持查询时返回true
      */
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public static boolean isExternalStorageRemovable() {
         // Before Gingerbread the query is unavailable, so storage is treated as removable.
         if (DeviceUtils.hasGingerbread()) {

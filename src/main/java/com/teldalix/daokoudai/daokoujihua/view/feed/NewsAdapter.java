@@ -49,7 +49,7 @@ public class NewsAdapter extends BaseListAdapter<PlanMessage> {
         } else {
             ImageDisplay.display(ivHead, data.getPicPath(), R.drawable.ic_head_sculpture, null);
             // Only the exact status "READED" hides the unread dot. A null status throws.
-            if (data.getReadStatus().equals("READED")) {
+            if (data.getReadStatus().equals(PlanMessage.READED)) {
                 ivDot.setVisibility(View.GONE);
             } else {
                 ivDot.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 
+import android.app.Activity;
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
 
@@ -13,7 +14,7 @@ class EducationSubmitCallback extends ResponseCallback {
     @Override
     public void onSuccess(Object response) {
         // -1 is Activity.RESULT_OK. It is set before finish() so the calling screen receives it.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

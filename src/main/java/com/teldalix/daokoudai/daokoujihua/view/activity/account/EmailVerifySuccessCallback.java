@@ -1,7 +1,7 @@
 package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 
-import android.widget.Button;
-import android.widget.LinearLayout;
+import android.view.View;
+import android.app.Activity;
 
 import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
@@ -19,11 +19,11 @@ class EmailVerifySuccessCallback extends ResponseCallback {
     @Override
     public void onSuccess(Object response) {
         ToastUtils.showToast("认证成功！");
-        ((LinearLayout) ViewUtils.findViewCached(this.activity.getContentView(), R.id.ll_code)).setVisibility(8);
-        ((Button) ViewUtils.findViewCached(this.activity.getContentView(), R.id.bt_submit)).setEnabled(false);
+        ViewUtils.findViewCached(this.activity.getContentView(), R.id.ll_code).setVisibility(View.GONE);
+        ViewUtils.findViewCached(this.activity.getContentView(), R.id.bt_submit).setEnabled(false);
         this.activity.codeEdit.setEnabled(false);
         // RESULT_OK is set without finish(), so the screen stays open showing the verified state.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.teldalix.daokoudai.daokoujihua.common.base.BaseActivity;
@@ -29,7 +30,7 @@ class LogoutCallback extends ResponseCallback
         Intent intent = new Intent(activity.activity, LoginActivity.class);
         activity.startActivity(intent);
         // -1 equals Activity.RESULT_OK, so the caller sees a successful result.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

@@ -62,8 +62,8 @@ public class NicknameActivity extends com.teldalix.daokoudai.daokoujihua.common.
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
             case 22:
-                if (resultCode == -1) {
-                    setResult(-1);
+                if (resultCode == RESULT_OK) {
+                    setResult(RESULT_OK);
                 } else {
                     setResult(-25);
                 }

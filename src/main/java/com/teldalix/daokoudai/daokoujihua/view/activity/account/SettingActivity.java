@@ -1,5 +1,6 @@
 package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 
+import android.graphics.Color;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -204,13 +205,13 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
         errorTv.setGravity(Gravity.CENTER_HORIZONTAL);
 
         Button button1 = (Button) view.findViewById(R.id.pop_exit);
-        button1.setTextColor(0xFF000000);
+        button1.setTextColor(Color.BLACK);
         button1.setText("取消");
         button1.setOnClickListener(new DismissDialogListener2(this));
 
         Button button2 = (Button) view.findViewById(R.id.pop_relogin);
         button2.setText("呼叫");
-        button2.setTextColor(0xFF000000);
+        button2.setTextColor(Color.BLACK);
         button2.setOnClickListener(new TokenCallListener(this));
 
         tokenDialog.setContentView(view);

@@ -86,7 +86,7 @@ public class DreamCreateAuthActivity extends BaseActivity {
             case 2:
                 // -1 is Activity.RESULT_OK. A cancelled picker or a missing intent leaves every
                 // field unchanged.
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     final String urlFile = data.getStringExtra("img_url");
                     final String pathFile = data.getStringExtra("img_path");
 

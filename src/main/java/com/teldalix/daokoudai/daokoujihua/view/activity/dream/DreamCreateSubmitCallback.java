@@ -1,5 +1,6 @@
 package com.teldalix.daokoudai.daokoujihua.view.activity.dream;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ class DreamCreateSubmitCallback extends ResponseCallback {
         ((Button) ViewUtils.findViewCached(this.activity.getContentView(), R.id.bt_submit)).setEnabled(false);
         ((TextView) ViewUtils.findViewCached(this.activity.getContentView(), R.id.tv_cover)).setVisibility(View.VISIBLE);
         // -1 is Activity.RESULT_OK, which lets the caller refresh after returning.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
     }
 
     /**

@@ -180,7 +180,7 @@ public class DreamDetailActivity extends com.teldalix.daokoudai.daokoujihua.comm
                 break;
       /* Invest or support */
             case 20:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
           /* Load data */
                     loadDreamDetail();
                     checkSupportable();

@@ -189,9 +189,9 @@ public class DreamInvestActivity extends BaseActivity {
             // when paid; then the same result is passed back to the caller and this page closes.
             case 1:
                 // 投资成功
-                if (resultCode == -1 && data.getStringExtra("url").contains("ret_code=0000")) {
+                if (resultCode == RESULT_OK && data.getStringExtra("url").contains("ret_code=0000")) {
                     ToastUtils.showToast("投资成功！");
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
                 break;
@@ -199,7 +199,7 @@ public class DreamInvestActivity extends BaseActivity {
             // the balances after a top-up.
             case 20:
                 // 充值成功之后重新加载数据
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     loadDreamDetail();
                 }
 

@@ -253,10 +253,10 @@ public class SpaceTeacherActivity extends BaseActivity {
         // View.INVISIBLE, which, unlike GONE, keeps the toggle's space in the row.
         if (this.workItems == null || this.workItems.size() <= 1) {
             ctvWorkRight.setEnabled(false);
-            ctvWorkRight.setVisibility(4);
+            ctvWorkRight.setVisibility(View.INVISIBLE);
         } else {
             ctvWorkRight.setEnabled(true);
-            ctvWorkRight.setVisibility(0);
+            ctvWorkRight.setVisibility(View.VISIBLE);
         }
         if (this.homeData.getEducations() != null && this.homeData.getEducations().size() > 0) {
             this.eduItems = new ArrayList();
@@ -276,10 +276,10 @@ public class SpaceTeacherActivity extends BaseActivity {
         // entries.
         if (this.eduItems == null || this.eduItems.size() <= 1) {
             ctvEduRight.setEnabled(false);
-            ctvEduRight.setVisibility(4);
+            ctvEduRight.setVisibility(View.INVISIBLE);
         } else {
             ctvEduRight.setEnabled(true);
-            ctvEduRight.setVisibility(0);
+            ctvEduRight.setVisibility(View.VISIBLE);
         }
     }
 

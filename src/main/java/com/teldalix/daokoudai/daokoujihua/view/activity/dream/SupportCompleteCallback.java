@@ -1,5 +1,6 @@
 package com.teldalix.daokoudai.daokoujihua.view.activity.dream;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
@@ -21,7 +22,7 @@ class SupportCompleteCallback extends ResponseCallback {
     public void onSuccess(Object obj) {
         // -1 equals Activity.RESULT_OK, and it is returned to the caller when this screen
         // finishes.
-        supportActivity.setResult(-1);
+        supportActivity.setResult(Activity.RESULT_OK);
         Intent intent = new Intent();
         intent.setClass(supportActivity.activity, SupportCompleteActivity.class);
         intent.putExtra("id", supportActivity.dreamId);

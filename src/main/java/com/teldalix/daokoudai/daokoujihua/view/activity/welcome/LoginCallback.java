@@ -1,5 +1,6 @@
 package com.teldalix.daokoudai.daokoujihua.view.activity.welcome;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 
@@ -44,7 +45,7 @@ class LoginCallback extends ResponseCallback {
             intent.setClass(this.activity.activity, TabMainActivity.class);
         }
         this.activity.startActivity(intent);
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 

@@ -1,5 +1,6 @@
 package com.teldalix.daokoudai.daokoujihua.view.activity.welcome;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.teldalix.daokoudai.daokoujihua.common.user.UserCache;
@@ -26,7 +27,7 @@ class RegisterSuccessCallback extends ResponseCallback {
         Intent intent = new Intent();
         intent.setClass(this.activity.activity, RecommendActivity.class);
         intent.putExtra("key", true);
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.startActivity(intent);
         this.activity.finish();
     }
