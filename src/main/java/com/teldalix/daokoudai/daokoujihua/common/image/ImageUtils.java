@@ -49,7 +49,7 @@ public class ImageUtils {
 	static HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
 	static HashMap<String, SoftReference<ImageView>> imageViewCache = new HashMap<String, SoftReference<ImageView>>();
 
-	@SuppressLint("nexApi")
+	@SuppressLint("NewApi")
 	public static int getByteCount(Bitmap bitmap) {
 		// On API 19+ this counts the whole allocation, which can exceed the pixel data when a
 		// bitmap reuses a larger buffer. Below API 12 it is row stride × height, e.g. 100×50

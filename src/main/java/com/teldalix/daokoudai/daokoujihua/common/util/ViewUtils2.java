@@ -712,7 +712,7 @@ public class ViewUtils2 {
      * @param mcontext
      * @param description
      */
-    public static Dialog showTokenOutOfDateDialog(final Activity mcontext, String description) {
+    public static Dialog showCallDialog(final Activity mcontext, String description) {
         final Dialog dialog = new Dialog(mcontext, R.style.tokenDialog);
         dialog.getWindow().setGravity(Gravity.CENTER);
         // Touching outside the dialog dismisses it, just like the cancel button.

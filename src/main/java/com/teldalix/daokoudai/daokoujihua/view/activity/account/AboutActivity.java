@@ -79,7 +79,7 @@ public class AboutActivity extends BaseActivity implements AdapterView.OnItemCli
         String num = "4005550100";
         // The dialog is kept so onPause can dismiss it. A second call replaces the reference, and
         // only the latest dialog is dismissed.
-        serviceDialog = ViewUtils2.showTokenOutOfDateDialog(activity, num);
+        serviceDialog = ViewUtils2.showCallDialog(activity, num);
     }
 
     @Override

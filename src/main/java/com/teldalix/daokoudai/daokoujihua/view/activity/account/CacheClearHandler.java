@@ -20,21 +20,21 @@ class CacheClearHandler extends UIHandler {
     public void processMessage(Message message, boolean paramBoolean) {
         switch (message.what) {
             case 1:
-                activity.totalCount = ((Long) message.obj).longValue();
-                // totalCount is taken as K. Integer division truncates, so 2560 gives "2M", and
+                activity.cacheSizeKb = ((Long) message.obj).longValue();
+                // cacheSizeKb is taken as K. Integer division truncates, so 2560 gives "2M", and
                 // 800 gives 0, so it is shown as "800K".
-                long l = activity.totalCount / 1024L;
+                long l = activity.cacheSizeKb / 1024L;
                 if (l > 0L) {
                     ((ActionItem) activity.settingItems.get(5)).setSubtitle(l + "M");
                 } else {
-                    ((ActionItem) activity.settingItems.get(5)).setSubtitle(activity.totalCount + "K");
+                    ((ActionItem) activity.settingItems.get(5)).setSubtitle(activity.cacheSizeKb + "K");
                 }
                 activity.settingAdapter.notifyDataSetChanged();
                 return;
             // After clearing, the size is reset to 0 so the list item at position 5 shows "0K".
             case 2:
-                activity.totalCount = 0L;
-                ((ActionItem) activity.settingItems.get(5)).setSubtitle(activity.totalCount + "K");
+                activity.cacheSizeKb = 0L;
+                ((ActionItem) activity.settingItems.get(5)).setSubtitle(activity.cacheSizeKb + "K");
                 activity.settingAdapter.notifyDataSetChanged();
                 ToastUtils.showToast("您已成功清除历史缓存！");
                 return;

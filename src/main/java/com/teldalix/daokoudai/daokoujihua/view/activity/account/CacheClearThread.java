@@ -20,6 +20,6 @@ class CacheClearThread extends Thread
     public void run()
     {
         FileUtils.deleteDirExcept(MediaPaths.getMediaDir(), false, null, null);
-        activity.loginStateListener.sendEmptyMessage(2);
+        activity.cacheHandler.sendEmptyMessage(2);
     }
 }

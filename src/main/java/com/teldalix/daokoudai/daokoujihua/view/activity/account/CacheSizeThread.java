@@ -31,7 +31,7 @@ class CacheSizeThread extends Thread
         {
             localException.printStackTrace();
         }
-        Message localMessage = activity.loginStateListener.obtainMessage(1);
+        Message localMessage = activity.cacheHandler.obtainMessage(1);
         localMessage.obj = Long.valueOf(l);
         localMessage.sendToTarget();
     }

@@ -17,8 +17,8 @@ class DismissDialogListener2 implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // tokenDialog may not exist yet, so it is checked for null.
-        if (this.activity.tokenDialog != null)
-            this.activity.tokenDialog.dismiss();
+        // callDialog may not exist yet, so it is checked for null.
+        if (this.activity.callDialog != null)
+            this.activity.callDialog.dismiss();
     }
 }

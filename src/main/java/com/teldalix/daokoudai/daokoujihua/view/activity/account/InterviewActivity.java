@@ -113,7 +113,7 @@ public class InterviewActivity extends BaseActivity {
                 if (v.getTag() != null) {
                     // The candidate at that position supplies the mobile number passed to the
                     // dialog.
-                    dialog = ViewUtils2.showTokenOutOfDateDialog(activity, adapter.getItemAt((Integer) v.getTag()).getMobileNo());
+                    dialog = ViewUtils2.showCallDialog(activity, adapter.getItemAt((Integer) v.getTag()).getMobileNo());
                 }
                 break;
         }

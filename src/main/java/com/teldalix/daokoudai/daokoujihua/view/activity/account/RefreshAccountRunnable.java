@@ -1,7 +1,7 @@
 package com.teldalix.daokoudai.daokoujihua.view.activity.account;
 
 /**
- * Runs loadMoreData on the settings activity.
+ * Runs clearCache on the settings activity.
  */
 class RefreshAccountRunnable implements Runnable
 {
@@ -15,6 +15,6 @@ class RefreshAccountRunnable implements Runnable
     @Override
     public void run()
     {
-        activity.loadMoreData();
+        activity.clearCache();
     }
 }

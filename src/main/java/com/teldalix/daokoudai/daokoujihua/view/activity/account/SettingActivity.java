@@ -51,17 +51,17 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
     boolean isHideChange;
     public static final int TYPE_ITEM_SWITCH = 1;
     public static final int TYPE_ITEM_CLICK = 2;
-    Dialog tokenDialog;
+    Dialog callDialog;
 
     /**
-     * Boxed Long, so loadMoreData throws a NullPointerException on unboxing if this was never
+     * Boxed Long, so clearCache throws a NullPointerException on unboxing if this was never
      * assigned.
      */
-    Long totalCount;
+    Long cacheSizeKb;
     List<ActionItem> settingItems;
     SettingBarAdapter settingAdapter;
 
-    UIHandler loginStateListener = new CacheClearHandler(this);
+    UIHandler cacheHandler = new CacheClearHandler(this);
 
     @Override
     protected void initViews() {
@@ -192,10 +192,10 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
     /**
      * The title and divider are hidden, leaving the fixed number text with the 取消 and 呼叫 buttons.
      */
-    private void showTokenOutOfDateDialog() {
-        tokenDialog = new Dialog(activity, R.style.tokenDialog);
-        tokenDialog.getWindow().setGravity(Gravity.CENTER);
-        tokenDialog.setCanceledOnTouchOutside(true);
+    private void showCallDialog() {
+        callDialog = new Dialog(activity, R.style.tokenDialog);
+        callDialog.getWindow().setGravity(Gravity.CENTER);
+        callDialog.setCanceledOnTouchOutside(true);
 
         View view = LayoutInflater.from(activity).inflate(R.layout.pop_token_outofdate_tips, null);
         view.findViewById(R.id.line).setVisibility(View.GONE);
@@ -214,17 +214,17 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
         button2.setTextColor(Color.BLACK);
         button2.setOnClickListener(new TokenCallListener(this));
 
-        tokenDialog.setContentView(view);
-        tokenDialog.show();
+        callDialog.setContentView(view);
+        callDialog.show();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // tokenDialog stays null until the dialog is first shown; dismissing here keeps it from
+        // callDialog stays null until the dialog is first shown; dismissing here keeps it from
         // staying open while the activity is paused.
-        if (tokenDialog != null){
-            tokenDialog.dismiss();
+        if (callDialog != null){
+            callDialog.dismiss();
         }
     }
 
@@ -291,9 +291,9 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
         new CacheSizeThread(this).start();
     }
 
-    final void loadMoreData() {
+    final void clearCache() {
         // Clearing starts only when the counted size is above zero.
-        if (totalCount > 0L) {
+        if (cacheSizeKb > 0L) {
             new CacheClearThread(this).start();
         }
     }

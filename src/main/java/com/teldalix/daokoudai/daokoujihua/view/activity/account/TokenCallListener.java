@@ -20,7 +20,7 @@ class TokenCallListener implements View.OnClickListener
     public void onClick(View v)
     {
         ImageCropUtil.handleClick(activity, "4000000000");
-        if (this.activity.tokenDialog != null)
-            this.activity.tokenDialog.dismiss();
+        if (this.activity.callDialog != null)
+            this.activity.callDialog.dismiss();
     }
 }

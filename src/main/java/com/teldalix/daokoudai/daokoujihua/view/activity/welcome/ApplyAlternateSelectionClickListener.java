@@ -6,7 +6,7 @@ import com.teldalix.daokoudai.daokoujihua.model2.SchoolInfo;
 import com.teldalix.daokoudai.daokoujihua.common.user.ActionItem;
 
 /**
- * Copies unusedText1 into form row 4 and into the first education entry's graduation time. It then
+ * Copies graduationYear into form row 4 and into the first education entry's graduation time. It then
  * refreshes the list and closes the popup.
  */
 final class ApplyAlternateSelectionClickListener implements View.OnClickListener {
@@ -19,8 +19,8 @@ final class ApplyAlternateSelectionClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        ((ActionItem) activity.formItems.get(4)).setSubtitle(activity.unusedText1);
-        ((SchoolInfo) activity.educationList.get(0)).setGraduatedTime(activity.unusedText1);
+        ((ActionItem) activity.formItems.get(4)).setSubtitle(activity.graduationYear);
+        ((SchoolInfo) activity.educationList.get(0)).setGraduatedTime(activity.graduationYear);
         activity.formAdapter.notifyDataSetChanged();
         activity.popupWindow.dismiss();
     }

@@ -19,8 +19,8 @@ final class ApplySelectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ActionItem) activity.formItems.get(3)).setSubtitle(activity.unusedText2);
-        ((SchoolInfo) activity.educationList.get(0)).setSchoolYear(activity.unusedText2);
+        ((ActionItem) activity.formItems.get(3)).setSubtitle(activity.enrollYear);
+        ((SchoolInfo) activity.educationList.get(0)).setSchoolYear(activity.enrollYear);
         activity.formAdapter.notifyDataSetChanged();
         activity.popupWindow.dismiss();
     }

@@ -90,7 +90,7 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
     private String[] instituteNames;
     private View enrollDialogView, graduationDialogView,
           degreeDialogView;
-    String unusedText1, unusedText2;
+    String graduationYear, enrollYear;
     boolean hasCity, hasSchool, hasInstitute;
 
     @Override

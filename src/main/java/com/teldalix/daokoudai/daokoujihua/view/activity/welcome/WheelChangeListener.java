@@ -6,7 +6,7 @@ import antistatic.spinnerwheel.OnWheelChangedListener;
 import com.teldalix.daokoudai.daokoujihua.view.adapter.common.NumberRangeWheelAdapter;
 
 /**
- * Stores the text of the newly selected wheel item in unusedText2. Nothing reaches the form until
+ * Stores the text of the newly selected wheel item in enrollYear. Nothing reaches the form until
  * ApplySelectionClickListener runs.
  */
 final class WheelChangeListener implements OnWheelChangedListener {
@@ -21,6 +21,6 @@ final class WheelChangeListener implements OnWheelChangedListener {
 
     @Override
     public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
-        activity.unusedText2 = (String) adapter.getItemText(newValue);
+        activity.enrollYear = (String) adapter.getItemText(newValue);
     }
 }

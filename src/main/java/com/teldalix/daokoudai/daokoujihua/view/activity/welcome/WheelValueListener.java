@@ -16,6 +16,6 @@ class WheelValueListener implements OnWheelChangedListener {
 
     @Override
     public void onChanged(AbstractWheel wheel, int i, int i2) {
-        this.activity.unusedText1 = (String) this.adapter.getItemText(i2);
+        this.activity.graduationYear = (String) this.adapter.getItemText(i2);
     }
 }
