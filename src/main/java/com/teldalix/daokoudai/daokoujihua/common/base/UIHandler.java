@@ -33,13 +33,12 @@ public abstract class UIHandler extends Handler {
   @Override
   public void handleMessage(Message msg) {
     // While stopWhenExited is set and the app is paused, messages are dropped unprocessed.
-    // processMessage therefore sees exited as true only when stopWhenExited is false.
+    // processMessage therefore sees paused as true only when stopWhenExited is false.
     boolean paused = AppRoot.isPaused();
     if (stopWhenExited && paused) {
       Log.i(TAG, "handleMessage force end: app is exited !! ");
       return;
     }
-    obtainMessage();
     processMessage(msg, paused);
   }
   
@@ -47,7 +46,7 @@ public abstract class UIHandler extends Handler {
    * 处理接收到的消息
    * 注意: 此方法在handler所属线程中同步执行
    */
-  public abstract void processMessage(Message msg, boolean exited);
+  public abstract void processMessage(Message msg, boolean paused);
 
   /**
    * 将一个任务添加到消息队列中
