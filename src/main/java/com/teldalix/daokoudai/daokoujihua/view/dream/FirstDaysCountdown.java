@@ -33,7 +33,7 @@ class FirstDaysCountdown extends CountDownTimer {
         // it. Both tags must be Strings.
         daysView.setTag(R.id.tag_first, item.getProjectInfo().getDreamId());
 
-        if (((String) daysView.getTag()).equals((String) daysView.getTag(R.id.tag_first))) {
+        if (((String) daysView.getTag()).equals(daysView.getTag(R.id.tag_first))) {
             daysView.setText(DateTimeUtils.daysBetween(DateTimeUtils.getNowBeijingMillis(), item.getEndTime()) + "天");
             timeView.setText(DateUtils.formatClockDuration(millisUntilFinished));
         }

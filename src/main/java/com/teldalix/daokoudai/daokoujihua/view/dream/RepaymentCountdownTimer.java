@@ -32,7 +32,7 @@ class RepaymentCountdownTimer extends CountDownTimer {
         // the view's plain tag against this timer's own project.
         timeView.setTag(R.id.tag_first, item.getProjectInfo().getDreamId());
         // only update while the view's tag still matches this project
-        if (((String) timeView.getTag()).equals((String) timeView.getTag(R.id.tag_first))) {
+        if (((String) timeView.getTag()).equals(timeView.getTag(R.id.tag_first))) {
             timeView.setText("最近一次还款时间：" +
                     DateTimeUtils.daysBetween(DateTimeUtils.getNowBeijingMillis(), item.getIncomingRepayDate()) +
                     "天 " + DateUtils.formatClockDuration(millisUntilFinished));

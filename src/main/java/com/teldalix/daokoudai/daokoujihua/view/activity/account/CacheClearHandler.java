@@ -4,7 +4,6 @@ import android.os.Message;
 
 import com.teldalix.daokoudai.daokoujihua.common.base.UIHandler;
 import com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils;
-import com.teldalix.daokoudai.daokoujihua.common.user.ActionItem;
 
 /**
  * what=1 carries the size from CacheSizeThread; what=2 signals that CacheClearThread is done.
@@ -25,16 +24,16 @@ class CacheClearHandler extends UIHandler {
                 // 800 gives 0, so it is shown as "800K".
                 long l = activity.cacheSizeKb / 1024L;
                 if (l > 0L) {
-                    ((ActionItem) activity.settingItems.get(5)).setSubtitle(l + "M");
+                    activity.settingItems.get(5).setSubtitle(l + "M");
                 } else {
-                    ((ActionItem) activity.settingItems.get(5)).setSubtitle(activity.cacheSizeKb + "K");
+                    activity.settingItems.get(5).setSubtitle(activity.cacheSizeKb + "K");
                 }
                 activity.settingAdapter.notifyDataSetChanged();
                 return;
             // After clearing, the size is reset to 0 so the list item at position 5 shows "0K".
             case 2:
                 activity.cacheSizeKb = 0L;
-                ((ActionItem) activity.settingItems.get(5)).setSubtitle(activity.cacheSizeKb + "K");
+                activity.settingItems.get(5).setSubtitle(activity.cacheSizeKb + "K");
                 activity.settingAdapter.notifyDataSetChanged();
                 ToastUtils.showToast("您已成功清除历史缓存！");
                 return;

@@ -2,7 +2,6 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.dream;
 
 import android.view.View;
 
-import com.teldalix.daokoudai.daokoujihua.common.user.ActionItem;
 
 /**
  * Writes the chosen loanType into form item 0, closes the popup, then refreshes the loan summary.
@@ -16,7 +15,7 @@ class ConfirmPopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ActionItem) dreamActivity.formItems.get(0)).setSubtitle(dreamActivity.loanType);
+        dreamActivity.formItems.get(0).setSubtitle(dreamActivity.loanType);
         // Without this notify, the new subtitle on item 0 is not drawn.
         dreamActivity.formAdapter.notifyDataSetChanged();
         dreamActivity.popupWindow.dismiss();

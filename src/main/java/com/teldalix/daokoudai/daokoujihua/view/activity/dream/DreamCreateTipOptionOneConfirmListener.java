@@ -2,7 +2,6 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.dream;
 
 import android.view.View;
 
-import com.teldalix.daokoudai.daokoujihua.common.user.ActionItem;
 
 /**
  * The confirm handlers share this order: write the row, redraw, close, then recompute.
@@ -20,7 +19,7 @@ class DreamCreateTipOptionOneConfirmListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((ActionItem) activity.items.get(1)).setSubtitle(activity.amount);
+        activity.items.get(1).setSubtitle(activity.amount);
         activity.adapter.notifyDataSetChanged();
         activity.popupWindow.dismiss();
         activity.updateSummary();

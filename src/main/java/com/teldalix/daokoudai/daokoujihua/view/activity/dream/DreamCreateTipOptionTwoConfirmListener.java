@@ -2,7 +2,6 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.dream;
 
 import android.view.View;
 
-import com.teldalix.daokoudai.daokoujihua.common.user.ActionItem;
 
 class DreamCreateTipOptionTwoConfirmListener implements View.OnClickListener {
 
@@ -17,7 +16,7 @@ class DreamCreateTipOptionTwoConfirmListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((ActionItem) activity.items.get(2)).setSubtitle(activity.term);
+        activity.items.get(2).setSubtitle(activity.term);
         activity.adapter.notifyDataSetChanged();
         activity.popupWindow.dismiss();
         activity.updateSummary();

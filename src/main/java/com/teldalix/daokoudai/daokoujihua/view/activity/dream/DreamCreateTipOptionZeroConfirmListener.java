@@ -2,7 +2,6 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.dream;
 
 import android.view.View;
 
-import com.teldalix.daokoudai.daokoujihua.common.user.ActionItem;
 
 class DreamCreateTipOptionZeroConfirmListener implements View.OnClickListener {
 
@@ -17,7 +16,7 @@ class DreamCreateTipOptionZeroConfirmListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((ActionItem) activity.items.get(0)).setSubtitle(activity.purpose);
+        activity.items.get(0).setSubtitle(activity.purpose);
         activity.adapter.notifyDataSetChanged();
         activity.popupWindow.dismiss();
         activity.updateSummary();

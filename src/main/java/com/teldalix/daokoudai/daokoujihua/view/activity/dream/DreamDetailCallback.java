@@ -16,7 +16,6 @@ import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
 import com.teldalix.daokoudai.daokoujihua.model2.DreamInfoParser;
 import com.teldalix.daokoudai.daokoujihua.model2.DreamItem;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
-import com.teldalix.daokoudai.daokoujihua.common.user.ActionItem;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,9 +71,9 @@ class DreamDetailCallback extends ResponseCallback {
                 ivPlayCancel.setVisibility(View.GONE);
             }
 
-            ((ActionItem) dreamActivity.formItems.get(0)).setSubtitle(DreamItem.toTypeName(dreamActivity.userSession.getDreamType()));
-            ((ActionItem) dreamActivity.formItems.get(1)).setSubtitle(dreamActivity.userSession.getAmount());
-            ((ActionItem) dreamActivity.formItems.get(2)).setSubtitle(dreamActivity.userSession.getDueTime() + "个月");
+            dreamActivity.formItems.get(0).setSubtitle(DreamItem.toTypeName(dreamActivity.userSession.getDreamType()));
+            dreamActivity.formItems.get(1).setSubtitle(dreamActivity.userSession.getAmount());
+            dreamActivity.formItems.get(2).setSubtitle(dreamActivity.userSession.getDueTime() + "个月");
             // The loaded period, video, cover and persistent id are kept, so saving without a new
             // video sends them again.
             dreamActivity.loanPeriod = dreamActivity.userSession.getDueTime() + "个月";

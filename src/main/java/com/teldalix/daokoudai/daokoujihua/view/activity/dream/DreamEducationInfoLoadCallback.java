@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.common.util.DialogHelper;
 import com.teldalix.daokoudai.daokoujihua.common.util.ViewUtils;
-import com.teldalix.daokoudai.daokoujihua.common.user.ActionItem;
 import com.teldalix.daokoudai.daokoujihua.model2.SchoolInfo;
 import com.teldalix.daokoudai.daokoujihua.model.Education;
 import com.teldalix.daokoudai.daokoujihua.core.net.ResponseCallback;
@@ -41,25 +40,25 @@ class DreamEducationInfoLoadCallback extends ResponseCallback {
             this.activity.helper = saved;
             // An empty field leaves the row's current subtitle in place instead of blanking it.
             if (!TextUtils.isEmpty(this.activity.helper.getUserDegrees())) {
-                ((ActionItem) this.activity.items.get(0)).setSubtitle(Education.degreeLabelFromType(this.activity.helper.getUserDegrees()));
+                this.activity.items.get(0).setSubtitle(Education.degreeLabelFromType(this.activity.helper.getUserDegrees()));
             }
             if (!TextUtils.isEmpty(this.activity.helper.getSchool())) {
-                ((ActionItem) this.activity.items.get(1)).setSubtitle(this.activity.helper.getSchool());
+                this.activity.items.get(1).setSubtitle(this.activity.helper.getSchool());
             }
             if (!TextUtils.isEmpty(this.activity.helper.getInstitute())) {
-                ((ActionItem) this.activity.items.get(2)).setSubtitle(this.activity.helper.getInstitute());
+                this.activity.items.get(2).setSubtitle(this.activity.helper.getInstitute());
             }
             if (!TextUtils.isEmpty(this.activity.helper.getStudentId())) {
-                ((ActionItem) this.activity.items.get(3)).setSubtitle(this.activity.helper.getStudentId());
+                this.activity.items.get(3).setSubtitle(this.activity.helper.getStudentId());
             }
             if (!TextUtils.isEmpty(this.activity.helper.getSchoolYear())) {
-                ((ActionItem) this.activity.items.get(4)).setSubtitle(this.activity.helper.getSchoolYear());
+                this.activity.items.get(4).setSubtitle(this.activity.helper.getSchoolYear());
             }
             if (!TextUtils.isEmpty(this.activity.helper.getGraduatedTime())) {
-                ((ActionItem) this.activity.items.get(5)).setSubtitle(this.activity.helper.getGraduatedTime());
+                this.activity.items.get(5).setSubtitle(this.activity.helper.getGraduatedTime());
             }
             if (!TextUtils.isEmpty(this.activity.helper.getDormitoryNumOrEmpty())) {
-                ((ActionItem) this.activity.items.get(6)).setSubtitle(this.activity.helper.getDormitoryNumOrEmpty());
+                this.activity.items.get(6).setSubtitle(this.activity.helper.getDormitoryNumOrEmpty());
             }
             // One refresh after all seven rows, not one per row.
             this.activity.listAdapter.notifyDataSetChanged();

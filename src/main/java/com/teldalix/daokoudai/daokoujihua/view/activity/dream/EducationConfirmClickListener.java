@@ -2,7 +2,6 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.dream;
 
 import android.view.View;
 
-import com.teldalix.daokoudai.daokoujihua.common.user.ActionItem;
 
 class EducationConfirmClickListener implements View.OnClickListener {
     final DreamCreateEducationActivity activity;
@@ -17,7 +16,7 @@ class EducationConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((ActionItem) this.activity.items.get(5)).setSubtitle(this.activity.selectedLevel);
+        this.activity.items.get(5).setSubtitle(this.activity.selectedLevel);
         this.activity.helper.setGraduatedTime(this.activity.selectedLevel);
         // Refreshes the list before the popup closes, so the new subtitle shows at once.
         this.activity.listAdapter.notifyDataSetChanged();

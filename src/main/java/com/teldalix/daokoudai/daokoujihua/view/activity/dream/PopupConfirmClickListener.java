@@ -2,7 +2,6 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.dream;
 
 import android.view.View;
 
-import com.teldalix.daokoudai.daokoujihua.common.user.ActionItem;
 
 class PopupConfirmClickListener implements View.OnClickListener {
 
@@ -14,7 +13,7 @@ class PopupConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ActionItem) activity.formItems.get(2)).setSubtitle(activity.loanPeriod);
+        activity.formItems.get(2).setSubtitle(activity.loanPeriod);
         // Index 2 of formItems gets loanPeriod as its subtitle. The adapter is notified before the
         // popup closes and the summary is recomputed.
         activity.formAdapter.notifyDataSetChanged();

@@ -1,7 +1,6 @@
 package com.teldalix.daokoudai.daokoujihua.view.activity.dream;
 
 import com.teldalix.daokoudai.daokoujihua.common.util.ToastUtils;
-import com.teldalix.daokoudai.daokoujihua.common.user.ActionItem;
 
 class SchoolSelectedCheckRunnable implements Runnable {
     final DreamCreateEducationActivity activity;
@@ -16,7 +15,7 @@ class SchoolSelectedCheckRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (((ActionItem) this.activity.items.get(1)).getSubtitle().equals("请选择就读学校")) {
+        if (this.activity.items.get(1).getSubtitle().equals("请选择就读学校")) {
             ToastUtils.showToast("请先选择就读学校");
         } else if (this.activity.instituteList == null || this.activity.instituteList.size() == 0) {
             ToastUtils.showToast("请重新选择就读学校");

@@ -2,7 +2,6 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.dream;
 
 import android.view.View;
 
-import com.teldalix.daokoudai.daokoujihua.common.user.ActionItem;
 import com.teldalix.daokoudai.daokoujihua.model.Education;
 
 class UndergraduateClickListener implements View.OnClickListener {
@@ -18,8 +17,8 @@ class UndergraduateClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((ActionItem) this.activity.items.get(0)).setSubtitle("本科");
-        this.activity.helper.setUserDegrees(Education.degreeTypeFromLabel(((ActionItem) this.activity.items.get(0)).getSubtitle()));
+        this.activity.items.get(0).setSubtitle("本科");
+        this.activity.helper.setUserDegrees(Education.degreeTypeFromLabel(this.activity.items.get(0).getSubtitle()));
         // The list is refreshed before dismiss, so the new label shows as the popup closes.
         this.activity.listAdapter.notifyDataSetChanged();
         this.activity.popupWindow.dismiss();

@@ -3,7 +3,6 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.welcome;
 import android.view.View;
 
 import com.teldalix.daokoudai.daokoujihua.model2.SchoolInfo;
-import com.teldalix.daokoudai.daokoujihua.common.user.ActionItem;
 
 /**
  * Copies graduationYear into form row 4 and into the first education entry's graduation time. It then
@@ -19,7 +18,7 @@ final class ApplyAlternateSelectionClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        ((ActionItem) activity.formItems.get(4)).setSubtitle(activity.graduationYear);
+        activity.formItems.get(4).setSubtitle(activity.graduationYear);
         ((SchoolInfo) activity.educationList.get(0)).setGraduatedTime(activity.graduationYear);
         activity.formAdapter.notifyDataSetChanged();
         activity.popupWindow.dismiss();

@@ -3,7 +3,6 @@ package com.teldalix.daokoudai.daokoujihua.view.activity.welcome;
 import android.view.View;
 
 import com.teldalix.daokoudai.daokoujihua.model2.SchoolInfo;
-import com.teldalix.daokoudai.daokoujihua.common.user.ActionItem;
 
 /**
  * Copies the pending wheel text into form row 3 and into the first education entry's school year.
@@ -19,7 +18,7 @@ final class ApplySelectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ActionItem) activity.formItems.get(3)).setSubtitle(activity.enrollYear);
+        activity.formItems.get(3).setSubtitle(activity.enrollYear);
         ((SchoolInfo) activity.educationList.get(0)).setSchoolYear(activity.enrollYear);
         activity.formAdapter.notifyDataSetChanged();
         activity.popupWindow.dismiss();

@@ -16,7 +16,7 @@ class CountdownHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                this.activity.codeButton.setText(this.activity.getString(R.string.register_remaining_time, new Object[]{Long.valueOf(((Long) message.obj).longValue() / 1000)}));
+                this.activity.codeButton.setText(this.activity.getString(R.string.register_remaining_time, (Long) message.obj / 1000));
                 return;
             case 2:
                 this.activity.codeButton.setText(this.activity.getString(R.string.set_vcode));
