@@ -88,7 +88,7 @@ public class EducationEditActivity extends BaseActivity {
     // 第2列地址选择
     DoubleTextWheelAdapter<String> cityAdapter;
     // 第3列地址选择
-    DoubleTextWheelAdapter<String> districtAdapter;
+    DoubleTextWheelAdapter<String> schoolAdapter;
 
     private boolean notLoggedIn;
 
@@ -418,9 +418,9 @@ public class EducationEditActivity extends BaseActivity {
 
         AbstractWheel wheel3 = (AbstractWheel) schoolDialogView.findViewById(R.id.wheel_right);
         wheel3.setVisibleItems(5);
-        districtAdapter = new DoubleTextWheelAdapter<String>(context, new String[]{ "北京" }, null);
-        districtAdapter.setLeftPadding(resources.getDimensionPixelOffset(R.dimen.dimen_24));
-        wheel3.setViewAdapter(districtAdapter);
+        schoolAdapter = new DoubleTextWheelAdapter<String>(context, new String[]{ "北京" }, null);
+        schoolAdapter.setLeftPadding(resources.getDimensionPixelOffset(R.dimen.dimen_24));
+        wheel3.setViewAdapter(schoolAdapter);
 
         // 添加地址滚轮监听
         wheel1.addScrollingListener(new EducationFirstWheelScrollListener(this));

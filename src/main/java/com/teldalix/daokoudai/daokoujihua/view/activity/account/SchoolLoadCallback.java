@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Last step of the chain: the school names go into districtAdapter on the right wheel, and nothing
+ * Last step of the chain: the school names go into schoolAdapter on the right wheel, and nothing
  * further is loaded.
  */
 class SchoolLoadCallback extends ResponseCallback {
@@ -25,7 +25,7 @@ class SchoolLoadCallback extends ResponseCallback {
         try {
             activity.schools = SchoolOption.parseList(((JSONObject) response).getJSONArray("schoolList"));
             activity.schoolNames = SchoolOption.toWheelOptions(activity.schools);
-            activity.districtAdapter.setItems(activity.schoolNames);
+            activity.schoolAdapter.setItems(activity.schoolNames);
             ((AbstractWheel) activity.schoolDialogView.findViewById(R.id.wheel_right)).setCurrentItem(0);
             // This is reset with the wheel so schoolIndex points at the first school of the new
             // list. On a parse failure both stay as they were.

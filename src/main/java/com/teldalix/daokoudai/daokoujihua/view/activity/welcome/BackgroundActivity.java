@@ -68,7 +68,7 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
     ArrayList<RegionInfo> provinceList;
     ArrayList<RegionInfo> cityList;
     ArrayList<SchoolOption> schoolList;
-    int instituteIndex;
+    int schoolIndex;
     ArrayList<InstituteParser> instituteList;
     /**
      * The newest entry is at index 0 and matches form rows 0..3 for students or 0..4 for others,
@@ -85,13 +85,13 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
     String instituteId;
     String instituteName;
 
-    String[] yearOptions,degreeOptions,extraOptions;
-    DoubleTextWheelAdapter<String> provinceAdapter, cityAdapter, districtAdapter, instituteAdapter;
+    String[] provinceNames,centerWheelNames,schoolNames;
+    DoubleTextWheelAdapter<String> provinceAdapter, cityAdapter, schoolAdapter, instituteAdapter;
     private String[] instituteNames;
     private View enrollDialogView, graduationDialogView,
           degreeDialogView;
     String graduationYear, enrollYear;
-    boolean hasCity, hasSchool, hasInstitute;
+    boolean provinceScrolling, cityScrolling, schoolScrolling;
 
     @Override
     protected void initViews() {
@@ -519,7 +519,7 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
         cityTv.setOnClickListener(new SelectionConfirmClickListener(this));
 
         final AbstractWheel provinceWheel = (AbstractWheel) schoolDialogView.findViewById(R.id.wheel_left);
-        // Students see only the center wheel, and provinceAdapter and districtAdapter stay null in
+        // Students see only the center wheel, and provinceAdapter and schoolAdapter stay null in
         // that mode. Listeners are still attached to the hidden wheels.
         if (isStudent) {
             provinceWheel.setVisibility(View.GONE);
@@ -539,15 +539,15 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
         cityAdapter.setCentered(true);
         cityWheel.setViewAdapter(cityAdapter);
 
-        AbstractWheel districtWheel = (AbstractWheel) schoolDialogView.findViewById(R.id.wheel_right);
+        AbstractWheel schoolWheel = (AbstractWheel) schoolDialogView.findViewById(R.id.wheel_right);
         if (isStudent) {
-            districtWheel.setVisibility(View.GONE);
+            schoolWheel.setVisibility(View.GONE);
         } else {
-            districtWheel.setVisibleItems(5);
-            districtAdapter = new DoubleTextWheelAdapter<>(context,
+            schoolWheel.setVisibleItems(5);
+            schoolAdapter = new DoubleTextWheelAdapter<>(context,
                     new String[]{"北京"}, null);
-            districtAdapter.setLeftPadding(resources.getDimensionPixelOffset(R.dimen.dimen_24));
-            districtWheel.setViewAdapter(districtAdapter);
+            schoolAdapter.setLeftPadding(resources.getDimensionPixelOffset(R.dimen.dimen_24));
+            schoolWheel.setViewAdapter(schoolAdapter);
         }
 
         provinceWheel.addScrollingListener(new WheelScrollingOListener(this));
@@ -556,12 +556,12 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
         cityWheel.addScrollingListener(new WheelScrollingPListener(this));
         cityWheel.addChangingListener(new WheelSelectionListener(this));
 
-        districtWheel.addScrollingListener(new WheelScrollingQListener(this));
-        districtWheel.addChangingListener(new WheelPositionListener(this));
+        schoolWheel.addScrollingListener(new WheelScrollingQListener(this));
+        schoolWheel.addChangingListener(new WheelPositionListener(this));
 
         provinceWheel.setCurrentItem(0);
         cityWheel.setCurrentItem(0);
-        districtWheel.setCurrentItem(0);
+        schoolWheel.setCurrentItem(0);
     }
 
     /**
@@ -607,8 +607,8 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
         instituteAdapter.setCentered(true);
         cityWheel.setViewAdapter(instituteAdapter);
 
-        AbstractWheel districtWheel = (AbstractWheel) instituteDialogView.findViewById(R.id.wheel_right);
-        districtWheel.setVisibility(View.GONE);
+        AbstractWheel schoolWheel = (AbstractWheel) instituteDialogView.findViewById(R.id.wheel_right);
+        schoolWheel.setVisibility(View.GONE);
 
         cityWheel.addScrollingListener(new WheelScrollingPopupListener(this));
         cityWheel.addChangingListener(new SchoolWheelListener(this));
@@ -675,8 +675,8 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
         yearAdapter.setCentered(true);
         cityWheel.setViewAdapter(yearAdapter);
 
-        AbstractWheel districtWheel = (AbstractWheel) enrollDialogView.findViewById(R.id.wheel_right);
-        districtWheel.setVisibility(View.GONE);
+        AbstractWheel schoolWheel = (AbstractWheel) enrollDialogView.findViewById(R.id.wheel_right);
+        schoolWheel.setVisibility(View.GONE);
 
         cityWheel.addScrollingListener(new WheelScrollListener(this));
 
@@ -724,8 +724,8 @@ public class BackgroundActivity extends BaseActivity implements AdapterView.OnIt
         yearAdapter2.setCentered(true);
         cityWheel.setViewAdapter(yearAdapter2);
 
-        AbstractWheel districtWheel = (AbstractWheel) graduationDialogView.findViewById(R.id.wheel_right);
-        districtWheel.setVisibility(View.GONE);
+        AbstractWheel schoolWheel = (AbstractWheel) graduationDialogView.findViewById(R.id.wheel_right);
+        schoolWheel.setVisibility(View.GONE);
 
         cityWheel.addScrollingListener(new ScrollPopupToggle(this));
         cityWheel.addChangingListener(new WheelValueListener(this, yearAdapter2));

@@ -25,8 +25,8 @@ class CityLoadCallback extends ResponseCallback {
         try {
             JSONObject jSONObject = (JSONObject) obj;
             this.activity.cityList = RegionInfo.parseList(jSONObject.getJSONArray("cityList"));
-            this.activity.degreeOptions = RegionInfo.toWheelOptions(this.activity.cityList);
-            this.activity.cityAdapter.setItems(this.activity.degreeOptions);
+            this.activity.centerWheelNames = RegionInfo.toWheelOptions(this.activity.cityList);
+            this.activity.cityAdapter.setItems(this.activity.centerWheelNames);
             ((AbstractWheel) this.activity.schoolDialogView.findViewById(R.id.wheel_center)).setCurrentItem(0);
             this.activity.cityIndex = 0;
             this.activity.loadSchools();

@@ -25,8 +25,8 @@ class ProvinceLoadCallback extends ResponseCallback {
         try {
             JSONObject jSONObject = (JSONObject) obj;
             this.activity.provinceList = RegionInfo.parseList(jSONObject.getJSONArray("provinceList"));
-            this.activity.yearOptions = RegionInfo.toWheelOptions(this.activity.provinceList);
-            this.activity.provinceAdapter.setItems(this.activity.yearOptions);
+            this.activity.provinceNames = RegionInfo.toWheelOptions(this.activity.provinceList);
+            this.activity.provinceAdapter.setItems(this.activity.provinceNames);
             ((AbstractWheel) this.activity.schoolDialogView.findViewById(R.id.wheel_left)).setCurrentItem(0);
             this.activity.provinceIndex = 0;
             this.activity.loadCities();

@@ -26,15 +26,15 @@ class SchoolLoadCallback extends ResponseCallback {
             JSONObject jSONObject = (JSONObject) obj;
             this.activity.schoolList = SchoolOption.parseList(jSONObject.getJSONArray("schoolList"));
             if (this.activity.isStudent) {
-                this.activity.degreeOptions = SchoolOption.toWheelOptions(this.activity.schoolList);
-                this.activity.cityAdapter.setItems(this.activity.degreeOptions);
+                this.activity.centerWheelNames = SchoolOption.toWheelOptions(this.activity.schoolList);
+                this.activity.cityAdapter.setItems(this.activity.centerWheelNames);
                 ((AbstractWheel) this.activity.schoolDialogView.findViewById(R.id.wheel_center)).setCurrentItem(0);
             } else {
-                this.activity.extraOptions = SchoolOption.toWheelOptions(this.activity.schoolList);
-                this.activity.districtAdapter.setItems(this.activity.extraOptions);
+                this.activity.schoolNames = SchoolOption.toWheelOptions(this.activity.schoolList);
+                this.activity.schoolAdapter.setItems(this.activity.schoolNames);
                 ((AbstractWheel) this.activity.schoolDialogView.findViewById(R.id.wheel_right)).setCurrentItem(0);
             }
-            this.activity.instituteIndex = 0;
+            this.activity.schoolIndex = 0;
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -23,19 +23,19 @@ class SelectionConfirmClickListener implements View.OnClickListener {
             return;
         }
 
-        // instituteIndex must be a valid position in schoolList; the id is stored as a string.
-        activity.schoolId = "" + activity.schoolList.get(activity.instituteIndex).getId();
+        // schoolIndex must be a valid position in schoolList; the id is stored as a string.
+        activity.schoolId = "" + activity.schoolList.get(activity.schoolIndex).getId();
 
-        // Both branches read a label array by instituteIndex, so that array must line up with
+        // Both branches read a label array by schoolIndex, so that array must line up with
         // schoolList.
         if (activity.isStudent) {
             activity.loadInstitutes();
-            activity.formItems.get(1).setSubtitle(activity.degreeOptions[activity.instituteIndex]);
+            activity.formItems.get(1).setSubtitle(activity.centerWheelNames[activity.schoolIndex]);
 
-            activity.educationList.get(0).setSchool(activity.degreeOptions[activity.instituteIndex]);
+            activity.educationList.get(0).setSchool(activity.centerWheelNames[activity.schoolIndex]);
         } else {
-            activity.formItems.get(1).setSubtitle(activity.extraOptions[activity.instituteIndex]);
-            activity.educationList.get(0).setSchool(activity.extraOptions[activity.instituteIndex]);
+            activity.formItems.get(1).setSubtitle(activity.schoolNames[activity.schoolIndex]);
+            activity.educationList.get(0).setSchool(activity.schoolNames[activity.schoolIndex]);
         }
         // schoolId is set the same way in both branches.
         activity.educationList.get(0).setSchoolId(activity.schoolId);

@@ -16,9 +16,9 @@ class WheelPositionListener implements OnWheelChangedListener {
     @Override
     public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
         // Ignored while the city or school wheel scrolls, so their movement cannot overwrite
-        // instituteIndex.
-        if (!activity.hasCity && !activity.hasSchool) {
-            activity.instituteIndex = newValue;
+        // schoolIndex.
+        if (!activity.provinceScrolling && !activity.cityScrolling) {
+            activity.schoolIndex = newValue;
         }
     }
 

@@ -22,7 +22,7 @@ class WheelScrollingOListener implements OnWheelScrollListener {
     @Override
     public void onScrollingStarted(AbstractWheel wheel) {
         // While true, the selection and position listeners ignore changes from other wheels.
-        activity.hasCity = true;
+        activity.provinceScrolling = true;
         // Outside touches cannot dismiss mid-scroll; update() applies this to the showing window.
         activity.popupWindow.setOutsideTouchable(false);
         activity.popupWindow.update();
@@ -37,7 +37,7 @@ class WheelScrollingOListener implements OnWheelScrollListener {
     @Override
     public void onScrollingFinished(AbstractWheel wheel) {
         // Clear the flag and allow outside dismissal again once scrolling stops.
-        activity.hasCity = false;
+        activity.provinceScrolling = false;
         activity.popupWindow.setOutsideTouchable(true);
         activity.popupWindow.update();
 

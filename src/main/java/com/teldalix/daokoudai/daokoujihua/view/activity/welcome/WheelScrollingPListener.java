@@ -17,7 +17,7 @@ class WheelScrollingPListener implements OnWheelScrollListener {
     @Override
     public void onScrollingStarted(AbstractWheel wheel) {
         // While true, the province and position listeners ignore changes.
-        activity.hasSchool = true;
+        activity.cityScrolling = true;
         // Outside touches cannot dismiss mid-scroll; update() applies this to the showing window.
         activity.popupWindow.setOutsideTouchable(false);
         activity.popupWindow.update();
@@ -31,7 +31,7 @@ class WheelScrollingPListener implements OnWheelScrollListener {
     @Override
     public void onScrollingFinished(AbstractWheel wheel) {
         // Clear the flag and allow outside dismissal again.
-        activity.hasSchool = false;
+        activity.cityScrolling = false;
         activity.popupWindow.setOutsideTouchable(true);
         activity.popupWindow.update();
     }

@@ -17,7 +17,7 @@ class WheelScrollingQListener implements OnWheelScrollListener {
     @Override
     public void onScrollingStarted(AbstractWheel wheel) {
         // While true, the province and city listeners ignore changes.
-        activity.hasInstitute = true;
+        activity.schoolScrolling = true;
         // Outside touches cannot dismiss mid-scroll; update() applies this to the showing window.
         activity.popupWindow.setOutsideTouchable(false);
         activity.popupWindow.update();
@@ -31,7 +31,7 @@ class WheelScrollingQListener implements OnWheelScrollListener {
     @Override
     public void onScrollingFinished(AbstractWheel wheel) {
         // Clear the flag and allow outside dismissal again.
-        activity.hasInstitute = false;
+        activity.schoolScrolling = false;
         activity.popupWindow.setOutsideTouchable(true);
         activity.popupWindow.update();
     }

@@ -19,8 +19,8 @@ class WheelSelectionListener implements OnWheelChangedListener {
         // Students only store the index; others reload schools for the new city unless the city or
         // institute wheel is scrolling.
         if (activity.isStudent) {
-            activity.instituteIndex = newValue;
-        } else if (!activity.hasCity && !activity.hasInstitute) {
+            activity.schoolIndex = newValue;
+        } else if (!activity.provinceScrolling && !activity.schoolScrolling) {
             activity.cityIndex = newValue;
             activity.loadSchools();
         }

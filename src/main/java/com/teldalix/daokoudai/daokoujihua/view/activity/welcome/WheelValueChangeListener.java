@@ -18,7 +18,7 @@ class WheelValueChangeListener implements OnWheelChangedListener {
     public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
         // Skipped while the school or institute wheel scrolls; otherwise cities reload for the new
         // province.
-        if (!activity.hasSchool && !activity.hasInstitute) {
+        if (!activity.cityScrolling && !activity.schoolScrolling) {
             activity.provinceIndex = newValue;
             activity.loadCities();
         }
