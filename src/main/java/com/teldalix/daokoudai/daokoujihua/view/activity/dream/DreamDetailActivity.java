@@ -65,10 +65,10 @@ public class DreamDetailActivity extends com.teldalix.daokoudai.daokoujihua.comm
     DreamDetail dreamInfo;
     DreamStationAdapter stationAdapter;
     DreamWordAdapter supporterAdapter;
-    DreamInterviewAdapter recordAdapter;
-    DreamInvestAdapter repayAdapter;
+    DreamInterviewAdapter interviewAdapter;
+    DreamInvestAdapter investAdapter;
     private RecyclerView stationRecycler;
-    private ListView repayListView, recordListView, supporterListView;
+    private ListView investListView, interviewListView, supporterListView;
 
     private RadioGroup tabGroup;
     private ViewPager tabPager;
@@ -349,14 +349,14 @@ public class DreamDetailActivity extends com.teldalix.daokoudai.daokoujihua.comm
         supporterListView.setAdapter(supporterAdapter);
     /* Click */
         supporterListView.setOnItemClickListener(new DreamDetailStudentItemClickListener(this));
-        recordListView = (ListView) ViewUtils.findViewCached(pageViews.get(1), R.id.listview);
-        recordAdapter = new DreamInterviewAdapter();
-        recordListView.setAdapter(recordAdapter);
-        recordListView.setOnItemClickListener(new DreamDetailTeacherItemClickListener(this));
-        repayListView = (ListView) ViewUtils.findViewCached(pageViews.get(2), R.id.listview);
-        repayAdapter = new DreamInvestAdapter();
-        repayListView.setAdapter(repayAdapter);
-        repayListView.setOnItemClickListener(new DreamDetailTeacherItemClickListenerSecond(this));
+        interviewListView = (ListView) ViewUtils.findViewCached(pageViews.get(1), R.id.listview);
+        interviewAdapter = new DreamInterviewAdapter();
+        interviewListView.setAdapter(interviewAdapter);
+        interviewListView.setOnItemClickListener(new DreamDetailTeacherItemClickListener(this));
+        investListView = (ListView) ViewUtils.findViewCached(pageViews.get(2), R.id.listview);
+        investAdapter = new DreamInvestAdapter();
+        investListView.setAdapter(investAdapter);
+        investListView.setOnItemClickListener(new DreamDetailTeacherItemClickListenerSecond(this));
     }
 
     private void playVideo() {
@@ -659,10 +659,10 @@ public class DreamDetailActivity extends com.teldalix.daokoudai.daokoujihua.comm
     /* List */
         supporterAdapter.resetItems(dreamInfo.getSupporters());
         ViewUtils2.toggleEmptyView(pageViews.get(0), supporterListView, supporterAdapter);
-        recordAdapter.resetItems(dreamInfo.getInterviews());
-        ViewUtils2.toggleEmptyView(pageViews.get(1), recordListView, recordAdapter);
-        repayAdapter.resetItems(dreamInfo.getDreamInvests());
-        ViewUtils2.toggleEmptyView(pageViews.get(2), repayListView, repayAdapter);
+        interviewAdapter.resetItems(dreamInfo.getInterviews());
+        ViewUtils2.toggleEmptyView(pageViews.get(1), interviewListView, interviewAdapter);
+        investAdapter.resetItems(dreamInfo.getDreamInvests());
+        ViewUtils2.toggleEmptyView(pageViews.get(2), investListView, investAdapter);
     }
 
     /* ********************************************* Data ********************************************* */

@@ -22,7 +22,7 @@ class DreamDetailTeacherItemClickListener implements android.widget.AdapterView.
         Intent intent = new Intent(activity.activity, SpaceTeacherActivity.class);
         // Position i indexes recordAdapter directly. The interviewee's user id goes in the "id"
         // extra.
-        intent.putExtra("id", ((Interviewee) activity.recordAdapter.getItemAt(i)).getUserId());
+        intent.putExtra("id", ((Interviewee) activity.interviewAdapter.getItemAt(i)).getUserId());
         activity.startActivity(intent);
     }
 }

@@ -21,7 +21,7 @@ class DreamDetailTeacherItemClickListenerSecond implements android.widget.Adapte
     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         Intent intent = new Intent(activity.activity, SpaceTeacherActivity.class);
         // Position i indexes repayAdapter directly. The investor's user id goes in the "id" extra.
-        intent.putExtra("id", ((Investor)activity.repayAdapter.getItemAt(i)).getUserId());
+        intent.putExtra("id", ((Investor)activity.investAdapter.getItemAt(i)).getUserId());
         activity.startActivity(intent);
     }
 }

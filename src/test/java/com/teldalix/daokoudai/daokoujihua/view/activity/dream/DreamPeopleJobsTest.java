@@ -176,7 +176,7 @@ public class DreamPeopleJobsTest extends AppTestBase {
         assertTrue(shown(detail, R.id.ll_repay_record) && shown(detail, R.id.tv_detail));
         assertEquals("站台人数：1人", text(detail, R.id.tv_station_num));
         assertEquals(1, detail.supporterAdapter.getCount());
-        assertEquals(0, detail.recordAdapter.getCount());
+        assertEquals(0, detail.interviewAdapter.getCount());
         assertEquals(R.drawable.ic_lock, drawable(detail, R.id.iv_play));
         assertFalse(shown(detail, R.id.fl_action));
         answered();
