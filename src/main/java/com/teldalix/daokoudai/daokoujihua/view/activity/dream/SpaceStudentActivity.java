@@ -48,13 +48,13 @@ import org.json.JSONObject;
  */
 public class SpaceStudentActivity extends BaseActivity {
 	
-	private ListView teacherListView;
+	private ListView dreamListView;
 	private RecyclerView stationRecycler;
 	private List<ActionItem> infoItems;
 	private ExpandableListView expandableList;
 	private GridView gridView;
 	
-	private DreamRecordAdapter teacherAdapter;
+	private DreamRecordAdapter dreamAdapter;
 	DreamStationAdapter stationAdapter;
 	private SettingBarAdapter infoAdapter;
 	private EducationExpandableAdapter expandAdapter;
@@ -223,12 +223,12 @@ public class SpaceStudentActivity extends BaseActivity {
 	}
 	
 	private void initTeacherPart() {
-		LinearLayout teacherLayout = ViewUtils.findViewCached(getContentView(), R.id.part_0);
-		teacherListView = ViewUtils.findView(teacherLayout, R.id.listview);
-		teacherAdapter = new DreamRecordAdapter();
-		teacherListView.setAdapter(teacherAdapter);
-		teacherListView.setOnItemClickListener(new SpaceStudentDreamClickListener(this));
-		TextView linkView = ViewUtils.findViewCached(teacherLayout, R.id.tv_more);
+		LinearLayout dreamLayout = ViewUtils.findViewCached(getContentView(), R.id.part_0);
+		dreamListView = ViewUtils.findView(dreamLayout, R.id.listview);
+		dreamAdapter = new DreamRecordAdapter();
+		dreamListView.setAdapter(dreamAdapter);
+		dreamListView.setOnItemClickListener(new SpaceStudentDreamClickListener(this));
+		TextView linkView = ViewUtils.findViewCached(dreamLayout, R.id.tv_more);
 		linkView.setOnClickListener(new SpaceStudentRecordClickListener(this));
 	}
 	
@@ -280,27 +280,27 @@ public class SpaceStudentActivity extends BaseActivity {
 	}
 	
 	private void bindTeacherPart() {
-		LinearLayout teacherLayout = ViewUtils.findViewCached(getContentView(), R.id.part_0);
+		LinearLayout dreamLayout = ViewUtils.findViewCached(getContentView(), R.id.part_0);
 		
 		if(spaceInfo.getDreams() != null && spaceInfo.getDreams().size() > 0) {
 			// Lists of 1 to 3 dreams go to the adapter as they are; longer ones are cut, e.g. 5
 			// dreams show items 0, 1 and 2.
 			if(spaceInfo.getDreams().size() < 4)
-				teacherAdapter.resetItems(spaceInfo.getDreams());
+				dreamAdapter.resetItems(spaceInfo.getDreams());
 			else {
 				// 最多显示前三条
 				ArrayList<DreamItem> simpleDreams = new ArrayList<DreamItem>();
 				for(int i = 0; i < 3; i++) {
 					simpleDreams.add(spaceInfo.getDreams().get(i));
 				}
-				teacherAdapter.resetItems(simpleDreams);
+				dreamAdapter.resetItems(simpleDreams);
 			}
 		}
 		else {
-			teacherLayout.setVisibility(View.GONE);
+			dreamLayout.setVisibility(View.GONE);
 		}
 		
-		TextView linkView = ViewUtils.findViewCached(teacherLayout, R.id.tv_more);
+		TextView linkView = ViewUtils.findViewCached(dreamLayout, R.id.tv_more);
 		// An empty count string shows as 0, e.g. "" gives 信任借款（0）.
 		linkView.setText("信任借款（" + (TextUtils.isEmpty(spaceInfo.getUserInfo().getDreamNum()) ? 0 : spaceInfo.getUserInfo().getDreamNum()) + "）");
 	}
