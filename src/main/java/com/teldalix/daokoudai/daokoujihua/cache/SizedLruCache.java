@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * LRU cache bounded by the sum of sizeOf2 over its entries. Callbacks run outside the lock.
+ * LRU cache bounded by the sum of sizeOf over its entries. Callbacks run outside the lock.
  */
 public class SizedLruCache<K, V> {
     private final LinkedHashMap<K, V> map;
@@ -124,7 +124,7 @@ public class SizedLruCache<K, V> {
             K key;
             V value;
             synchronized (this) {
-                // A negative size, or a nonzero size with no entries, means sizeOf2 gave different
+                // A negative size, or a nonzero size with no entries, means sizeOf gave different
                 // answers for the same entry.
                 if (size < 0 || (map.isEmpty() && size != 0)) {
                     throw new IllegalStateException(getClass().getName()
@@ -162,13 +162,13 @@ public class SizedLruCache<K, V> {
         trimToSize(-1); // -1 will evict 0-sized elements
     }
 
-    protected int sizeOf2(K key, V value) {
+    protected int sizeOf(K key, V value) {
         // Each entry counts as 1 by default, making maxSize an entry count.
         return 1;
     }
 
     private int safeSizeOf(K key, V value) {
-        int result = sizeOf2(key, value);
+        int result = sizeOf(key, value);
         if (result < 0) {
             throw new IllegalStateException("Negative size: " + key + "=" + value);
         }

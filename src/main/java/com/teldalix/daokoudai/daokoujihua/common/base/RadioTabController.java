@@ -183,7 +183,7 @@ public class RadioTabController implements ViewPager.OnPageChangeListener, View.
 
             // Called even when no child matched the id and nothing was switched.
             if (checkedListener != null)
-                checkedListener.onCheckedChanged2(radioGroup, id);
+                checkedListener.onTabChecked(radioGroup, id);
 
         }
     }
@@ -205,7 +205,7 @@ public class RadioTabController implements ViewPager.OnPageChangeListener, View.
             selectItem(position);
 
             if (checkedListener != null)
-                checkedListener.onCheckedChanged2(radioGroup, v.getId());
+                checkedListener.onTabChecked(radioGroup, v.getId());
         }
     }
 
@@ -491,7 +491,7 @@ public class RadioTabController implements ViewPager.OnPageChangeListener, View.
     }
 
     public interface CheckedListener {
-        void onCheckedChanged2(RadioGroup radioGroup, int id);
+        void onTabChecked(RadioGroup radioGroup, int id);
     }
 
 

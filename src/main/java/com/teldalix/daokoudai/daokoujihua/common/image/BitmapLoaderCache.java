@@ -17,7 +17,7 @@ final class BitmapLoaderCache extends RecyclingLruCache<String, BitmapLoader> {
 	}
 
 	@Override
-	protected int sizeOf2(String key, BitmapLoader b) {
+	protected int sizeOf(String key, BitmapLoader b) {
 		// Every loader counts as a fixed 1,048,576 whatever its bitmap's size.
 		return 1024 * 1024;
 	}

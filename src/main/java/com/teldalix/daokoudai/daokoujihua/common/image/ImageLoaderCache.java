@@ -25,7 +25,7 @@ final class ImageLoaderCache extends RecyclingLruCache<String, ImageLoader>
      * For example, 16 MiB holds 16.
      */
     @Override
-    protected int sizeOf2(String key, ImageLoader weak)
+    protected int sizeOf(String key, ImageLoader weak)
     {
         return 1024 * 1024;
     }

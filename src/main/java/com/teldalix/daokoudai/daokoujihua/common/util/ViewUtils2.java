@@ -387,7 +387,7 @@ public class ViewUtils2 {
      * @param right  右边距离，px
      * @param bottom 底部距离，px
      */
-    public static void setMargins2(View v, int left, int top, int right, int bottom) {
+    public static void setMargins(View v, int left, int top, int right, int bottom) {
         // Does nothing when the params carry no margins, e.g. when the parent's params type does
         // not support them.
         if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
@@ -634,7 +634,7 @@ public class ViewUtils2 {
         dividerLayout.height = (int) appView.getContext().getResources().getDimension(R.dimen.item_spacing_10);
         spacerView.setLayoutParams(dividerLayout);
         // Zero margins apply only when the params support margins.
-        ViewUtils2.setMargins2(spacerView, 0, 0, 0, 0);
+        ViewUtils2.setMargins(spacerView, 0, 0, 0, 0);
         spacerView.setBackgroundResource(R.color.bg_green);
         parentView.invalidate();
     }
@@ -651,7 +651,7 @@ public class ViewUtils2 {
         // Side margins are 12dp each, converted with the application context's density.
         dividerLayout.height = (int) appView.getContext().getResources().getDimension(R.dimen.divider_height);
         dividerView.setLayoutParams(dividerLayout);
-        ViewUtils2.setMargins2(dividerView,
+        ViewUtils2.setMargins(dividerView,
                 ViewUtils2.dpToPx(AppRoot.getAppContext(), 12),
                 0,
                 ViewUtils2.dpToPx(AppRoot.getAppContext(), 12),

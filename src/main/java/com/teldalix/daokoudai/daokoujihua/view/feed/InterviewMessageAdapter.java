@@ -75,13 +75,13 @@ public class InterviewMessageAdapter extends BaseListAdapter<DreamMessage> {
                 tvDialogCountdown.setText("剩余有效期：" + data.getDreamInterview().getDeadlineDayNum() + "天");
                 // The 10dp bottom margin is set only while the countdown shows. Every other status
                 // resets it to 0, because recycled rows keep the margin.
-                ViewUtils2.setMargins2(tvDialogCountdown, 0, 0, 0, ViewUtils2.dpToPx(AppRoot.getAppContext(), 10.0F));
+                ViewUtils2.setMargins(tvDialogCountdown, 0, 0, 0, ViewUtils2.dpToPx(AppRoot.getAppContext(), 10.0F));
                 tvResult.setVisibility(View.GONE);
 
             } else if (data.getDreamInterview().getInterviewStatus().equals("INTERVIEWING_STATUS")) {
                 tvDialogTip.setText("我已经将我的联系方式发送给您，请查收。");
                 tvDialogCountdown.setVisibility(View.GONE);
-                ViewUtils2.setMargins2(tvDialogCountdown, 0, 0, 0, 0);
+                ViewUtils2.setMargins(tvDialogCountdown, 0, 0, 0, 0);
                 tvResult.setVisibility(View.VISIBLE);
                 tvResult.setTextColor(convertView.getResources().getColor(R.color.text_green));
                 tvResult.setText("您好，我的手机号码：\n" + data.getDreamInterview().getMobileNo());
@@ -91,19 +91,19 @@ public class InterviewMessageAdapter extends BaseListAdapter<DreamMessage> {
             } else if (data.getDreamInterview().getInterviewStatus().equals("REFUSE_STATUS")) {
                 tvDialogTip.setText("不好意思，我暂时无法提供我的联系方式。");
                 tvDialogCountdown.setVisibility(View.GONE);
-                ViewUtils2.setMargins2(tvDialogCountdown, 0, 0, 0, 0);
+                ViewUtils2.setMargins(tvDialogCountdown, 0, 0, 0, 0);
                 tvResult.setVisibility(View.GONE);
 
             } else if (data.getDreamInterview().getInterviewStatus().equals("BLOCK")) {
                 tvDialogTip.setText("不好意思，我暂时无法提供我的联系方式。");
                 tvDialogCountdown.setVisibility(View.GONE);
-                ViewUtils2.setMargins2(tvDialogCountdown, 0, 0, 0, 0);
+                ViewUtils2.setMargins(tvDialogCountdown, 0, 0, 0, 0);
                 tvResult.setVisibility(View.GONE);
 
             } else if (data.getDreamInterview().getInterviewStatus().equals("OVERDUE_STATUS")) {
                 tvDialogTip.setText("不好意思，没能及时处理，您的约谈请求已过期。");
                 tvDialogCountdown.setVisibility(View.GONE);
-                ViewUtils2.setMargins2(tvDialogCountdown, 0, 0, 0, 0);
+                ViewUtils2.setMargins(tvDialogCountdown, 0, 0, 0, 0);
                 tvResult.setVisibility(View.GONE);
             }
 

@@ -108,7 +108,7 @@ public class SupportMessageAdapter extends BaseListAdapter<DreamMessage> {
                 // The 10 dp bottom margin applies only while the countdown is visible. Every other
                 // branch resets it to 0, so a recycled view does not carry the gap into a row
                 // without a countdown.
-                ViewUtils2.setMargins2(tv_dialog_countdown, 0, 0, 0, ViewUtils2.dpToPx(AppRoot.getAppContext(),
+                ViewUtils2.setMargins(tv_dialog_countdown, 0, 0, 0, ViewUtils2.dpToPx(AppRoot.getAppContext(),
                         10.0F));
                 ll_dialog_action.setVisibility(View.VISIBLE);
                 tv_dialog_no.setTag(position);
@@ -116,26 +116,26 @@ public class SupportMessageAdapter extends BaseListAdapter<DreamMessage> {
                 tv_dialog_result.setVisibility(View.GONE);
             } else if (dreamMessage_data.getDreamSupporter().getStatusType().equals("EFFECTIVE")) {
                 tv_dialog_countdown.setVisibility(View.GONE);
-                ViewUtils2.setMargins2(tv_dialog_countdown, 0, 0, 0, 0);
+                ViewUtils2.setMargins(tv_dialog_countdown, 0, 0, 0, 0);
                 ll_dialog_action.setVisibility(View.GONE);
                 tv_dialog_result.setVisibility(View.VISIBLE);
                 tv_dialog_result.setText("你已经同意了对方的请求。");
             } else if (dreamMessage_data.getDreamSupporter().getStatusType().equals("REJECTED")) {
                 tv_dialog_countdown.setVisibility(View.GONE);
-                ViewUtils2.setMargins2(tv_dialog_countdown, 0, 0, 0, 0);
+                ViewUtils2.setMargins(tv_dialog_countdown, 0, 0, 0, 0);
                 ll_dialog_action.setVisibility(View.GONE);
                 tv_dialog_result.setVisibility(View.VISIBLE);
                 tv_dialog_result.setText("你已经拒绝了对方的请求。");
             } else if (dreamMessage_data.getDreamSupporter().getStatusType().equals("INVALID_BADBID")) {
                 tv_dialog_countdown.setVisibility(View.GONE);
-                ViewUtils2.setMargins2(tv_dialog_countdown, 0, 0, 0, 0);
+                ViewUtils2.setMargins(tv_dialog_countdown, 0, 0, 0, 0);
                 ll_dialog_action.setVisibility(View.GONE);
                 tv_dialog_result.setVisibility(View.VISIBLE);
                 tv_dialog_result.setText(
                         "由于" + dreamMessage_data.getDisplayName() + "个人原因，此次站台已失效。");
             } else if (dreamMessage_data.getDreamSupporter().getStatusType().equals("INVALID_CONVIO")) {
                 tv_dialog_countdown.setVisibility(View.GONE);
-                ViewUtils2.setMargins2(tv_dialog_countdown, 0, 0, 0, 0);
+                ViewUtils2.setMargins(tv_dialog_countdown, 0, 0, 0, 0);
                 ll_dialog_action.setVisibility(View.GONE);
                 tv_dialog_result.setVisibility(View.VISIBLE);
                 tv_dialog_result.setText(
@@ -144,7 +144,7 @@ public class SupportMessageAdapter extends BaseListAdapter<DreamMessage> {
                 // Any other status is shown as expired. The countdown and the action buttons are
                 // hidden, just as they are for the final states above.
                 tv_dialog_countdown.setVisibility(View.GONE);
-                ViewUtils2.setMargins2(tv_dialog_countdown, 0, 0, 0, 0);
+                ViewUtils2.setMargins(tv_dialog_countdown, 0, 0, 0, 0);
                 ll_dialog_action.setVisibility(View.GONE);
                 tv_dialog_result.setVisibility(View.VISIBLE);
                 tv_dialog_result.setText("长时间未处理，已过期。");

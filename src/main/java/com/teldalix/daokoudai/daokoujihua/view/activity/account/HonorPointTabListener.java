@@ -20,7 +20,7 @@ class HonorPointTabListener implements RadioTabController.CheckedListener {
      * The tab_news tab hides the layout. Every other tab, including any id not listed, shows it.
      */
     @Override
-    public void onCheckedChanged2(RadioGroup group, int checkedId) {
+    public void onTabChecked(RadioGroup group, int checkedId) {
         switch (checkedId) {
         case R.id.tab_news:
             layout.setVisibility(View.GONE);

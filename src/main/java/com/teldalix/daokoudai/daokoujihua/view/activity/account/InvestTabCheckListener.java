@@ -17,7 +17,7 @@ class InvestTabCheckListener implements RadioTabController.CheckedListener {
      * unlisted id keeps the previous filter.
      */
     @Override
-    public void onCheckedChanged2(RadioGroup group, int checkedId) {
+    public void onTabChecked(RadioGroup group, int checkedId) {
         switch (checkedId) {
         case R.id.tab_1:
             activity.statusFilter = "2;3";

@@ -15,7 +15,7 @@ class TabRadioCheckListener implements RadioTabController.CheckedListener {
     }
 
     @Override
-    public void onCheckedChanged2(RadioGroup group, int checkedId) {
+    public void onTabChecked(RadioGroup group, int checkedId) {
         // Only records the checked id on the activity; the tab switch itself happens elsewhere.
         activity.defaultTabId = checkedId;
     }

@@ -113,7 +113,7 @@ public class SettingBarAdapter extends BaseListAdapter<ActionItem> {
             layoutParams.height = (int) viewGroup.getContext().getResources().getDimension(R.dimen.item_spacing_10);
             // Reassigning the params is what applies the new height.
             vLine.setLayoutParams(layoutParams);
-            ViewUtils2.setMargins2(vLine, 0, 0, 0, 0);
+            ViewUtils2.setMargins(vLine, 0, 0, 0, 0);
             vLine.setBackgroundResource(R.color.bg_green);
             convertView.invalidate();
         } else {
@@ -122,7 +122,7 @@ public class SettingBarAdapter extends BaseListAdapter<ActionItem> {
             //设置高度
             layoutParams.height = (int) viewGroup.getContext().getResources().getDimension(R.dimen.divider_height);
             vLine.setLayoutParams(layoutParams);
-            ViewUtils2.setMargins2(vLine, ViewUtils2.dpToPx(AppRoot.getAppContext(), 12), 0, ViewUtils2.dpToPx(AppRoot.getAppContext(), 12), 0);
+            ViewUtils2.setMargins(vLine, ViewUtils2.dpToPx(AppRoot.getAppContext(), 12), 0, ViewUtils2.dpToPx(AppRoot.getAppContext(), 12), 0);
             vLine.setBackgroundResource(R.color.line_divider);
             convertView.invalidate();
         }
