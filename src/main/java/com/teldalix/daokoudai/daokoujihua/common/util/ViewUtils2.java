@@ -707,32 +707,31 @@ public class ViewUtils2 {
     }
 
     /**
-     * 功能：重新登录弹出层
+     * 功能：呼叫弹出层（显示号码，点“呼叫”拨号）
      *
-     * @param mcontext
-     * @param description
+     * @param activity
+     * @param phone
      */
-    public static Dialog showCallDialog(final Activity mcontext, String description) {
-        final Dialog dialog = new Dialog(mcontext, R.style.tokenDialog);
+    public static Dialog showCallDialog(final Activity activity, String phone) {
+        final Dialog dialog = new Dialog(activity, R.style.tokenDialog);
         dialog.getWindow().setGravity(Gravity.CENTER);
         // Touching outside the dialog dismisses it, just like the cancel button.
         dialog.setCanceledOnTouchOutside(true);
-        View view = LayoutInflater.from(mcontext).inflate(R.layout.pop_token_outofdate_tips, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.pop_token_outofdate_tips, null);
         view.findViewById(R.id.line).setVisibility(View.GONE);
         view.findViewById(R.id.title).setVisibility(View.GONE);
         TextView text = (TextView) view.findViewById(R.id.token_err);
-        text.setText(description);
+        text.setText(phone);
         text.setGravity(Gravity.CENTER_HORIZONTAL);
         Button cancel = (Button) view.findViewById(R.id.pop_exit);
         cancel.setTextColor(Color.BLACK);
         cancel.setText("取消");
         cancel.setOnClickListener(new DialogDismissListener(dialog));
-        //"重新登陆"按钮
-        Button relogin = (Button) view.findViewById(R.id.pop_relogin);
-        relogin.setText("呼叫");
-        relogin.setTextColor(Color.BLACK);
-        // description is passed to the listener as well as shown in the text.
-        relogin.setOnClickListener(new ActivityClickListener(mcontext, description));
+        Button call = (Button) view.findViewById(R.id.pop_relogin);
+        call.setText("呼叫");
+        call.setTextColor(Color.BLACK);
+        // phone is passed to the listener as well as shown in the text.
+        call.setOnClickListener(new ActivityClickListener(activity, phone));
         dialog.setContentView(view);
         dialog.show();
         // Returned already showing, so callers can dismiss it later.
