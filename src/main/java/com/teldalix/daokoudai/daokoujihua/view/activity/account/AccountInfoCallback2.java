@@ -26,7 +26,7 @@ class AccountInfoCallback2 extends ResponseCallback {
 		if (activity.userInfo.getCertificates() == null) {
 			activity.userInfo.setCertificates(new ArrayList<Certificate>());
 		}
-		int certificateSize = activity.userInfo.getCertificates() == null ? 0 : activity.userInfo.getCertificates().size();
+		int certificateSize = activity.userInfo.getCertificates().size();
 		// Append an empty entry while there are fewer than 9 certificates
 		if (certificateSize < 9 && certificateSize >= 0) {
 			activity.userInfo.getCertificates().add(certificate);
