@@ -30,6 +30,8 @@ public class MovieRecorder2Activity extends BaseActivity {
     private SurfaceView surfaceView;
     //画布，回放时显示视频内容
     int playPosition = 0;
+    // True only between a successful prepare() and the next reset() or stop().
+    boolean prepared;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +74,7 @@ public class MovieRecorder2Activity extends BaseActivity {
         if (mediaPlayer.isPlaying()) {
             playPosition = mediaPlayer.getCurrentPosition();
             mediaPlayer.stop();
+            prepared = false;
         }
         super.onPause();
     }
@@ -92,6 +95,7 @@ public class MovieRecorder2Activity extends BaseActivity {
             Log.d("play:", "");
             // 重置播放器
             mediaPlayer.reset();
+            prepared = false;
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             String fileName = recorderView.getRecordFile().getAbsolutePath();
             mediaPlayer.setDataSource(fileName);
@@ -100,6 +104,7 @@ public class MovieRecorder2Activity extends BaseActivity {
             mediaPlayer.setDisplay(surfaceView.getHolder());
             // The synchronous prepare() must complete before start().
             mediaPlayer.prepare();
+            prepared = true;
             mediaPlayer.start();
         } catch (Exception e) {
             Log.e("play:", "playback failed", e);

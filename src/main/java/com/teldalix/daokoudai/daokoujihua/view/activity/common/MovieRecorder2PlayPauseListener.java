@@ -11,11 +11,11 @@ class MovieRecorder2PlayPauseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click toggles: pauses while playing, otherwise starts or resumes from the player's
-        // current position.
+        // Each click toggles: pauses while playing, otherwise resumes from the player's current
+        // position once playback has been prepared; before that the click does nothing.
         if (activity.mediaPlayer.isPlaying()) {
             activity.mediaPlayer.pause();
-        } else {
+        } else if (activity.prepared) {
             activity.mediaPlayer.start();
         }
     }

@@ -463,6 +463,10 @@ public class CommonScreensJobsTest extends AppTestBase {
         assertFalse(recorder.mediaPlayer.isPlaying());
 
         MovieRecorder2Activity recorder2 = launch(MovieRecorder2Activity.class);
+        // A device throws when an unprepared player is started: pause before any playback does nothing.
+        shadowOf(recorder2.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        click(recorder2, R.id.pause_btn);
+        assertFalse(recorder2.mediaPlayer.isPlaying());
         click(recorder2, R.id.start_btn);
         File file2 = recorder2.recorderView.getRecordFile();
         assertTrue(file2.getName(), file2.exists() && file2.getName().startsWith("recording"));
