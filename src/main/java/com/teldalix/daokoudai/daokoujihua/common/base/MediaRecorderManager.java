@@ -133,9 +133,17 @@ public class MediaRecorderManager {
         this.callback = callback;
     }
 
+    /**
+     * When the recorder can't start, everything is released and the callback is told at once, so
+     * no progress is shown for a recording that isn't running.
+     */
     public void startRecording() {
-        startRecorder();
-        startTimer();
+        if (startRecorder()) {
+            startTimer();
+        } else {
+            releaseAll();
+            if (callback != null) callback.onFinished();
+        }
     }
 
     /**
@@ -150,11 +158,12 @@ public class MediaRecorderManager {
         timer.schedule(new RecordingTimerTask(this), 0, 1000);
     }
 
-    public void startRecorder() {
+    public boolean startRecorder() {
         if (recorder != null) {
             try {
                 recorder.prepare();
                 recorder.start();
+                return true;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (RuntimeException e) {
@@ -163,6 +172,7 @@ public class MediaRecorderManager {
                 e.printStackTrace();
             }
         }
+        return false;
     }
 
     public void resume() {
