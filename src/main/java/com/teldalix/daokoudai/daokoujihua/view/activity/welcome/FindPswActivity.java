@@ -271,7 +271,7 @@ public class FindPswActivity extends BaseActivity implements View.OnFocusChangeL
                 jsonObject.put("mobile", mobile);
                 String encryptCode = Encryptor.encrypt(pswConfirm);
                 jsonObject.put("password", encryptCode);
-                jsonObject.put("verify", verifyCode);
+                jsonObject.put("verify", codeEdit.getText().toString());
                 params.put("params", jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
