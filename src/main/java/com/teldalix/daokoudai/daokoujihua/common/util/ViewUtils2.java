@@ -499,10 +499,14 @@ public class ViewUtils2 {
             return 0;
         } else {
             // The view must already be measured and hold text, because the per-line count is the
-            // divisor. Example: 45 characters at 20 per line gives 2 with remainder 5, so 3 lines.
-            int line = textView.getText().toString().length() / getCharsPerLine(textView);
-            if (textView.getText().toString().length() % getCharsPerLine(textView) > 0) {
-                line++; //如果有余数，加一行
+            // divisor. Each paragraph starts a new line. Example: 45 characters at 20 per line
+            // gives 2 with remainder 5, so 3 lines; an empty paragraph is one line.
+            int line = 0;
+            for (String paragraph : textView.getText().toString().split("\n", -1)) {
+                line += paragraph.length() / getCharsPerLine(textView);
+                if (paragraph.length() % getCharsPerLine(textView) > 0 || paragraph.isEmpty()) {
+                    line++; //如果有余数，加一行
+                }
             }
             return line ;
         }

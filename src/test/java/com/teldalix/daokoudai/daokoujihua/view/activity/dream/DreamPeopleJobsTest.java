@@ -161,6 +161,7 @@ public class DreamPeopleJobsTest extends AppTestBase {
         User owner = user("STUDENT", "小林");
         educate(owner, 10001, "北京大学", "BENKE");
         Dream d = server.addDream(owner, "考研学费");
+        d.description = "一\n二\n三\n四\n五";
         d.videoPath = server.storeFile("dream.mp4", new byte[16]);
         d.videoPic = server.storeFile("cover.png", new byte[16]);
         support(d, user("STUDENT", "小王"), "BENKE");
@@ -181,6 +182,10 @@ public class DreamPeopleJobsTest extends AppTestBase {
         assertFalse(shown(detail, R.id.fl_action));
         answered();
         assertTrue(detail.findViewById(R.id.tv_station_action).isEnabled());
+        TextView description = detail.findViewById(R.id.tv_dream_content);
+        click(detail, R.id.tv_dream_more); // five short paragraphs: expanded, none is cut off
+        assertEquals(5, description.getLineCount());
+        assertTrue(description.getMaxLines() >= 5);
 
         click(detail, R.id.iv_play);
         assertNull(shadowOf(detail).getNextStartedActivity());
