@@ -28,6 +28,8 @@ import com.teldalix.daokoudai.daokoujihua.view.activity.welcome.TabMainActivity;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collection;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +38,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -113,7 +116,16 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
+
+    /** The system's part once a launched screen has finished: it is paused, stopped and destroyed. */
+    protected static void destroy(Activity activity) {
+        controllers.get(activity).pause().stop().destroy();
     }
 
     /** Runs the main looper until the condition holds: requests return on background threads. */

@@ -164,6 +164,10 @@ public class LocationHelper {
     locationClient.registerLocationListener(listener);
   }
 
+  public void unregisterListener(BDLocationListener listener) {
+    locationClient.unRegisterLocationListener(listener);
+  }
+
   public void startLocation() {
     locationClient.start();
   }

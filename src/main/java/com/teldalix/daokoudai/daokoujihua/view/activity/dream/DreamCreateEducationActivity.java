@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import antistatic.spinnerwheel.AbstractWheel;
 
+import com.baidu.location.BDLocationListener;
+
 import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.common.base.BaseActivity;
 import com.teldalix.daokoudai.daokoujihua.common.base.LocationHelper;
@@ -86,6 +88,7 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
      * this handler.
      */
     public Handler handler = new EducationMessageHandler(this);
+    private BDLocationListener locationListener = LocationHelper.createBaiduListener(handler);
     EditingBarAdapter listAdapter;
     List<ActionItem> items;
 
@@ -101,8 +104,8 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
 
         LocationHelper.getInstance(AppRoot.getAppContext()).setClientOption(LocationHelper.createDefaultOption());
         // The listener is registered on the shared LocationHelper instance; onDestroy stops
-        // location but does not unregister it.
-        LocationHelper.getInstance(AppRoot.getAppContext()).registerListener(LocationHelper.createBaiduListener(handler));
+        // location and unregisters it.
+        LocationHelper.getInstance(AppRoot.getAppContext()).registerListener(locationListener);
     }
 
     @Override
@@ -178,6 +181,7 @@ public class DreamCreateEducationActivity extends BaseActivity implements Adapte
     protected void onDestroy() {
         super.onDestroy();
         LocationHelper.getInstance(activity).stopLocation();
+        LocationHelper.getInstance(activity).unregisterListener(locationListener);
     }
 
     /**

@@ -62,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Dream;
 import stubserver.User;
@@ -351,6 +352,11 @@ public class LoanApplicationJobsTest extends AppTestBase {
         ActivityController<DreamCreateSummaryActivity> c = checklist(tabs);
         DreamCreateSummaryActivity summary = c.get();
         clickRow(summary, 1);
+        DreamCreateEducationActivity left = next(summary, DreamCreateEducationActivity.class);
+        waitFor("schools", () -> left.educationList != null);
+        click(left, R.id.actionbar_left);
+        destroy(left); // a screen that was left hears no more locations
+        clickRow(summary, 1);
         DreamCreateEducationActivity edu = next(summary, DreamCreateEducationActivity.class);
         waitFor("schools", () -> edu.educationList != null);
         ListView list = edu.findViewById(R.id.listview);
@@ -385,8 +391,10 @@ public class LoanApplicationJobsTest extends AppTestBase {
         fix.setLatitude(35.0); // near no place of the server's table
         fix.setLongitude(100.0);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        int toasts = ShadowToast.shownToastCount();
         click(edu, R.id.tv_location_start);
         waitFor("no place", () -> "服务端网络定位失败".equals(toast()));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("此操作请在校园内进行以便", text(edu, R.id.tv_location_result));
         fix.setLatitude(30.2640);
         fix.setLongitude(120.1225);
