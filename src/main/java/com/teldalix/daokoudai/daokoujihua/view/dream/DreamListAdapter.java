@@ -38,6 +38,16 @@ public class DreamListAdapter extends BaseListAdapter<LoanDetail> {
      */
     private HashMap<Long, CountDownTimer> countDownTimers = new HashMap<>();
 
+    /**
+     * Stops every countdown, for the screen that goes away with its list.
+     */
+    public void cancelTimers() {
+        for (CountDownTimer countDownTimer : countDownTimers.values()) {
+            countDownTimer.cancel();
+        }
+        countDownTimers.clear();
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Rows are recycled. Every view touched below must be set on every bind, or it keeps the

@@ -8,16 +8,20 @@ import static com.teldalix.daokoudai.daokoujihua.view.activity.account.MoneyJobs
 import static com.teldalix.daokoudai.daokoujihua.view.activity.account.MoneyJobsTest.payPage;
 import static com.teldalix.daokoudai.daokoujihua.view.activity.account.MoneyJobsTest.studentDream;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.teldalix.daokoudai.daokoujihua.AppTestBase;
 import com.teldalix.daokoudai.daokoujihua.R;
 import com.teldalix.daokoudai.daokoujihua.view.activity.dream.DreamDetailActivity;
 import com.teldalix.daokoudai.daokoujihua.view.activity.temp.TeacherInvestActivity;
 
+import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -127,5 +131,12 @@ public class LoanFiguresJobsTest extends AppTestBase {
         assertEquals("距离下一级还需邀请：1人，可节约成本：10元", text(first, R.id.tv_investing_like));
         assertEquals("已获得全额免息", text(second, R.id.tv_investing_hot));
         assertEquals("欲追赶上前一名仅需3个同学来支持即可！", text(second, R.id.tv_investing_like));
+
+        TextView days = second.findViewById(R.id.tv_investing_deadline_day);
+        click(loans, R.id.actionbar_left);
+        destroy(loans);
+        days.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", days.getText().toString()); // the countdowns stopped with their list
     }
 }
