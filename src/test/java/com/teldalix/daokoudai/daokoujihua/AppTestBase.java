@@ -123,6 +123,15 @@ public abstract class AppTestBase {
 
     private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
 
+    /** The phone turned: the launched screen is built again from its saved state; the new one. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T turn(T activity) {
+        ActivityController<T> controller = (ActivityController<T>) controllers.remove(activity);
+        controllers.put(controller.recreate().get(), controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
     /** The system's part once a launched screen has finished: it is paused, stopped and destroyed. */
     protected static void destroy(Activity activity) {
         controllers.get(activity).pause().stop().destroy();

@@ -113,7 +113,8 @@ public class DreamDetailActivity extends com.teldalix.daokoudai.daokoujihua.comm
         dreamInfo = (DreamDetail) inState.getSerializable("info");
     /* Refresh view */
         if (dreamInfo != null) {
-            refresh();
+            // After the first layout: updateDreamInfo measures the texts' lines.
+            getContentView().post(this::refresh);
         } else {
             loadDreamDetail();
         }

@@ -197,6 +197,9 @@ public class DreamPeopleJobsTest extends AppTestBase {
         next(detail, RepayRecordActivity.class);
         click(detail, R.id.iv_student);
         assertEquals(owner.id, next(detail, SpaceStudentActivity.class).getIntent().getStringExtra("id"));
+        DreamDetailActivity turned = turn(detail);
+        assertEquals("\t\t" + d.description, text(turned, R.id.tv_dream_content));
+        assertTrue(shown(turned, R.id.tv_dream_more));
     }
 
     // An investor asks the borrower for an interview once; without the real-name check only a toast.
