@@ -501,10 +501,11 @@ public class ViewUtils2 {
             // The view must already be measured and hold text, because the per-line count is the
             // divisor. Each paragraph starts a new line. Example: 45 characters at 20 per line
             // gives 2 with remainder 5, so 3 lines; an empty paragraph is one line.
+            int charsPerLine = getCharsPerLine(textView);
             int line = 0;
             for (String paragraph : textView.getText().toString().split("\n", -1)) {
-                line += paragraph.length() / getCharsPerLine(textView);
-                if (paragraph.length() % getCharsPerLine(textView) > 0 || paragraph.isEmpty()) {
+                line += paragraph.length() / charsPerLine;
+                if (paragraph.length() % charsPerLine > 0 || paragraph.isEmpty()) {
                     line++; //如果有余数，加一行
                 }
             }
